@@ -1,0 +1,64 @@
+package app.context
+
+import ca.ApiConfig
+import com.dorrerix.sdk.common.utils.CheckVersion
+import dk.DebugLog
+import xb.ApiRequest
+import xb.DefaultApiRequest
+import xb.RequestParams
+import wb.NetworkException
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object StoreReviewUtil {
+
+    /**
+     * Starts false and is set only by a successful check(), so every channel query reports false
+     * until then and after any failed check.
+     */
+    private var enabled = false
+
+    fun isVivo() = isChannelAllowed("vivo")
+
+    fun isXiaomi() = isChannelAllowed("xiaomi")
+
+    fun isYingyongbao() = isChannelAllowed("yingyongbao")
+
+    fun isOppo() = isChannelAllowed("oppo")
+
+    fun isHuawei() = isChannelAllowed("huawei")
+
+    fun isBubugao() = isChannelAllowed("bubugao")
+
+    fun isChannelAllowed(channel: String): Boolean {
+        return channel == ApiConfig.channel && enabled
+    }
+
+    suspend fun check() {
+        try {
+            val request: ApiRequest = DefaultApiRequest(
+                RequestParams(
+                    url = ApiConfig.baseUrl + "/app/version/advanced",
+                    params = mapOf("channel" to ApiConfig.channel),
+                    encrypted = true,
+                    false
+                )
+            )
+            // Any failure here, including a network error or a non-CheckVersion result, is
+            // swallowed and leaves enabled unchanged.
+            val checkVersion = suspendCancellableCoroutine<Any?> { cont ->
+                try {
+                    val call = request.createCall()
+                    call.enqueue(ResponseCallback(cont, request))
+                    // Cancelling the coroutine also cancels the HTTP call.
+                    cont.invokeOnCancellation(CancelHandler(call))
+                } catch (e: Exception) {
+                    cont.resumeWithException(NetworkException(e.message ?: ""))
+                }
+            } as CheckVersion
+            DebugLog.log("StoreReviewUtil $checkVersion")
+            enabled = checkVersion.advanced
+        } catch (_: Exception) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.flutter.bridge
+
+import io.flutter.plugin.common.BinaryMessenger
+import pigeon.FileLinkerMessages
+
+class BridgeHolder {
+
+    companion object {
+        /**
+         * Reading this before setBridge throws UninitializedPropertyAccessException.
+         */
+        lateinit var bridge: FileLinkerMessages.FileLinkerApi
+
+        fun setBridge(argBinaryMessenger: BinaryMessenger) {
+            bridge = FileLinkerMessages.FileLinkerApi(argBinaryMessenger)
+        }
+    }
+}

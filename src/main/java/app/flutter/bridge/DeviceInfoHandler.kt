@@ -1,0 +1,28 @@
+package app.flutter.bridge
+
+import android.os.Build
+import base.plugin.ActivityHolder
+import pigeon.DeviceMessages
+import sdk.SdkSettings
+
+class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {
+    override fun getDeviceInfo(): DeviceMessages.DeviceInfo {
+        // The os field joins device and SDK level, so device x on API 33 gives x_33.
+        val dev = DeviceMessages.DeviceInfo.Builder()
+            .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
+            .setDm(Build.MODEL)
+            .setDeviceName(Build.BRAND)
+            .setDeviceType(SdkSettings.longValue().toLong())
+            .build()
+        return dev
+    }
+
+    /**
+     * Always reports false, and no check is made.
+     */
+    override fun isDeviceRoot(): Boolean = false
+
+    override fun getAndroidSDKInt(): Long {
+        return Build.VERSION.SDK_INT.toLong()
+    }
+}

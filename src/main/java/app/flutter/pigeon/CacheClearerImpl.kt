@@ -1,0 +1,15 @@
+package app.flutter.pigeon
+
+import app.flutter.BasePigeonImpl
+import app.linker.FileLinkerManager
+import app.pigeon.FileLinkerErrors
+
+class CacheClearerImpl : BasePigeonImpl(),
+    FileLinkerErrors.FileLinkerHostApi {
+    /**
+     * Readiness state lives in FileLinkerManager. This only forwards the host call.
+     */
+    override fun readyToHandler() {
+        FileLinkerManager.onReady()
+    }
+}

@@ -1,0 +1,75 @@
+package app.flutter.pigeon
+
+import app.pigeon.ErrorMapper
+import config.CrashConfig
+import com.dorrerix.flutter.sdk.flutter_sdk_base.BasePlugin
+
+/**
+ * Key-value and app-info API for Flutter, backed by CrashConfig.
+ */
+class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
+
+    override fun saveBool(key: String, value: Boolean) {
+        storeBoolean(key,value)
+    }
+
+    override fun saveString(key: String, value: String) {
+        CrashConfig.put(key,value)
+    }
+
+    fun readBoolean(key: String, defaultValue: Boolean):Boolean = CrashConfig.get(key,defaultValue)
+    fun readTimestamp():Long = CrashConfig.timestamp()
+    fun readDouble(key: String, defaultValue: Double):Double = CrashConfig.get(key,defaultValue)
+    fun readLong(key: String, defaultValue: Long):Long = CrashConfig.get(key,defaultValue)
+    fun isDebugMode():Boolean = CrashConfig.isDebugMode()
+    fun readSwitch():Boolean = CrashConfig.switchOn()
+
+    fun storeBoolean(key: String, value: Boolean){
+        CrashConfig.put(key,value)
+    }
+
+    fun storeDouble(key: String, value: Double){
+        CrashConfig.put(key,value)
+    }
+
+    fun storeLong(key: String, value: Long){
+        CrashConfig.put(key,value)
+    }
+
+    override fun getBool(key: String, defaultValue: Boolean): Boolean = readBoolean(key,defaultValue)
+    override fun getPushToken(): String = CrashConfig.pushToken()
+    override fun getString(key: String, defaultValue: String): String = CrashConfig.get(key,defaultValue)
+    override fun getToken(): String = CrashConfig.token()
+    override fun getDevicesId(): String = CrashConfig.devicesId()
+    override fun getChannel(): String = CrashConfig.channel()
+    override fun isDebug(): Boolean = isDebugMode()
+    override fun getDevicesType(): Long = readTimestamp()
+    /**
+     * Pigeon maps Dart int to Long, so the int getters and setters use Long storage.
+     */
+    override fun getInt(key: String, defaultValue: Long): Long = readLong(key,defaultValue)
+
+    override fun saveToken(token: String) {
+        CrashConfig.saveToken(token)
+    }
+
+    /**
+     * Reads the host switch, which is separate from isDebug.
+     */
+    override fun isHostDebug(): Boolean = readSwitch()
+    override fun saveDouble(key: String, value: Double) {
+        storeDouble(key,value)
+    }
+
+    override fun getAppName(): String = CrashConfig.appName()
+    /**
+     * Empty when no activity is attached.
+     */
+    override fun getAppPackage(): String = activity?.packageName ?: ""
+    override fun getDouble(key: String, defaultValue: Double): Double = readDouble(key,defaultValue)
+    override fun getVersion(): String = CrashConfig.version()
+    override fun saveInt(key: String?, value: Long) {
+        // A null key throws NullPointerException.
+        storeLong(key!!,value)
+    }
+}

@@ -1,0 +1,46 @@
+package app.flutter.pigeon
+
+import android.util.Log
+import app.pigeon.ToastUtils
+import widget.LoadingDialog
+import util.showToast
+import base.BasePigeonImpl
+
+class ToastPigeonImpl : BasePigeonImpl(), ToastUtils.ToastApi {
+
+    private var dialog: LoadingDialog? = null
+
+    override fun showLoading() {
+        // A new dialog is built only when none is showing, so repeated calls never stack dialogs.
+        if (dialog?.isShowing != true) {
+            dialog = LoadingDialog(currentActivity()!!).apply { show() }
+        }
+    }
+
+    override fun dismissLoading() {
+        dialog?.dismiss()
+        // Dropping the reference lets the next showLoading bind to whichever activity is current
+        // then.
+        dialog = null
+    }
+
+    override fun showToast(message: String) {
+        Log.d("ToastPigeonImpl", " message: $message ${currentActivity()}")
+        currentActivity()?.let { it.showToast(message) }
+    }
+
+    fun showToastWithDuration(message: String, duration: Double) {
+        // Durations of 2 or more pass false, and shorter ones pass true. For example, 1.5 passes
+        // true.
+        if (duration >= 2) {
+            currentActivity()?.let { it.showToast(message, false) }
+        } else {
+            currentActivity()?.let { it.showToast(message, true) }
+        }
+    }
+
+    override fun showToast(message: String, duration: Double) {
+        return showToastWithDuration(message, duration)
+    }
+
+}

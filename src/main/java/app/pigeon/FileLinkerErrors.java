@@ -1,0 +1,91 @@
+package app.pigeon;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import td.b_2;
+import td.d_2;
+import td.o_2;
+
+/**
+ * Holds error helpers and both directions of the file linker: the host API that answers
+ * readyToHandler, and FileLinkerApi, which sends shared files out.
+ */
+public class FileLinkerErrors {
+    public static ArrayList<Object> wrapError(Throwable exception) {
+        ArrayList<Object> errorList = new ArrayList<Object>(3);
+        // A FileLinkerException sends its own code, message and details, which are null unless the
+        // thrower set them.
+        if (exception instanceof FileLinkerErrors.FileLinkerException) {
+            FileLinkerErrors.FileLinkerException error = (FileLinkerErrors.FileLinkerException) exception;
+            errorList.add(error.code);
+            errorList.add(error.getMessage());
+            errorList.add(error.details);
+        } else {
+            // Any other throwable is described by toString(), its simple class name, and the cause
+            // plus stack trace.
+            errorList.add(exception.toString());
+            errorList.add(exception.getClass().getSimpleName());
+            errorList.add(
+                    "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
+        }
+        return errorList;
+    }
+
+    /**
+     * Error class for passing custom error details to Flutter via a thrown PlatformException.
+     */
+    public static class FileLinkerException extends RuntimeException {
+        public String code;
+        public Object details;
+    }
+
+    public interface FileLinkerHostApi {
+        void readyToHandler();
+
+    }
+
+    /**
+     * Sends messages from this side over the given messenger. One instance serves any number of
+     * calls.
+     */
+    public static class FileLinkerApi {
+        public final d_2 messenger;
+
+        public FileLinkerApi(d_2 argBinaryMessenger) {
+            this.messenger = argBinaryMessenger;
+        }
+
+        /**
+         * The codec used by FileLinkerApi.
+         */
+        public static td.j_2<Object> getCodec() {
+            return new o_2();
+        }
+
+        /**
+         * The callback always receives null, whatever reply value came back.
+         */
+        public static void reply(FileLinkerApi.ReplyHandler callback, Object reply) {
+            callback.reply(null);
+        }
+
+        public void onReceivedSharedFile(String pathArg, FileLinkerApi.ReplyHandler<Void> callback) {
+            final String channelName = "dev.flutter.pigeon.flutter_sdk_base.FileLinkerApi.onReceivedSharedFile";
+            b_2 channel =
+                    new b_2(this.messenger, channelName, getCodec());
+            // The path is sent as a one-element list, and a null path is sent as a null element.
+            ArrayList<Object> channelArgs = new ArrayList<Object>(Collections.singletonList(pathArg));
+            // The callback runs once for each channel reply.
+            channel.d(
+                    channelArgs,
+                    channelReply -> reply(callback, channelReply));
+        }
+
+        public interface ReplyHandler<T> {
+            void reply(T reply);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.pigeon;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import td.b_2;
+import td.d_2;
+import td.j_2;
+import td.o_2;
+
+public class PushErrorUtils {
+  /** Builds the error reply as a list of code, message and details. */
+  public static ArrayList<Object> toErrorList(Throwable error) {
+    // Same layout as ErrorUtils.toErrorList, but only a PushException supplies its own code and
+    // details here.
+    ArrayList<Object> errorList = new ArrayList<>(3);
+    if (error instanceof PushException) {
+      PushErrorUtils.PushException e = (PushErrorUtils.PushException) error;
+      errorList.add(e.code);
+      errorList.add(e.getMessage());
+      errorList.add(e.details);
+    } else {
+      errorList.add(error.toString());
+      errorList.add(error.getClass().getSimpleName());
+      errorList.add(
+          "Cause: "
+              + error.getCause()
+              + ", Stacktrace: "
+              + Log.getStackTraceString(error));
+    }
+    return errorList;
+  }
+
+  public static class PushLinkerApi {
+    public final d_2 binaryMessenger;
+
+    public PushLinkerApi(d_2 argBinaryMessenger) {
+      this.binaryMessenger = argBinaryMessenger;
+    }
+
+    /**
+     * A new instance per call, so each onReceivedUri builds its own channel and codec.
+     */
+    public static j_2<Object> getCodec() {
+      return new o_2();
+    }
+
+    /** Sends the uri to Flutter; the callback gets null once Flutter has answered. */
+    public void onReceivedUri(String urlArg, PushErrorUtils.PushLinkerApi.Reply<Void> callback) {
+      String channelName =
+              "dev.flutter.pigeon.flutter_sdk_base.PushLinkerApi.onReceivedUri";
+      b_2 channel =
+              new b_2<>(
+                      binaryMessenger, channelName, getCodec());
+      // The payload is a one-element list. Collections.singletonList accepts null, so a null
+      // urlArg is sent as [null]. The content of channelReply is never read.
+      channel.d(
+              new ArrayList<>(Collections.singletonList(urlArg)),
+              channelReply -> callback.reply(null));
+    }
+
+    public interface Reply<T> {
+      void reply(T reply);
+    }
+  }
+
+  /**
+   * Carries code and details for toErrorList. Both are public and may be null.
+   */
+  public static class PushException extends RuntimeException {
+    public String code;
+    public Object details;
+  }
+
+  public interface VoidCallback {
+    void invoke();
+  }
+}

@@ -1,0 +1,166 @@
+package app.pigeon;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import td.b_2;
+import td.d_2;
+import td.j_2;
+
+/**
+ * Registers the handlers for the StoreApi messages from Flutter.
+ */
+public final class StoreApiSetup {
+
+  /**
+   * Each block pairs one channel name with one api method. A null api passes null in place of a
+   * lambda, so no api method is called for that channel.
+   */
+  public static void setUpStoreApi(d_2 binaryMessenger, SecurityErrors.SecurityStatus api) {
+    {
+      // This is the only asynchronous call here. wrapped is handed to reply from the callback, not
+      // after the try, so nothing goes back until checkStatus calls back or throws.
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.checkAndroid", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          // Declared final so that the anonymous callback below may capture it.
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            api.checkStatus(new SecurityErrors.SecurityReplyCallback<Boolean>() {
+              @Override
+              public void reply(Boolean reply2) {
+                wrapped.put("result", reply2);
+                reply.a(wrapped);
+              }
+            });
+          } 
+           catch (Error | RuntimeException exception) {
+            // A ClassCastException, any other RuntimeException or an Error from checkStatus puts
+            // an "error" entry where "result" would be.
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+            reply.a(wrapped);
+          }
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isVivoCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isVerified();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          // Reached on both paths, so each message hands over exactly one map, holding either
+          // "result" or "error".
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isHuaweiCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isEnabled();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isOppoCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isReady();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isXiaomiCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isSupported();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isYingyongbaoCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isLocked();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isBubugaoCheck", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            Boolean output = api.isExpired();
+            wrapped.put("result", output);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", SecurityErrors.wrapError(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+  }
+
+  /**
+   * Every StoreApi channel shares the single SecurityCodec.INSTANCE.
+   */
+  public static j_2<Object> getCodec() {
+    return SecurityErrors.SecurityCodec.INSTANCE;
+  }
+}

@@ -1,0 +1,121 @@
+package app.pigeon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import td.b_2;
+import td.d_2;
+import td.j_2;
+
+/**
+ * Registers the handlers for the ToastApi messages from Flutter.
+ */
+public final class ToastApiSetup {
+
+  /**
+   * All four toast channels share ToastUtils.ToastCodecHolder.INSTANCE.
+   */
+  public static j_2<Object> getCodec() {
+    return ToastUtils.ToastCodecHolder.INSTANCE;
+  }
+
+  /**
+   * A null api passes null in place of a lambda for every toast channel, so no api method is
+   * called.
+   */
+  public static void setUpToastApi(d_2 binaryMessenger, ToastUtils.ToastApi api) {
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.toast", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            ArrayList<Object> args = (ArrayList<Object>) message;
+            String messageArg = (String) args.get(0);
+            // Checked inside the try, so a null message becomes an "error" entry naming the
+            // argument instead of reaching api.
+            if (messageArg == null) {
+              throw new NullPointerException("messageArg unexpectedly null.");
+            }
+            api.toast(messageArg);
+            // A null value under "result" marks success for this void call; HashMap keeps the key.
+            wrapped.put("result", null);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", ToastUtils.getErrorMap(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.toastWithDuration", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            ArrayList<Object> args = (ArrayList<Object>) message;
+            String messageArg = (String) args.get(0);
+            if (messageArg == null) {
+              throw new NullPointerException("messageArg unexpectedly null.");
+            }
+            // The duration must arrive as a Double. Any other Number fails the cast with
+            // ClassCastException and is reported under "error".
+            Double durationArg = (Double) args.get(1);
+            if (durationArg == null) {
+              throw new NullPointerException("durationArg unexpectedly null.");
+            }
+            api.toastWithDuration(messageArg, durationArg);
+            wrapped.put("result", null);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", ToastUtils.getErrorMap(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.showLoading", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            // No arguments are read, so the content of the message is ignored.
+            api.showLoading();
+            wrapped.put("result", null);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", ToastUtils.getErrorMap(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+    {
+      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.hideLoading", getCodec());
+      if (api != null) {
+        channel.e((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            api.hideLoading();
+            wrapped.put("result", null);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", ToastUtils.getErrorMap(exception));
+          }
+          reply.a(wrapped);
+        });
+      } else {
+        channel.e(null);
+      }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package base.plugin
+
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+
+/**
+ * Base for bridge handlers. The activity is held only while attached, so every getter returns null
+ * between a detach and the next attach.
+ */
+open class ActivityHolder :ActivityAware {
+    private var activity: Activity? = null
+
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
+
+    fun getCurrentActivity(): Activity? {
+        return activity
+    }
+
+    fun getAttachedActivity(): Activity? {
+        return activity
+    }
+
+    fun getLifecycleActivity(): LifecycleOwner? {
+        // A null activity passes through as null. A non-null activity that is not a LifecycleOwner
+        // throws ClassCastException.
+        return activity as LifecycleOwner?
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.getActivity()
+    }
+
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        activity = binding.getActivity()
+    }
+}

@@ -1,0 +1,176 @@
+package base.plugin
+
+import android.content.Intent
+import android.util.Log
+import app.flutter.bridge.AudioPlayerHandler
+import app.flutter.bridge.BridgeHolder
+import app.flutter.bridge.BridgeHolder2
+import app.flutter.bridge.CacheClearPigeonImpl
+import app.flutter.bridge.CommonHandler
+import app.flutter.bridge.DeviceInfoHandler
+import app.flutter.bridge.FlutterCrashHandler
+import app.flutter.bridge.LifecycleHandler
+import app.flutter.bridge.ScenePigeonImpl
+import app.flutter.bridge.SecurityPigeonImpl
+import app.flutter.bridge.SettingsHandler
+import app.flutter.bridge.StorePigeonImpl
+import app.flutter.bridge.ToastPigeonImpl
+import app.utils.ActivityResultDispatcher
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import pigeon.AnalyticsApiChannel
+import pigeon.AudioHostPigeon
+import pigeon.BaseValueApiChannel
+import pigeon.DeviceMessages
+import pigeon.FileLinkerMessages
+import pigeon.LogReporterMessages
+import pigeon.MiscMessages
+import pigeon.PushLinkerMessages
+import pigeon.SecurityApi
+import pigeon.StorePigeon
+import pigeon.ToastMessages
+
+class PluginHost :  FlutterPlugin, ActivityAware{
+    /**
+     * Holds every handler made by createHandler, so activity events can be forwarded to each one.
+     * It is emptied when the engine detaches.
+     */
+    private val handlers = mutableListOf<ActivityHolder>()
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        for(handler in handlers){
+            handler.onDetachedFromActivityForConfigChanges()
+        }
+    }
+    /**
+     * Each handler goes through createHandler, so besides serving its channel it also receives the
+     * activity attach and detach events below.
+     */
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        Log.d("BasePluginLog","onAttachedToEngine")
+        BaseValueApiChannel.BaseValueApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { SettingsHandler() }
+        )
+
+        ToastMessages.ToastHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { ToastPigeonImpl() }
+        )
+
+        SecurityApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { SecurityPigeonImpl() }
+        )
+
+        AnalyticsApiChannel.AnalyticsApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { FlutterCrashHandler(flutterPluginBinding) }
+        )
+
+        MiscMessages.MiscHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { CommonHandler(flutterPluginBinding) }
+        )
+
+        AudioHostPigeon.AudioHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { AudioPlayerHandler() }
+        )
+
+        StorePigeon.StoreApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { StorePigeonImpl() }
+        )
+
+        LogReporterMessages.LogReporterHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { ScenePigeonImpl() }
+        )
+
+        DeviceMessages.DeviceApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { DeviceInfoHandler() }
+        )
+
+        FileLinkerMessages.FileLinkerHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { LifecycleHandler() }
+        )
+
+        BridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
+
+        PushLinkerMessages.PushLinkerHostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { CacheClearPigeonImpl() }
+        )
+
+        BridgeHolder2.setBridge(flutterPluginBinding.getBinaryMessenger())
+    }
+
+    // Creates a handler and keeps it so that activity events reach it
+    fun <T : ActivityHolder> createHandler(create: () -> T): T {
+        val handler =  create()
+        handlers.add(handler)
+        return handler
+    }
+
+
+    /**
+     * Passing null as the handler unregisters that channel from the messenger.
+     */
+    override fun onDetachedFromEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        Log.d("BasePluginLog","onDetachedFromEngine")
+        BaseValueApiChannel.BaseValueApi.setUp(flutterPluginBinding.getBinaryMessenger(), null)
+        ToastMessages.ToastHostApi.setUp(flutterPluginBinding.getBinaryMessenger(), null)
+        SecurityApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        AnalyticsApiChannel.AnalyticsApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        MiscMessages.MiscHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        AudioHostPigeon.AudioHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        StorePigeon.StoreApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        DeviceMessages.DeviceApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        FileLinkerMessages.FileLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+
+        // Dropping the handlers keeps later activity events away from handlers whose channels are
+        // gone. The next engine attach builds a fresh set.
+        handlers.clear()
+    }
+
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        Log.d("BasePluginLog","onAttachedToActivity")
+        // A new listener is added on every activity attach, and it captures this binding, so
+        // results are read against the activity of that attach.
+        binding.addActivityResultListener { requestCode, resultCode, data ->
+            handleActivityResult(binding, requestCode, resultCode, data)
+        }
+
+        // The handler list was filled in onAttachedToEngine. Flutter attaches the engine before
+        // the activity, so every handler receives this binding.
+        for(handler in handlers){
+            handler.onAttachedToActivity(binding)
+        }
+    }
+
+    private fun handleActivityResult(
+        binding: ActivityPluginBinding,
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ): Boolean {
+        val activity = binding.getActivity()
+        ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data)
+        // Returning false marks the result as not consumed, so other registered result listeners
+        // still receive it.
+        return false
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    }
+
+    override fun onDetachedFromActivity() {
+    }
+
+
+
+}

@@ -1,0 +1,134 @@
+package pigeon;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import td.b_2;
+import td.d_2;
+import td.j_2;
+import td.o_2;
+
+public class JumpUtilPigeon {
+
+    /**
+     * 跳转工具类
+     */
+    public static class JumpUtilFlutterApi {
+        public final d_2 binaryMessenger;
+
+        public JumpUtilFlutterApi(d_2 argBinaryMessenger) {
+            this.binaryMessenger = argBinaryMessenger;
+        }
+
+        public interface Reply<T> {
+            void reply(T reply);
+        }
+
+        public static j_2<Object> getCodec() {
+            return JumpUtilFlutterApiCodec.INSTANCE;
+        }
+
+        /**
+         * 跳转
+         *
+         * @param pathArg
+         * @param callback
+         */
+        public void jumpPath(String pathArg, Reply<Void> callback) {
+            b_2<Object> channel = new b_2<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpPath", getCodec());
+            ArrayList<Object> channelReply = new ArrayList<Object>(Arrays.asList(pathArg));
+            channel.d(channelReply, channelReplyArg -> {
+                onPathReply(callback, channelReplyArg);
+            });
+        }
+
+        /**
+         * 唤起h5page
+         *
+         * @param urlArg
+         * @param callback
+         */
+        public void jumpWebview(String urlArg, Reply<Void> callback) {
+            b_2<Object> channel = new b_2<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpWebview", getCodec());
+            ArrayList<Object> channelReply = new ArrayList<Object>(Arrays.asList(urlArg));
+            channel.d(channelReply, channelReplyArg -> {
+                onWebviewReply(callback, channelReplyArg);
+            });
+        }
+
+        public static void onWebviewReply(Reply<Void> reply, Object message) {
+            reply.reply(null);
+        }
+
+        public static void onPathReply(Reply<Void> reply, Object message) {
+            reply.reply(null);
+        }
+    }
+
+    public static class JumpUtilFlutterApiCodec extends o_2 {
+        public static final JumpUtilFlutterApiCodec INSTANCE = new JumpUtilFlutterApiCodec();
+    }
+
+    /**
+     * 跳转工具类
+     */
+    public interface JumpUtilApi {
+
+        /**
+         * 跳转功能主页面
+         */
+        void jumpShowMarker();
+
+        /**
+         * 跳转其它功能推荐页面
+         */
+        void jumpRecommend();
+
+        /**
+         * 同意协议
+         */
+        void agreePrivacy();
+
+
+        /**
+         * 获取推送Token
+         *
+         * @return 推送token
+         */
+        String getPushToken();
+
+        /**
+         * 跳转用户服务对话
+         *
+         * @param corpId
+         * @param url
+         */
+        void customerService(String corpId, String url);
+
+        /**
+         * 设置IOS的横竖屏支持
+         */
+        void setIOSOrientationSupport();
+    }
+
+
+    public static class JumpUtilApiCodec extends o_2 {
+        public static final JumpUtilApiCodec INSTANCE = new JumpUtilApiCodec();
+    }
+
+    public static Map<String, Object> toErrorMap(Throwable error) {
+        Map<String, Object> errorMap = new HashMap<>();
+        errorMap.put("message", error.toString());
+        errorMap.put("code", error.getClass().getSimpleName());
+        errorMap.put("details", "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+        return errorMap;
+    }
+
+    public static Map errorMap(Throwable error) {
+        return toErrorMap(error);
+    }
+}

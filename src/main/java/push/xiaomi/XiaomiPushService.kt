@@ -1,0 +1,49 @@
+package push.xiaomi
+
+import android.content.Context
+import com.heytap.msp.push.HeytapPushManager
+import com.xiaomi.mipush.sdk.Logger
+import com.xiaomi.mipush.sdk.MiPushClient
+import config.BuildInfo
+import logging.AppLog
+import push.BasePushManager
+
+class XiaomiPushService private constructor(context: Context) : BasePushManager(context) {
+
+    override fun isSupported(): Boolean {
+        AppLog.tag("厂商Push").debug("${"xiaomi" + "是否支持"}${HeytapPushManager.isSupportPush(context)}")
+        return MiPushClient.shouldUseMIUIPush(context)
+    }
+
+    override fun register() {
+        // Register for Xiaomi push
+        MiPushClient.registerPush(
+            context,
+            metaData.getString("com.dorrerix.push.xiaomi.appId")?.removeRange(0, 1),
+            metaData.getString("com.dorrerix.push.xiaomi.appKey")?.removeRange(0, 1)
+        )
+        // Optional: Enable Xiaomi push logging
+        if (BuildInfo.isDebug()) {
+            val logger = XiaomiPushLogger()
+            Logger.setLogger(context, logger)
+        }
+    }
+
+    override fun getChannelName(): String {
+        return "xiaomi"
+    }
+
+    companion object {
+        @Volatile
+        private var instance: XiaomiPushService? = null
+
+        // Get a singleton instance of XiaomiPushService
+        fun getInstance(context: Context): XiaomiPushService {
+            // Double-checked locking on the @Volatile field yields one instance. The context from
+            // the first call is the one kept.
+            return instance ?: synchronized(this) {
+                instance ?: XiaomiPushService(context).also { instance = it }
+            }
+        }
+    }
+}
