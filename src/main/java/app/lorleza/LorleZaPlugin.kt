@@ -1,29 +1,29 @@
 package app.lorleza
 
-import kd.a_2
-import td.k_2
-import td.l
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
-class LorleZaPlugin: a_2, l.c_2 {
-  private lateinit var channel : l
+class LorleZaPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
+  private lateinit var channel : MethodChannel
 
-  override fun I(call: k_2, result: l.d_2) {
-    if (call.a == "getPlatformVersion") {
+  override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+    if (call.method == "getPlatformVersion") {
       // Replies with the OS release after "Android ", for example "Android 13"; any other value of
-      // call.a takes the else branch.
-      result.a("Android ${android.os.Build.VERSION.RELEASE}")
+      // call.method takes the else branch.
+      result.success("Android ${android.os.Build.VERSION.RELEASE}")
     } else {
-      result.c()
+      result.notImplemented()
     }
   }
 
-  override fun l(flutterPluginBinding: a_2.b_2) {
-    channel = td.l(flutterPluginBinding.b(), "meldelin")
-    channel.e(this)
+  override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+    channel = MethodChannel(flutterPluginBinding.getBinaryMessenger(), "meldelin")
+    channel.setMethodCallHandler(this)
   }
 
-  override fun f(binding: a_2.b_2) {
-    channel.e(null)
+  override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+    channel.setMethodCallHandler(null)
   }
 
 }

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Replies are a single null element on success, or the three-element list from
@@ -16,22 +17,22 @@ public final class AnalyticsApiSetup {
     /**
      * The codec used by AnalyticsApi.
      */
-    public static td.j_2<Object> getCodec() {
-        return new o_2();
+    public static MessageCodec<Object> getCodec() {
+        return new StandardMessageCodec();
     }
 
     /**
      * Sets up an instance of `AnalyticsApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(d_2 binaryMessenger, AnalyticsErrors.AnalyticsApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, AnalyticsErrors.AnalyticsApi api) {
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.onEvent",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             // Arguments are unpacked before the try. A non-list message, a short
@@ -47,20 +48,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.onEventParameters",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -75,20 +76,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.reportFlutterError",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -106,20 +107,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.reportErrorIOS",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -131,20 +132,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.reportErrorAndroid",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -161,20 +162,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.setUpUMIOS",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -189,20 +190,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.startEventIOS",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -215,20 +216,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.endEventIOS",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -241,20 +242,20 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.setBuglyUserIdAndroid",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -267,10 +268,10 @@ public final class AnalyticsApiSetup {
                             catch (Throwable exception) {
                                 wrapped = AnalyticsErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

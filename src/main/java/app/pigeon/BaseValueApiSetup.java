@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * Registers the handlers for the BaseValueApi messages from Flutter.
@@ -17,11 +17,11 @@ public final class BaseValueApiSetup {
    * Each block pairs one channel name with one BaseValueApi method. A null api passes null in
    * place of a lambda to every channel, so no api method is ever called.
    */
-  public static void setUpBaseValueApi(d_2 binaryMessenger, ErrorMapper.BaseValueApi api) {
+  public static void setUpBaseValueApi(BinaryMessenger binaryMessenger, ErrorMapper.BaseValueApi api) {
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getToken", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getToken", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           // Each reply map carries exactly one key: "result" on success, or "error" when the
           // argument checks or the api call fail.
           final Map<String, Object> wrapped = new HashMap<>();
@@ -35,16 +35,16 @@ public final class BaseValueApiSetup {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
           // Handed to reply once per message, after either branch.
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveToken", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveToken", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             // The message must be a list of arguments in declaration order. A different type
@@ -65,16 +65,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getPushToken", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getPushToken", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getPushToken();
@@ -83,16 +83,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getString", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getString", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -111,16 +111,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveString", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveString", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -138,16 +138,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getBool", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getBool", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -167,16 +167,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveBool", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveBool", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -194,16 +194,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getInt", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getInt", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -224,16 +224,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveInt", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveInt", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -252,16 +252,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDouble", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDouble", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -281,16 +281,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveDouble", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.saveDouble", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -310,16 +310,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getAppName", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getAppName", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getAppName();
@@ -328,16 +328,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getAppPackage", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getAppPackage", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getAppPackage();
@@ -346,16 +346,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getChannel", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getChannel", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getChannel();
@@ -364,16 +364,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getVersion", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getVersion", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getVersion();
@@ -382,16 +382,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDevicesId", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDevicesId", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             String output = api.getDevicesId();
@@ -400,16 +400,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.isDebug", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.isDebug", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isDebug();
@@ -418,16 +418,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.isHostDebug", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.isHostDebug", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isHostDebug();
@@ -436,16 +436,16 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDevicesType", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getDevicesType", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             // A null Long from api is stored under "result" as it is. Only a thrown exception
@@ -456,10 +456,10 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ErrorMapper.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
   }
@@ -467,7 +467,7 @@ public final class BaseValueApiSetup {
   /**
    * Every BaseValueApi channel shares ErrorMapper.BaseValueCodec.INSTANCE.
    */
-  public static j_2<Object> getCodec() {
+  public static MessageCodec<Object> getCodec() {
     return ErrorMapper.BaseValueCodec.INSTANCE;
   }
 }

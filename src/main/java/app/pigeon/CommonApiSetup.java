@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * Each CommonApi method gets its own channel named after the method. These name strings are the
@@ -15,7 +16,7 @@ public final class CommonApiSetup {
     /**
      * The codec used by CommonApi.
      */
-    public static td.j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         // Returns the one shared codec instance. The other setup classes build a new codec on
         // every call.
         return CommonErrors.CommonCodec.INSTANCE;
@@ -24,18 +25,18 @@ public final class CommonApiSetup {
     /**
      * Sets up an instance of `CommonApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(d_2 binaryMessenger, CommonErrors.CommonApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, CommonErrors.CommonApi api) {
         {
             // Replies in this class are maps. A success sets "result" and a failure sets "error"
             // to the map from CommonErrors.wrapError.
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.CommonApi.agreePrivacy",
                             getCodec());
             // When api is null, every block in this method passes null in place of a handler.
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             // A fresh map per message, so separate calls never share reply state.
                             Map<String, Object> wrapped = new HashMap<>();
@@ -48,17 +49,17 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(binaryMessenger, "dev.flutter.pigeon.CommonApi.showPrivacy", getCodec());
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.CommonApi.showPrivacy", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -69,19 +70,19 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(binaryMessenger, "dev.flutter.pigeon.CommonApi.closeAccount", getCodec());
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.CommonApi.closeAccount", getCodec());
             if (api != null) {
                 // closeAccount is asynchronous, so the success reply is sent from the callback and
                 // not after the call returns.
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -89,7 +90,7 @@ public final class CommonApiSetup {
                                         new CommonErrors.ReplyCallback<Void>() {
                                             public void reply(Void data) {
                                                 wrapped.put("result", null);
-                                                reply.a(wrapped);
+                                                reply.reply(wrapped);
                                             }
                                         });
                             }
@@ -98,19 +99,19 @@ public final class CommonApiSetup {
                                 // does both, reply.a runs twice with the same map, which then
                                 // holds both keys.
                                 wrapped.put("error", CommonErrors.wrapError(exception));
-                                reply.a(wrapped);
+                                reply.reply(wrapped);
                             }
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.showGoodComment", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -120,18 +121,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.showAlertNotification", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -141,18 +142,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.uploadBaseValueAndroid", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -162,18 +163,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.uploadBaseValueIOS", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -183,17 +184,17 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(binaryMessenger, "dev.flutter.pigeon.CommonApi.goAppStore", getCodec());
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.CommonApi.goAppStore", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -213,18 +214,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.jumpToMarket", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -241,18 +242,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.jumpToApp", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -268,18 +269,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.jumpToBrowser", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -295,18 +296,18 @@ public final class CommonApiSetup {
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2<>(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel<>(
                             binaryMessenger, "dev.flutter.pigeon.CommonApi.openSystemFileSharing", getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
@@ -323,17 +324,17 @@ public final class CommonApiSetup {
                                         new CommonErrors.ReplyCallback<Void>() {
                                             public void reply(Void data) {
                                                 wrapped.put("result", null);
-                                                reply.a(wrapped);
+                                                reply.reply(wrapped);
                                             }
                                         });
                             }
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
-                                reply.a(wrapped);
+                                reply.reply(wrapped);
                             }
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Error helpers and interfaces for CommonApi, whose replies are maps rather than lists.
@@ -32,7 +32,7 @@ public class CommonErrors {
     /**
      * CommonApiSetup.getCodec shares this single instance across all its channels.
      */
-    public static class CommonCodec extends o_2 {
+    public static class CommonCodec extends StandardMessageCodec {
         public static final CommonCodec INSTANCE = new CommonCodec();
 
     }

@@ -2,9 +2,10 @@ package app.pigeon;
 
 import java.util.ArrayList;
 
-import td.b_2;
-import td.d_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Replies are lists. A success holds one element with the result, and a failure holds the three
@@ -14,22 +15,45 @@ public final class DeviceApiSetup {
     /**
      * The codec used by DeviceApi.
      */
-    public static td.j_2<Object> getCodec() {
-        return new o_2();
+    public static MessageCodec<Object> getCodec() {
+        return DeviceErrors.DeviceApiCodec.INSTANCE;
     }
 
     /**
      * Sets up an instance of `DeviceApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(d_2 binaryMessenger, DeviceErrors.DeviceApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, DeviceErrors.DeviceApi api) {
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
+                            binaryMessenger,
+                            "dev.flutter.pigeon.flutter_sdk_base.DeviceApi.getDeviceInfo",
+                            getCodec());
+            if (api != null) {
+                channel.setMessageHandler(
+                        (__, reply) -> {
+                            ArrayList<Object> wrapped = new ArrayList<Object>();
+                            try {
+                                DeviceErrors.DeviceInfo output = api.getDeviceInfo();
+                                wrapped.add(0, output);
+                            }
+                            catch (Throwable exception) {
+                                wrapped = DeviceErrors.wrapError(exception);
+                            }
+                            reply.reply(wrapped);
+                        });
+            } else {
+                channel.setMessageHandler(null);
+            }
+        }
+        {
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.DeviceApi.getAndroidSDKInt",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             // Any Throwable is caught here, so even an Error becomes an error
@@ -45,20 +69,20 @@ public final class DeviceApiSetup {
                                 // has exactly three elements.
                                 wrapped = DeviceErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.DeviceApi.isDeviceRoot",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
@@ -68,10 +92,10 @@ public final class DeviceApiSetup {
                             catch (Throwable exception) {
                                 wrapped = DeviceErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

@@ -5,13 +5,13 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public class ErrorMapper {
   /**
    * One shared instance, which BaseValueApiSetup hands to every channel.
    */
-  public static class BaseValueCodec extends o_2 {
+  public static class BaseValueCodec extends StandardMessageCodec {
     public static final BaseValueCodec INSTANCE = new BaseValueCodec();
   }
 

@@ -5,9 +5,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import td.b_2;
-import td.d_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Holds error helpers and both directions of the file linker: the host API that answers
@@ -52,17 +53,17 @@ public class FileLinkerErrors {
      * calls.
      */
     public static class FileLinkerApi {
-        public final d_2 messenger;
+        public final BinaryMessenger messenger;
 
-        public FileLinkerApi(d_2 argBinaryMessenger) {
+        public FileLinkerApi(BinaryMessenger argBinaryMessenger) {
             this.messenger = argBinaryMessenger;
         }
 
         /**
          * The codec used by FileLinkerApi.
          */
-        public static td.j_2<Object> getCodec() {
-            return new o_2();
+        public static MessageCodec<Object> getCodec() {
+            return new StandardMessageCodec();
         }
 
         /**
@@ -74,12 +75,12 @@ public class FileLinkerErrors {
 
         public void onReceivedSharedFile(String pathArg, FileLinkerApi.ReplyHandler<Void> callback) {
             final String channelName = "dev.flutter.pigeon.flutter_sdk_base.FileLinkerApi.onReceivedSharedFile";
-            b_2 channel =
-                    new b_2(this.messenger, channelName, getCodec());
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(this.messenger, channelName, getCodec());
             // The path is sent as a one-element list, and a null path is sent as a null element.
             ArrayList<Object> channelArgs = new ArrayList<Object>(Collections.singletonList(pathArg));
             // The callback runs once for each channel reply.
-            channel.d(
+            channel.send(
                     channelArgs,
                     channelReply -> reply(callback, channelReply));
         }

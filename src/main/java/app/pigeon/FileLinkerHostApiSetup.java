@@ -2,9 +2,10 @@ package app.pigeon;
 
 import java.util.ArrayList;
 
-import td.b_2;
-import td.d_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Only readyToHandler is wired here. Replies are a single null element on success, or the
@@ -14,22 +15,22 @@ public final class FileLinkerHostApiSetup {
     /**
      * The codec used by FileLinkerHostApi.
      */
-    public static td.j_2<Object> getCodec() {
-        return new o_2();
+    public static MessageCodec<Object> getCodec() {
+        return new StandardMessageCodec();
     }
 
     /**
      * Sets up an instance of `FileLinkerHostApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(d_2 binaryMessenger, FileLinkerErrors.FileLinkerHostApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, FileLinkerErrors.FileLinkerHostApi api) {
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.FileLinkerHostApi.readyToHandler",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             // The message content is ignored, and any Throwable from
@@ -41,10 +42,10 @@ public final class FileLinkerHostApiSetup {
                             catch (Throwable exception) {
                                 wrapped = FileLinkerErrors.wrapError(exception);
                             }
-                            reply.a(wrapped);
+                            reply.reply(wrapped);
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

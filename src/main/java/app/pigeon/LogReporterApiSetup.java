@@ -2,10 +2,10 @@ package app.pigeon;
 
 import java.util.ArrayList;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Registers the handlers for the LogReporterApi messages from Flutter.
@@ -15,15 +15,15 @@ public final class LogReporterApiSetup {
   /**
    * Returns a new instance on every call, so each channel below gets its own codec object.
    */
-  public static j_2<Object> getCodec() {
-    return new o_2();
+  public static MessageCodec<Object> getCodec() {
+    return new StandardMessageCodec();
   }
 
-  public static void setUpLogReporterApi(d_2 binaryMessenger, ErrorUtils.LogReporter api) {
+  public static void setUpLogReporterApi(BinaryMessenger binaryMessenger, ErrorUtils.LogReporter api) {
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.info", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.info", getCodec());
       if (api != null) {
-        channel.e((__pigeon_message, __pigeon_reply) -> {
+        channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
           // No null check here: a null message reaches api.info as null.
@@ -38,16 +38,16 @@ public final class LogReporterApiSetup {
             // Catches any Throwable, checked ones included, unlike the map-based setups.
             wrapped = ErrorUtils.toErrorList(exception);
           }
-          __pigeon_reply.a(wrapped);
+          __pigeon_reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.uploadLog", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.uploadLog", getCodec());
       if (api != null) {
-        channel.e((__pigeon_message, __pigeon_reply) -> {
+        channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
           String messageArg = (String) args.get(0);
@@ -58,16 +58,16 @@ public final class LogReporterApiSetup {
            catch (Throwable exception) {
             wrapped = ErrorUtils.toErrorList(exception);
           }
-          __pigeon_reply.a(wrapped);
+          __pigeon_reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.uploadFile", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.uploadFile", getCodec());
       if (api != null) {
-        channel.e((__pigeon_message, __pigeon_reply) -> {
+        channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
           // Arguments are positional: logFile, field and key at indices 0, 1 and 2, matching the
@@ -82,10 +82,10 @@ public final class LogReporterApiSetup {
            catch (Throwable exception) {
             wrapped = ErrorUtils.toErrorList(exception);
           }
-          __pigeon_reply.a(wrapped);
+          __pigeon_reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
   }

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public class PushErrorUtils {
   /** Builds the error reply as a list of code, message and details. */
@@ -34,29 +34,29 @@ public class PushErrorUtils {
   }
 
   public static class PushLinkerApi {
-    public final d_2 binaryMessenger;
+    public final BinaryMessenger binaryMessenger;
 
-    public PushLinkerApi(d_2 argBinaryMessenger) {
+    public PushLinkerApi(BinaryMessenger argBinaryMessenger) {
       this.binaryMessenger = argBinaryMessenger;
     }
 
     /**
      * A new instance per call, so each onReceivedUri builds its own channel and codec.
      */
-    public static j_2<Object> getCodec() {
-      return new o_2();
+    public static MessageCodec<Object> getCodec() {
+      return new StandardMessageCodec();
     }
 
     /** Sends the uri to Flutter; the callback gets null once Flutter has answered. */
     public void onReceivedUri(String urlArg, PushErrorUtils.PushLinkerApi.Reply<Void> callback) {
       String channelName =
               "dev.flutter.pigeon.flutter_sdk_base.PushLinkerApi.onReceivedUri";
-      b_2 channel =
-              new b_2<>(
+      BasicMessageChannel channel =
+              new BasicMessageChannel<>(
                       binaryMessenger, channelName, getCodec());
       // The payload is a one-element list. Collections.singletonList accepts null, so a null
       // urlArg is sent as [null]. The content of channelReply is never read.
-      channel.d(
+      channel.send(
               new ArrayList<>(Collections.singletonList(urlArg)),
               channelReply -> callback.reply(null));
     }
@@ -76,5 +76,34 @@ public class PushErrorUtils {
 
   public interface VoidCallback {
     void invoke();
+  }
+
+  /** Dart calls readyToHandler once it listens for links. */
+  public interface PushLinkerHostApi {
+    void readyToHandler();
+
+    /** Sets up an instance of `PushLinkerHostApi` to handle messages through the `binaryMessenger`. */
+    static void setUp(BinaryMessenger binaryMessenger, PushLinkerHostApi api) {
+      BasicMessageChannel<Object> channel =
+              new BasicMessageChannel<>(
+                      binaryMessenger,
+                      "dev.flutter.pigeon.flutter_sdk_base.PushLinkerHostApi.readyToHandler",
+                      new StandardMessageCodec());
+      if (api != null) {
+        channel.setMessageHandler(
+                (message, reply) -> {
+                  ArrayList<Object> wrapped = new ArrayList<>();
+                  try {
+                    api.readyToHandler();
+                    wrapped.add(0, null);
+                  } catch (Throwable exception) {
+                    wrapped = toErrorList(exception);
+                  }
+                  reply.reply(wrapped);
+                });
+      } else {
+        channel.setMessageHandler(null);
+      }
+    }
   }
 }

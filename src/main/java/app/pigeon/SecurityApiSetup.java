@@ -2,9 +2,10 @@ package app.pigeon;
 
 import java.util.ArrayList;
 
-import td.b_2;
-import td.d_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * SecurityApi channels use the flutter_sdk_base prefix. Replies are lists with the result at index
@@ -14,25 +15,25 @@ public final class SecurityApiSetup {
     /**
      * The codec used by SecurityApi.
      */
-    public static td.j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         // Builds a new codec on every call, so each channel gets its own instance.
-        return new o_2();
+        return new StandardMessageCodec();
     }
 
     /**
      * Sets up an instance of `SecurityApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(d_2 binaryMessenger, SecurityApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, SecurityApi api) {
         {
             // These handlers have no try/catch. Anything thrown while unpacking arguments or
             // calling api leaves the lambda without a reply from this code.
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.captchaSMS",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             // Final so the anonymous callback can add to it.
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
@@ -51,44 +52,44 @@ public final class SecurityApiSetup {
                                         // two-element list.
                                         public void reply(String data) {
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.destroyAccountKey",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (__, reply) -> {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             api.destroyAccountKey(
                                     new SecurityCallback<String>() {
                                         public void reply(String data) {
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.decryptSmartScore",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -100,22 +101,22 @@ public final class SecurityApiSetup {
                                     new SecurityCallback<byte[]>() {
                                         public void reply(byte[] data) {
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.decryptString",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -126,22 +127,22 @@ public final class SecurityApiSetup {
                                     new SecurityCallback<String>() {
                                         public void reply(String data) {
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.encryptString",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -152,22 +153,22 @@ public final class SecurityApiSetup {
                                     new SecurityCallback<String>() {
                                         public void reply(String data) {
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2 channel =
-                    new b_2(
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.verifyRequest",
                             getCodec());
             if (api != null) {
-                channel.e(
+                channel.setMessageHandler(
                         (message, reply) -> {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -182,12 +183,12 @@ public final class SecurityApiSetup {
                                             // The Boolean may be null and is sent as the single
                                             // list element.
                                             wrapped.add(0, data);
-                                            reply.a(wrapped);
+                                            reply.reply(wrapped);
                                         }
                                     });
                         });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Uses the same map layout as CommonErrors: "message", "code" and "details".
@@ -53,9 +53,9 @@ public class SecurityErrors {
     }
 
     /**
-     * Holds one shared instance, while SecurityApiSetup.getCodec builds its own o_2 on each call.
+     * Holds one shared instance, while SecurityApiSetup.getCodec builds its own StandardMessageCodec on each call.
      */
-    public static class SecurityCodec extends o_2 {
+    public static class SecurityCodec extends StandardMessageCodec {
         public static final SecurityCodec INSTANCE = new SecurityCodec();
 
     }

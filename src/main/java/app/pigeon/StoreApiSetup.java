@@ -3,9 +3,9 @@ package app.pigeon;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * Registers the handlers for the StoreApi messages from Flutter.
@@ -16,13 +16,13 @@ public final class StoreApiSetup {
    * Each block pairs one channel name with one api method. A null api passes null in place of a
    * lambda, so no api method is called for that channel.
    */
-  public static void setUpStoreApi(d_2 binaryMessenger, SecurityErrors.SecurityStatus api) {
+  public static void setUpStoreApi(BinaryMessenger binaryMessenger, SecurityErrors.SecurityStatus api) {
     {
       // This is the only asynchronous call here. wrapped is handed to reply from the callback, not
       // after the try, so nothing goes back until checkStatus calls back or throws.
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.checkAndroid", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.checkAndroid", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           // Declared final so that the anonymous callback below may capture it.
           final Map<String, Object> wrapped = new HashMap<>();
           try {
@@ -30,7 +30,7 @@ public final class StoreApiSetup {
               @Override
               public void reply(Boolean reply2) {
                 wrapped.put("result", reply2);
-                reply.a(wrapped);
+                reply.reply(wrapped);
               }
             });
           } 
@@ -38,17 +38,17 @@ public final class StoreApiSetup {
             // A ClassCastException, any other RuntimeException or an Error from checkStatus puts
             // an "error" entry where "result" would be.
             wrapped.put("error", SecurityErrors.wrapError(exception));
-            reply.a(wrapped);
+            reply.reply(wrapped);
           }
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isVivoCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isVivoCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isVerified();
@@ -59,16 +59,16 @@ public final class StoreApiSetup {
           }
           // Reached on both paths, so each message hands over exactly one map, holding either
           // "result" or "error".
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isHuaweiCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isHuaweiCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isEnabled();
@@ -77,16 +77,16 @@ public final class StoreApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", SecurityErrors.wrapError(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isOppoCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isOppoCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isReady();
@@ -95,16 +95,16 @@ public final class StoreApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", SecurityErrors.wrapError(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isXiaomiCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isXiaomiCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isSupported();
@@ -113,16 +113,16 @@ public final class StoreApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", SecurityErrors.wrapError(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isYingyongbaoCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isYingyongbaoCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isLocked();
@@ -131,16 +131,16 @@ public final class StoreApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", SecurityErrors.wrapError(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.StoreApi.isBubugaoCheck", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.isBubugaoCheck", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             Boolean output = api.isExpired();
@@ -149,10 +149,10 @@ public final class StoreApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", SecurityErrors.wrapError(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
   }
@@ -160,7 +160,7 @@ public final class StoreApiSetup {
   /**
    * Every StoreApi channel shares the single SecurityCodec.INSTANCE.
    */
-  public static j_2<Object> getCodec() {
+  public static MessageCodec<Object> getCodec() {
     return SecurityErrors.SecurityCodec.INSTANCE;
   }
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * Registers the handlers for the ToastApi messages from Flutter.
@@ -16,7 +16,7 @@ public final class ToastApiSetup {
   /**
    * All four toast channels share ToastUtils.ToastCodecHolder.INSTANCE.
    */
-  public static j_2<Object> getCodec() {
+  public static MessageCodec<Object> getCodec() {
     return ToastUtils.ToastCodecHolder.INSTANCE;
   }
 
@@ -24,11 +24,11 @@ public final class ToastApiSetup {
    * A null api passes null in place of a lambda for every toast channel, so no api method is
    * called.
    */
-  public static void setUpToastApi(d_2 binaryMessenger, ToastUtils.ToastApi api) {
+  public static void setUpToastApi(BinaryMessenger binaryMessenger, ToastUtils.ToastApi api) {
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.toast", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.ToastApi.toast", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -45,16 +45,16 @@ public final class ToastApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ToastUtils.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.toastWithDuration", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.ToastApi.toastWithDuration", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             ArrayList<Object> args = (ArrayList<Object>) message;
@@ -74,16 +74,16 @@ public final class ToastApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ToastUtils.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.showLoading", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.ToastApi.showLoading", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             // No arguments are read, so the content of the message is ignored.
@@ -93,16 +93,16 @@ public final class ToastApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ToastUtils.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
     {
-      b_2 channel = new b_2(binaryMessenger, "dev.flutter.pigeon.ToastApi.hideLoading", getCodec());
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.ToastApi.hideLoading", getCodec());
       if (api != null) {
-        channel.e((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
             api.hideLoading();
@@ -111,10 +111,10 @@ public final class ToastApiSetup {
            catch (Error | RuntimeException exception) {
             wrapped.put("error", ToastUtils.getErrorMap(exception));
           }
-          reply.a(wrapped);
+          reply.reply(wrapped);
         });
       } else {
-        channel.e(null);
+        channel.setMessageHandler(null);
       }
     }
   }

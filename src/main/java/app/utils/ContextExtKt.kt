@@ -6,12 +6,11 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.view.Gravity
 import android.widget.Toast
-import app.toast.ToastUtils
 
 @SuppressLint("ShowToast")
 fun Context.showToast(text: String, isShort: Boolean = true) {
     // Of the toast helpers, only this one centers the toast.
-    val toast = ToastUtils.make(this, text, if (isShort) {
+    val toast = Toast.makeText(this, text, if (isShort) {
         Toast.LENGTH_SHORT
     } else {
         Toast.LENGTH_LONG
@@ -21,11 +20,11 @@ fun Context.showToast(text: String, isShort: Boolean = true) {
 }
 
 fun Context.showShortToast(text: String) {
-    ToastUtils.show(this, text, Toast.LENGTH_SHORT)
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 }
 
 fun Context.showLongToast(text: String) {
-    ToastUtils.show(this, text, Toast.LENGTH_LONG)
+    Toast.makeText(this, text, Toast.LENGTH_LONG).show()
 }
 
 /**
@@ -48,6 +47,6 @@ fun Context.isPackageInstalled(packageName: String): Boolean {
  */
 fun Context.isTablet(): Boolean {
     // Masking keeps only the size bits, so LARGE and XLARGE screens both count as tablets.
-    return resources.configuration.screenLayout and
-            Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
+    return (resources.configuration.screenLayout and
+            Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 }

@@ -10,22 +10,22 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
  * between a detach and the next attach.
  */
 open class ActivityHolder :ActivityAware {
-    private var activity: Activity? = null
+    protected var activity: Activity? = null
 
 
     override fun onDetachedFromActivityForConfigChanges() {
         activity = null
     }
 
-    fun getCurrentActivity(): Activity? {
+    val currentActivity: Activity? get() {
         return activity
     }
 
-    fun getAttachedActivity(): Activity? {
+    val attachedActivity: Activity? get() {
         return activity
     }
 
-    fun getLifecycleActivity(): LifecycleOwner? {
+    val lifecycleActivity: LifecycleOwner? get() {
         // A null activity passes through as null. A non-null activity that is not a LifecycleOwner
         // throws ClassCastException.
         return activity as LifecycleOwner?

@@ -1,24 +1,28 @@
 package flutter.plugin
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+
 /**
  * Every callback has an empty body, so attaching this plugin does nothing.
  */
-class NoOpFlutterPlugin : kd.a_2, ld.a_2 {
-    override fun l(flutterPluginBinding: kd.a_2.b_2) {
+class NoOpFlutterPlugin : FlutterPlugin, ActivityAware {
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     }
 
-    override fun f(binding: kd.a_2.b_2) {
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     }
 
-    override fun j1(binding: ld.c_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
     }
 
-    override fun N0() {
+    override fun onDetachedFromActivityForConfigChanges() {
     }
 
-    override fun B1(binding: ld.c_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
     }
 
-    override fun l0() {
+    override fun onDetachedFromActivity() {
     }
 }

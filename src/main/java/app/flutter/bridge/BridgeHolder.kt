@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
 import io.flutter.plugin.common.BinaryMessenger
-import pigeon.FileLinkerMessages
+import app.pigeon.FileLinkerErrors as FileLinkerMessages
 
 class BridgeHolder {
 

@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
 import io.flutter.plugin.common.BinaryMessenger
-import pigeon.PushLinkerPigeon.PushLinkerApi
+import app.pigeon.PushErrorUtils.PushLinkerApi
 
 class BridgeHolder2 {
     companion object {

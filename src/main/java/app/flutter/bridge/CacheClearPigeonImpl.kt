@@ -1,14 +1,14 @@
 package app.flutter.bridge
 
 import base.plugin.ActivityHolder
-import cache.CacheCleaner
-import pigeon.PushLinkerPigeon.PushLinkerHostApi
+import app.linker.PushLinkerManager
+import app.pigeon.PushErrorUtils.PushLinkerHostApi
 
 class CacheClearPigeonImpl : ActivityHolder(), PushLinkerHostApi {
     /**
-     * Every call clears the cache again, so repeated calls each clear it.
+     * Dart is ready: the links PushLinkerManager holds go to Dart.
      */
     override fun readyToHandler() {
-        CacheCleaner.instance.clear()
+        PushLinkerManager.onReady()
     }
 }

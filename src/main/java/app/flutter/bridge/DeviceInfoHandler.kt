@@ -2,7 +2,7 @@ package app.flutter.bridge
 
 import android.os.Build
 import base.plugin.ActivityHolder
-import pigeon.DeviceMessages
+import app.pigeon.DeviceErrors as DeviceMessages
 import sdk.SdkSettings
 
 class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {
@@ -22,7 +22,7 @@ class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {
      */
     override fun isDeviceRoot(): Boolean = false
 
-    override fun getAndroidSDKInt(): Long {
+    override fun getAndroidSdkInt(): Long {
         return Build.VERSION.SDK_INT.toLong()
     }
 }

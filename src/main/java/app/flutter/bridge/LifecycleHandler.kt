@@ -1,14 +1,14 @@
 package app.flutter.bridge
 
 import base.plugin.ActivityHolder
-import helper.LifecycleHelper
-import pigeon.FileLinkerMessages.FileLinkerHostApi
+import app.linker.FileLinkerManager
+import app.pigeon.FileLinkerErrors.FileLinkerHostApi
 
 class LifecycleHandler : ActivityHolder(), FileLinkerHostApi {
     /**
-     * Flutter calls this once it is ready, and the call is forwarded to LifecycleHelper.
+     * Flutter calls this once it is ready, and the call is forwarded to FileLinkerManager.
      */
     override fun readyToHandler() {
-        LifecycleHelper.onReady()
+        FileLinkerManager.onReady()
     }
 }

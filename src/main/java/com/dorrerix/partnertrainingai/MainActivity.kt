@@ -11,11 +11,10 @@ import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
 import channel.ChannelHub
-import api.DeviceApi
-import api.FileApi
-import handler.AppHandler
-import handler.DeviceHandler
-import logging.Logger
+import app.pigeon.DeviceApiSetup
+import app.pigeon.FileLinkerHostApiSetup
+import app.flutter.bridge.LifecycleHandler
+import app.flutter.bridge.DeviceInfoHandler
 import permission.PermissionHelper
 import scan.ScanHelper
 import thirdparty.ThirdPartyResult
@@ -29,8 +28,8 @@ class MainActivity : FlutterFragmentActivity() {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
         // The messenger must be stored before the setUp calls below, which pass it on.
         ChannelHub.messenger = flutterEngine.dartExecutor.binaryMessenger
-        FileApi.setUp(ChannelHub.messenger, AppHandler(this))
-        DeviceApi.setUp(ChannelHub.messenger, DeviceHandler(this))
+        FileLinkerHostApiSetup.setUp(ChannelHub.messenger, LifecycleHandler())
+        DeviceApiSetup.setUp(ChannelHub.messenger, DeviceInfoHandler())
     }
 
     private fun applyImmersiveStatusBar() {
@@ -52,12 +51,8 @@ class MainActivity : FlutterFragmentActivity() {
                 permissions = listOf(
                     Manifest.permission.POST_NOTIFICATIONS,
                 ),
-                onDenied = {
-                    Logger.log("RoomController checkRecordPermission false")
-                },
-                onGranted = {
-                    Logger.log("RoomController checkRecordPermission success")
-                }
+                onDenied = PermissionDeniedAction,
+                onGranted = PermissionGrantedAction
             )
         }
         // This handles the launch intent. onNewIntent handles intents delivered to an already

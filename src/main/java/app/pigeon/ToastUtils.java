@@ -1,0 +1,31 @@
+package app.pigeon;
+
+import java.util.Map;
+
+import io.flutter.plugin.common.StandardMessageCodec;
+
+public class ToastUtils {
+  /**
+   * One shared instance, which ToastApiSetup hands to every channel.
+   */
+  public static class ToastCodecHolder extends StandardMessageCodec {
+    public static final ToastCodecHolder INSTANCE = new ToastCodecHolder();
+  }
+
+  /**
+   * Stored under "error" by ToastApiSetup: message, code and details, as ErrorMapper builds them.
+   */
+  public static Map<String, Object> getErrorMap(Throwable error) {
+    return ErrorMapper.buildErrorMap(error);
+  }
+
+  public interface ToastApi {
+    void toast(String message);
+
+    void toastWithDuration(String message, Double duration);
+
+    void showLoading();
+
+    void hideLoading();
+  }
+}

@@ -1,0 +1,41 @@
+package start
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.dorrerix.partnertrainingai.MainActivity
+import dart.DartCaller
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The start: MainActivity under Robolectric, with DartCaller in Dart's place running the calls of
+ * the file named by -Dstart.calls (README). Without a file it lists the channels that have
+ * handlers. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartRun {
+    @Test
+    fun run() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val executor = controller.get().flutterEngine.dartExecutor
+        val dart = DartCaller(executor, { shadowOf(Looper.getMainLooper()).idle() })
+        val calls = System.getProperty("start.calls").orEmpty()
+        if (calls.isEmpty()) {
+            executor.channelsWithHandlers.forEach { println(it) }
+            return
+        }
+        for (line in File(calls).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            if (line.startsWith("intent ")) {
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(line.substringAfter(' ').trim())))
+                shadowOf(Looper.getMainLooper()).idle()
+            } else {
+                dart.run(line)
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+// Stand-in for the Flutter engine's io.flutter.embedding.engine.FlutterEngine: the messenger
+// (DartExecutor), the plugins attached to it, and the activity those plugins see. No Dart VM and
+// no renderer.
+package io.flutter.embedding.engine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
+import io.flutter.view.TextureRegistry;
+
+public class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
+    private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
+    private final FlutterPlugin.FlutterPluginBinding pluginBinding;
+    private final List<ActivityResultListener> resultListeners = new ArrayList<>();
+    private final List<RequestPermissionsResultListener> permissionListeners = new ArrayList<>();
+    private Activity activity;
+    private long nextTextureId;
+
+    public FlutterEngine(Context context) {
+        TextureRegistry textures = () -> {
+            final long id = nextTextureId++;
+            final SurfaceTexture texture = new SurfaceTexture(0);
+            return new TextureRegistry.SurfaceTextureEntry() {
+                @Override
+                public SurfaceTexture surfaceTexture() {
+                    return texture;
+                }
+
+                @Override
+                public long id() {
+                    return id;
+                }
+
+                @Override
+                public void release() {
+                    texture.release();
+                }
+            };
+        };
+        pluginBinding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor, textures);
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public PluginRegistry getPlugins() {
+        return registry;
+    }
+
+    private final PluginRegistry registry = new PluginRegistry() {
+        @Override
+        public void add(FlutterPlugin plugin) {
+            if (plugins.containsKey(plugin.getClass())) {
+                return;
+            }
+            plugins.put(plugin.getClass(), plugin);
+            plugin.onAttachedToEngine(pluginBinding);
+            if (activity != null && plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            }
+        }
+
+        @Override
+        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
+            return plugins.containsKey(pluginClass);
+        }
+
+        @Override
+        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
+            return plugins.get(pluginClass);
+        }
+    };
+
+    private final ActivityPluginBinding activityBinding = new ActivityPluginBinding() {
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public void addActivityResultListener(ActivityResultListener listener) {
+            resultListeners.add(listener);
+        }
+
+        @Override
+        public void removeActivityResultListener(ActivityResultListener listener) {
+            resultListeners.remove(listener);
+        }
+
+        @Override
+        public void addRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
+            permissionListeners.add(listener);
+        }
+
+        @Override
+        public void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
+            permissionListeners.remove(listener);
+        }
+    };
+
+    /** Tells the ActivityAware plugins of the activity (the embedding's activity control surface). */
+    public void attachToActivity(Activity activity) {
+        this.activity = activity;
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            }
+        }
+    }
+
+    public void detachFromActivity() {
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
+            }
+        }
+        resultListeners.clear();
+        permissionListeners.clear();
+        activity = null;
+    }
+
+    /** True when a listener consumed the result. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        boolean consumed = false;
+        for (ActivityResultListener listener : new ArrayList<>(resultListeners)) {
+            consumed = listener.onActivityResult(requestCode, resultCode, data) || consumed;
+        }
+        return consumed;
+    }
+
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean consumed = false;
+        for (RequestPermissionsResultListener listener : new ArrayList<>(permissionListeners)) {
+            consumed = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || consumed;
+        }
+        return consumed;
+    }
+
+    /** Detaches every plugin from the engine. */
+    public void destroy() {
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            plugin.onDetachedFromEngine(pluginBinding);
+        }
+        plugins.clear();
+    }
+}

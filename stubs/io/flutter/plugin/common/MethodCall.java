@@ -1,0 +1,19 @@
+// Stand-in for the Flutter engine's io.flutter.plugin.common.MethodCall.
+package io.flutter.plugin.common;
+
+/** A method name and its arguments, as Dart sent them on a MethodChannel. */
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /** The argument of that key, when the arguments are a map. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments instanceof java.util.Map ? (T) ((java.util.Map<?, ?>) arguments).get(key) : null;
+    }
+}
