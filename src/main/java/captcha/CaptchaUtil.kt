@@ -7,7 +7,7 @@ import com.dorrerix.sdk.common.captha.entity.CaptchaVerifyEntity
 import com.dorrerix.sdk.common.captha.web.SecurityWebViewActivity
 import com.dorrerix.security.SecurityUtil
 import config.AppEnvironment
-import logging.DebugLog
+import log.DebugLog
 import network.NetworkClient
 import request.ApiRequest
 import request.RequestParams

@@ -3,7 +3,7 @@ package ob
 import android.content.Context
 import ca.LogManager
 import com.dorrerix.security.SecurityUtil
-import dk.AppolloLog
+import log.DebugLog as AppolloLog
 import ia.ContextUtils
 import ia.ObjectStorageUtils
 import ia.launchTask

@@ -9,7 +9,7 @@ import app.utils.launchSafe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.AppLog
+import log.DebugLog as AppLog
 import network.ApiConfig
 import network.NetworkException
 import network.request.DefaultHttpRequest

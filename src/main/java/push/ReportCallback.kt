@@ -3,7 +3,7 @@ package push
 import app.utils.MoshiProvider
 import com.dorrerix.security.SecurityUtil
 import kotlinx.coroutines.CancellableContinuation
-import logging.AppLog
+import log.DebugLog as AppLog
 import network.ApiConfig
 import network.ErrorMapper
 import network.JsonParseException

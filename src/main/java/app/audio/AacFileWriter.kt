@@ -3,7 +3,7 @@ package app.audio
 import android.media.MediaCodec
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import logging.DebugLog
+import log.DebugLog
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.device.DeviceInfo
 import app.dialog.ActionDialog
 import app.dialog.ConfirmDialog
-import app.log.DebugLog
+import log.DebugLog
 import app.network.ErrorLogger
 import app.network.ErrorMapper
 import app.network.JsonParseException

@@ -3,7 +3,7 @@ package app.context
 import com.squareup.moshi.Types
 import com.dorrerix.sdk.common.utils.CheckVersion
 import com.dorrerix.security.SecurityUtil
-import dk.DebugLog
+import log.DebugLog
 import ia.MoshiProvider
 import java.io.IOException
 import kotlin.coroutines.resume

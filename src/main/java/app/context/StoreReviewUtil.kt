@@ -2,7 +2,7 @@ package app.context
 
 import ca.ApiConfig
 import com.dorrerix.sdk.common.utils.CheckVersion
-import dk.DebugLog
+import log.DebugLog
 import xb.ApiRequest
 import xb.DefaultApiRequest
 import xb.RequestParams

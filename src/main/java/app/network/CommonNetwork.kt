@@ -20,7 +20,7 @@ import app.http.ParseException
 import app.http.ResponseHandler
 import app.http.ServerException
 import app.http.isJson
-import app.log.NetLog
+import log.DebugLog as NetLog
 import app.request.ApiRequest
 import app.request.RequestOptions
 import app.request.RequestParams

@@ -2,35 +2,35 @@ package app.nullsafe;
 
 import java.io.IOException;
 
-import o9.f_2;
-import o9.k_2;
-import o9.p_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
-public final class NullSafeAdapter<T> extends f_2<T> {
-    public final f_2<T> delegate;
+public final class NullSafeAdapter<T> extends JsonAdapter<T> {
+    public final JsonAdapter<T> delegate;
 
-    public NullSafeAdapter(f_2<T> delegate) {
+    public NullSafeAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
     /**
      * A null token is consumed here, so the delegate only ever reads non-null values.
      */
-    @Override public T b(k_2 reader) throws IOException {
-        if (reader.N() == k_2.b_2.NULL) {
-            return reader.I();
+    @Override public T fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         }
-        return delegate.b(reader);
+        return delegate.fromJson(reader);
     }
 
     /**
      * Null values never reach the delegate.
      */
-    @Override public void g(p_2 writer, T value) throws IOException {
+    @Override public void toJson(JsonWriter writer, T value) throws IOException {
         if (value == null) {
-            writer.v();
+            writer.nullValue();
         } else {
-            delegate.g(writer, value);
+            delegate.toJson(writer, value);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import account.UserStore
 
-import logging.DebugLog
+import log.DebugLog
 
 import network.ApiManager
 

@@ -9,7 +9,7 @@ import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.entity.UMessage
 import config.AppConfig
-import debug.DebugLog
+import log.DebugLog
 
 /**
  * Keeps the keys given to preInit so init and registerPush can use them later.

@@ -1,6 +1,6 @@
 package app.utils
 
-import app.log.ErrorLogger
+import log.DebugLog
 import app.net.ApiException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 private fun handleError(error: Throwable, l: ((Throwable) -> Unit)?) {
     // Every error is logged first, whether or not a callback handles it.
-    ErrorLogger.log(error)
+    DebugLog.logException(error)
     // 是否传递异常回调，如果为否，将异常告知全局异常处理器
     val isCallback = l?.also {
         it.invoke(error)

@@ -1,13 +1,14 @@
 package app.utils
 
 import app.json.FallbackEnumJsonAdapter
+import com.squareup.moshi.Moshi
 
 internal object MoshiProvider {
     /**
      * 创建注册了枚举回退适配器的 JSON 解析实例
      */
-    fun createMoshi(): za.s_2 {
+    fun createMoshi(): Moshi {
         // Each call builds a new instance with the fallback enum factory registered.
-        return za.s_2.a_2().a(FallbackEnumJsonAdapter.FACTORY).b()
+        return Moshi.Builder().add(FallbackEnumJsonAdapter.FACTORY).build()
     }
 }

@@ -1,7 +1,7 @@
 package push.xiaomi
 
 import com.xiaomi.channel.commonutils.logger.LoggerInterface
-import logging.AppLog
+import log.DebugLog as AppLog
 
 class XiaomiPushLogger : LoggerInterface {
 

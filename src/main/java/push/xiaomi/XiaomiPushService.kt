@@ -5,7 +5,7 @@ import com.heytap.msp.push.HeytapPushManager
 import com.xiaomi.mipush.sdk.Logger
 import com.xiaomi.mipush.sdk.MiPushClient
 import config.BuildInfo
-import logging.AppLog
+import log.DebugLog as AppLog
 import push.BasePushManager
 
 class XiaomiPushService private constructor(context: Context) : BasePushManager(context) {

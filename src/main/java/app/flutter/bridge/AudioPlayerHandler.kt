@@ -5,7 +5,7 @@ import android.os.Build
 import base.plugin.ActivityHolder
 import helper.AssetFiles
 import io.flutter.FlutterInjector
-import logging.Logger
+import log.DebugLog as Logger
 import pigeon.AudioHostPigeon.AudioHostApi
 import pigeon.AudioHostPigeon.ResultCallback
 

@@ -6,7 +6,7 @@ import app.pigeon.AudioApi
 import asset.AssetOpener
 import com.dorrerix.flutter.sdk.flutter_sdk_base.BasePlugin
 import io.flutter.FlutterInjector
-import logging.DebugLog
+import log.DebugLog
 
 class AudioPlayerImpl : BasePlugin(), AudioApi.Host {
     /**

@@ -2,7 +2,7 @@ package app.log.upload
 
 import android.content.Context
 import app.config.AppConfig
-import app.logging.DebugLog
+import log.DebugLog
 import app.net.JsonParseException
 import app.net.JsonUtils
 import app.net.NetErrors

@@ -19,7 +19,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
 import app.bluetooth.BluetoothStateRegistry
-import debug.DebugLog
+import log.DebugLog
 import log.LogUtil
 import ob.AppLogger
 import note.NoteMessage

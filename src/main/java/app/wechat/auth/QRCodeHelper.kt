@@ -49,7 +49,7 @@ class QRCodeHelper {
                             authCode: String?
                         ) {
                             // The auth code itself is masked in the log.
-                            dk.a_2.g("OAuthListener").j(
+                            log.DebugLog.tag("OAuthListener").info(
                                 "onAuthFinish,OAuthErrCode->$errCode ,authCode->${if (authCode == null) "null" else "***"}"
                             )
                             // Network and timeout errors reach the callback twice: first with
@@ -77,7 +77,7 @@ class QRCodeHelper {
                                     // 授权成功时通过事件分发授权码
                                     if (null != authCode) {
                                         rj.c_2.c().k(WechatAuthCodeEvent(authCode))
-                                        dk.a_2.g("OAuthListener").j("登录成功,code=***")
+                                        log.DebugLog.tag("OAuthListener").info("登录成功,code=***")
                                         return
                                     } else {
                                         "登录成功,code=$authCode"
@@ -92,15 +92,15 @@ class QRCodeHelper {
                                     ""
                                 }
                             }
-                            dk.a_2.g("OAuthListener").j(content)
+                            log.DebugLog.tag("OAuthListener").info(content)
                             // Every outcome except a successful code ends here, including user
                             // cancel.
                             callback?.onError("登陆失败, 请刷新重试")
                         }
 
                         override fun onAuthGotQrcode(qrcode: String?, bytes: ByteArray?) {
-                            dk.a_2.g("OAuthListener").j("imgBuf  ->  $bytes")
-                            dk.a_2.a("devon log wechatGetCodeByQR ===5  ${bytes == null}")
+                            log.DebugLog.tag("OAuthListener").info("imgBuf  ->  $bytes")
+                            log.DebugLog.log("devon log wechatGetCodeByQR ===5  ${bytes == null}")
                             // A missing image buffer is reported as an error instead of a QR code.
                             if (null != bytes) {
                                 callback?.onQrCode(bytes)
@@ -110,7 +110,7 @@ class QRCodeHelper {
                         }
 
                         override fun onQrcodeScanned() {
-                            dk.a_2.g("OAuthListener").j("onQrcodeScanned")
+                            log.DebugLog.tag("OAuthListener").info("onQrcodeScanned")
                         }
                     }
                 )

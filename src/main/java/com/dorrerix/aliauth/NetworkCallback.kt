@@ -4,7 +4,7 @@ import com.dorrerix.security.SecurityUtil
 import http.HttpRequest
 import json.MoshiProvider
 import kotlinx.coroutines.CancellableContinuation
-import logging.DebugLog
+import log.DebugLog
 import network.ExceptionMapper
 import network.HandleResponseUtil
 import network.JsonParseException

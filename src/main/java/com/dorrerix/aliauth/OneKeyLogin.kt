@@ -17,7 +17,7 @@ import http.DefaultHttpRequest
 import http.HttpRequest
 import http.RequestParams
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.DebugLog
+import log.DebugLog
 import network.NetworkException
 import network.NetworkManager
 import kotlin.coroutines.resumeWithException

@@ -12,7 +12,7 @@ import com.dorrerix.wechat.entity.WXPayEntity
 import com.dorrerix.wechat.qrcore.QRCodePayActivity
 import event.PayEvent
 import kotlinx.coroutines.launch
-import logger.DebugLog
+import log.DebugLog
 import network.ApiConfig
 import rj.c_2
 import java.util.Timer

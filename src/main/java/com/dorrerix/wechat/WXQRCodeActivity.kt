@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import ktx.observableValue
 import ktx.safeLaunch
 import ktx.toast
-import log.Logger
+import log.DebugLog as Logger
 import network.HttpClient
 import org.greenrobot.eventbus.EventBus
 import request.DefaultRequest

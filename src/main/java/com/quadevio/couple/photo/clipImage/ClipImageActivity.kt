@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrerix.photopicker.databinding.ActivityCropImageBinding
 import imaging.saveToFile
-import logging.log
+import log.log
 import java.io.File
 
 class ClipImageActivity : AppCompatActivity() {

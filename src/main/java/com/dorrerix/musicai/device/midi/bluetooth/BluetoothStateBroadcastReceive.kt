@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.log.upload.UploadLogger
-import logging.Logger
+import log.DebugLog as Logger
 
 /**
  * callBack receives true when Bluetooth turns on and false when it turns off.
