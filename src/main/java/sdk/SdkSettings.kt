@@ -1,7 +1,11 @@
 package sdk
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.utils.MetaDataReader
 import app.utils.isTablet
+import java.util.TimeZone
+import java.util.UUID
 
 /**
  * The app's key-value settings, kept in SharedPreferences, and the device values that Flutter and
@@ -13,9 +17,59 @@ object SdkSettings {
 
     private val prefs get() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
+    /** True on the app's first start ever; read once at init. */
+    var isFirstLaunch = false
+        private set
+
+    /**
+     * Also stores the values that readers of AppConfig take by key (key_version, key_channel,
+     * key_time_zone).
+     */
     fun init(context: Context) {
         this.context = context.applicationContext
+        isFirstLaunch = get(KEY_LAUNCHED, false).not()
+        put(KEY_LAUNCHED, true)
+        put(KEY_VERSION, context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "")
+        put(KEY_CHANNEL, MetaDataReader.getMetaData(context, "CHANNEL") ?: "")
+        put(KEY_TIME_ZONE, TimeZone.getDefault().id)
     }
+
+    private const val KEY_LAUNCHED = "key_launched"
+    private const val KEY_VERSION = "key_version"
+    private const val KEY_CHANNEL = "key_channel"
+    private const val KEY_TIME_ZONE = "key_time_zone"
+    private const val KEY_DEVICE_ID = "key_device_id"
+    private const val KEY_TOKEN = "key_token"
+    const val KEY_PUSH_TOKEN = "key_push_token"
+
+    fun version(): String = get(KEY_VERSION, "")
+
+    fun channel(): String = get(KEY_CHANNEL, "")
+
+    fun timezone(): String = get(KEY_TIME_ZONE, "")
+
+    fun appName(): String = context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    fun bundleId(): String = context.packageName
+
+    /** The app key the back end knows this app by (manifest meta-data APP_KEY). */
+    fun appKey(): String = MetaDataReader.getMetaData(context, "APP_KEY") ?: ""
+
+    fun needDeviceId(): Boolean = true
+
+    /** Made once, on first read, and kept. */
+    @Synchronized
+    fun devicesId(): String = get(KEY_DEVICE_ID, "").ifEmpty {
+        UUID.randomUUID().toString().also { put(KEY_DEVICE_ID, it) }
+    }
+
+    fun token(): String = get(KEY_TOKEN, "")
+
+    fun saveToken(token: String) = put(KEY_TOKEN, token)
+
+    fun pushToken(): String = get(KEY_PUSH_TOKEN, "")
+
+    fun isDebug(): Boolean = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     /** SharedPreferences keeps no double, so a Double is stored as its bits. */
     fun put(key: String, value: Any) {

@@ -12,7 +12,7 @@ package app.network
 
 import android.content.Context
 import android.os.Build
-import app.base.BaseValue
+import sdk.SdkSettings as BaseValue
 import app.http.ApiConfig
 import app.http.ErrorMapper
 import app.http.NetworkException
@@ -154,7 +154,7 @@ object CommonNetwork {
             if (BaseValue.appKey().isEmpty()) {
                 return@launchSafe
             }
-            val deviceId = BaseValue.deviceId()
+            val deviceId = BaseValue.devicesId()
             if (BaseValue.needDeviceId() && deviceId.isEmpty()) {
                 throw RuntimeException("deviceId 为空，检查是否调用了BaseValue.initDeviceId()")
             }
@@ -173,7 +173,7 @@ object CommonNetwork {
                 "os" to "${Build.DEVICE}_${Build.VERSION.SDK_INT}",
                 "dm" to Build.MODEL,
                 "deviceName" to Build.BRAND,
-                "deviceType" to BaseValue.deviceType(),
+                "deviceType" to BaseValue.longValue(),
                 "timezone" to BaseValue.timezone(),
                 "appInstalls" to appInstalls,
             )
@@ -189,7 +189,7 @@ object CommonNetwork {
     }
 
     // 扩展函数
-    private suspend inline fun <reified T> ApiRequest.await(): T =
+    internal suspend inline fun <reified T> ApiRequest.await(): T =
         suspendCancellableCoroutine { cont ->
             try {
                 // newCall sits inside the try so that a failure while building or enqueueing the
@@ -221,7 +221,7 @@ object CommonNetwork {
             }
         }
 
-    private inline fun <reified T> handleResponse(
+    internal inline fun <reified T> handleResponse(
         response: Response,
         options: RequestOptions,
         cont: Continuation<T>
@@ -272,7 +272,7 @@ object CommonNetwork {
                         val sign = rootJson.optString("sign")
                         val encryptedData = rootJson.optString("data")
                         if (SecurityUtil.verify(encryptedData, sign)) {
-                            val decrypted = SecurityUtil.decrypt(encryptedData)
+                            val decrypted = SecurityUtil.decryptString(encryptedData)
                             val decryptedJson = JSONObject(decrypted)
                             // The decrypted qzRequestId must equal this request's id, so a reply
                             // meant for another request is rejected as a server error.

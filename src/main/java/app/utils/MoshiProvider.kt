@@ -2,6 +2,7 @@ package app.utils
 
 import app.json.FallbackEnumJsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 internal object MoshiProvider {
     /**
@@ -9,6 +10,6 @@ internal object MoshiProvider {
      */
     fun createMoshi(): Moshi {
         // Each call builds a new instance with the fallback enum factory registered.
-        return Moshi.Builder().add(FallbackEnumJsonAdapter.FACTORY).build()
+        return Moshi.Builder().add(FallbackEnumJsonAdapter.FACTORY).addLast(KotlinJsonAdapterFactory()).build()
     }
 }
