@@ -3,12 +3,12 @@ package app.flutter.pigeon
 import android.media.MediaPlayer
 import android.os.Build
 import app.pigeon.AudioApi
-import asset.AssetOpener
-import com.dorrerix.flutter.sdk.flutter_sdk_base.BasePlugin
+import helper.AssetFiles
+import base.plugin.ActivityHolder
 import io.flutter.FlutterInjector
 import log.DebugLog
 
-class AudioPlayerImpl : BasePlugin(), AudioApi.Host {
+class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
     /**
      * One player per path. Starting the same path again stops and releases the previous player
      * first.
@@ -48,7 +48,7 @@ class AudioPlayerImpl : BasePlugin(), AudioApi.Host {
         }
         stopAndReleasePlayer(path)
         DebugLog.log("nativelog AudioPigeonImpl playAssets $path,  ${FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(path)}")
-        val assetFd = AssetOpener.openAsset(anActivity, path)
+        val assetFd = AssetFiles.openFd(anActivity, path)
         val mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSource(
             assetFd.fileDescriptor, assetFd.startOffset, assetFd.length
@@ -82,7 +82,7 @@ class AudioPlayerImpl : BasePlugin(), AudioApi.Host {
     }
     fun seekAndPlayAsset(path: String, position: Long, result: AudioApi.Result<Void?>?) {
         stopAndReleasePlayer(path)
-        val assetFd = AssetOpener.openAsset(activity!!, path)
+        val assetFd = AssetFiles.openFd(activity!!, path)
         val mediaPlayer = MediaPlayer()
         mediaPlayer.setDataSource(
             assetFd.fileDescriptor, assetFd.startOffset, assetFd.length

@@ -1,0 +1,86 @@
+package app.flutter.bridge
+
+import android.media.MediaPlayer
+import android.os.Looper
+import com.dorrerix.partnertrainingai.MainActivity
+import dart.DartCaller
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import pigeon.AudioHostPigeon
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AudioPlayerHandlerTest {
+    private val api = "dev.flutter.pigeon.flutter_sdk_base.AudioHostApi"
+    private val players = mutableListOf<MediaPlayer>()
+    private lateinit var activity: MainActivity
+
+    /** MainActivity with the handler set up as PluginHost does it, attached to the activity. */
+    private fun start(): DartCaller {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), ShadowMediaPlayer.MediaInfo(2500, 0))
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val handler = AudioPlayerHandler()
+        AudioHostPigeon.AudioHostApi.setUp(activity.flutterEngine.dartExecutor, handler)
+        activity.flutterEngine.plugins.add(object : FlutterPlugin, ActivityAware {
+            override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+            override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+            override fun onAttachedToActivity(binding: ActivityPluginBinding) = handler.onAttachedToActivity(binding)
+            override fun onDetachedFromActivityForConfigChanges() {}
+            override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+            override fun onDetachedFromActivity() {}
+        })
+        // Each wait lets the clock run on, so a playing player reaches its end.
+        return DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) })
+    }
+
+    private fun state(player: MediaPlayer) = shadowOf(player).state
+
+    @Test
+    fun playRepliesWhenPlaybackCompletesFromStartOrTime() {
+        val dart = start()
+        assertEquals(listOf(null), dart.run("$api.play [\"/sdcard/a.mp3\"]"))
+        assertEquals(ShadowMediaPlayer.State.END, state(players[0]))
+        assertEquals(listOf(null), dart.run("$api.playTime [\"/sdcard/a.mp3\", 2000]"))
+    }
+
+    @Test
+    fun getAudioDurationRepliesMillisecondsOrTheError() {
+        val dart = start()
+        assertEquals(listOf(2500L), dart.run("$api.getAudioDuration [\"/sdcard/a.mp3\"]"))
+        assertEquals("IllegalArgumentException", (dart.run("$api.getAudioDuration [\"/sdcard/none.mp3\"]") as List<*>)[1])
+    }
+
+    @Test
+    fun stopAndStopAllReleaseThePlayingPlayers() {
+        val dart = start()
+        activity.flutterEngine.dartExecutor.handleMessageFromDart("$api.play", DartCaller.codec.encodeMessage(listOf("/sdcard/a.mp3"))) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(players[0]))
+        assertEquals(listOf(null), dart.run("$api.stopAll"))
+        assertEquals(ShadowMediaPlayer.State.END, state(players[0]))
+        assertEquals(listOf(null), dart.run("$api.stop"))
+    }
+
+    @Test
+    fun aMissingAssetGetsTheErrorReply() {
+        val dart = start()
+        for ((call, key) in listOf(
+            "playAssets [\"s/x.mp3\"]" to "flutter_assets/s/x.mp3",
+            "playAssetsTime [\"s/x.mp3\", 10]" to "flutter_assets/s/x.mp3",
+            "playAssetsPackage [\"s/x.mp3\", \"foo\"]" to "flutter_assets/packages/foo/s/x.mp3",
+        )) {
+            val reply = dart.run("$api.$call") as List<*>
+            assertEquals(listOf("java.io.FileNotFoundException: $key", "FileNotFoundException"), reply.take(2))
+        }
+    }
+}
