@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.lifecycle.lifecycleScope
-import base.ActivityAwareBase
+import base.plugin.ActivityHolder
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import picker.MediaPicker
 import picker.PickOptions
 import pigeon.PhotoPickerMessages
 
-class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPickerPigeon {
+class PhotoPickerPigeonImpl : ActivityHolder(), PhotoPickerMessages.PhotoPickerPigeon {
     /**
      * Only results carrying this code are handled in onActivityResult.
      */
@@ -30,14 +30,14 @@ class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPick
 
     override fun pickCameraAndroid(reason: String, callback: PhotoPickerMessages.Result<String>?) {
         // With no lifecycleOwner nothing is launched and the callback is not invoked.
-        lifecycleOwner?.lifecycleScope?.launch {
+        lifecycleActivity?.lifecycleScope?.launch {
             val path = MediaPicker.pickCamera(reason, activity!!)
             callback?.success(path)
         }
     }
 
     override fun pickGalleryVideoAndroid(callback: PhotoPickerMessages.Result<String>?) {
-        lifecycleOwner?.lifecycleScope?.launch {
+        lifecycleActivity?.lifecycleScope?.launch {
             pendingCallback = callback
 
             activity?.also { activity ->
@@ -50,7 +50,7 @@ class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPick
     }
 
     override fun pickGalleryAndroid(reason: String, callback: PhotoPickerMessages.Result<String>?) {
-        lifecycleOwner?.lifecycleScope?.launch {
+        lifecycleActivity?.lifecycleScope?.launch {
             val paths = MediaPicker.pickGallery(reason, activity!!)
             callback?.success(paths.first())
         }
@@ -60,7 +60,7 @@ class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPick
         reason: String,
         callback: PhotoPickerMessages.Result<MutableList<String>>?
     ) {
-        lifecycleOwner?.lifecycleScope?.launch {
+        lifecycleActivity?.lifecycleScope?.launch {
             val paths = MediaPicker.pickGalleryMultiple(
                 reason, activity!!, PickOptions(allowMultiple = true)
             )
@@ -109,7 +109,7 @@ class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPick
             val dataUri = data.data ?: return
             val file = getLocalFile(dataUri) ?: return
 
-            lifecycleOwner?.lifecycleScope?.launch {
+            lifecycleActivity?.lifecycleScope?.launch {
                 withContext(Dispatchers.IO) {
                     // The file is created or truncated even if no input stream opens, leaving it
                     // empty.
@@ -119,9 +119,9 @@ class PhotoPickerPigeonImpl : ActivityAwareBase(), PhotoPickerMessages.PhotoPick
                         }
                     }
                 }
+                pendingCallback?.success(file.path)
+                pendingCallback = null
             }
-
-            pendingCallback?.success(file.path)
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.photopicker
 
 import android.content.Intent
-import kd.a_2
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import pigeon.PhotoPickerPigeonSetup
 
-class PhotoPickerPlugin : a_2, ld.a_2 {
+class PhotoPickerPlugin : FlutterPlugin, ActivityAware {
     /**
      * One instance serves both the activity and engine attach paths, created on first use.
      */
@@ -12,28 +14,28 @@ class PhotoPickerPlugin : a_2, ld.a_2 {
         PhotoPickerPigeonImpl()
     }
 
-    override fun B1(binding: ld.c_2) {
-        binding.a(::handleActivityResult)
-        getPhotoPickerImpl().B1(binding)
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        binding.addActivityResultListener(::handleActivityResult)
+        getPhotoPickerImpl().onAttachedToActivity(binding)
     }
 
-    override fun N0() {
-        getPhotoPickerImpl().N0()
+    override fun onDetachedFromActivityForConfigChanges() {
+        getPhotoPickerImpl().onDetachedFromActivityForConfigChanges()
     }
 
-    override fun j1(binding: ld.c_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
 
     }
 
-    override fun l0() {
+    override fun onDetachedFromActivity() {
     }
 
-    override fun l(flutterPluginBinding: a_2.b_2) {
-        PhotoPickerPigeonSetup.setUp(flutterPluginBinding.b(), getPhotoPickerImpl())
+    override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        PhotoPickerPigeonSetup.setUp(flutterPluginBinding.binaryMessenger, getPhotoPickerImpl())
     }
 
-    override fun f(binding: a_2.b_2) {
-        PhotoPickerPigeonSetup.setUp(binding.b(), null)
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        PhotoPickerPigeonSetup.setUp(binding.binaryMessenger, null)
     }
 
     /**

@@ -9,5 +9,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new app.lorleza.LorleZaPlugin());
         flutterEngine.getPlugins().add(new flutter.plugin.NoOpFlutterPlugin());
+        flutterEngine.getPlugins().add(new app.photopicker.PhotoPickerPlugin());
     }
 }

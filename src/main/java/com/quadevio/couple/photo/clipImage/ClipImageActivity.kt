@@ -11,7 +11,7 @@ import java.io.File
 
 class ClipImageActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCropImageBinding
 
