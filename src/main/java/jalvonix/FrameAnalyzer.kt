@@ -26,7 +26,7 @@ class FrameAnalyzer(private val callback: (Bitmap) -> Unit) : ImageAnalysis.Anal
 
         Log.d(
             "CameraPreviewLog",
-            "analyze ${image.width} ${image.height} ${image.o0()} ${image.w()} ${image.imageInfo.c()}"
+            "analyze ${image.width} ${image.height} ${image.format} ${image.cropRect} ${image.imageInfo.rotationDegrees}"
         )
 
         // The frame is turned 90 degrees beyond the device rotation. For example, a rotation of 90

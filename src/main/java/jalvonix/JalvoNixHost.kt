@@ -19,6 +19,7 @@ import com.google.common.util.concurrent.ListenableFuture
 
 import com.dorrerix.flutter.flutter_staff_detect.StaffDetector
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.view.TextureRegistry
 
@@ -195,19 +196,19 @@ class JalvoNixHost(binaryMessenger: BinaryMessenger, private val textureRegistry
         val mainExecutor = ContextCompat.getMainExecutor(activity!!)
 
         val preview = Preview.Builder()
-            .i(0)
+            .setTargetAspectRatio(0)
             .build().also { preview ->
                 preview.setSurfaceProvider(createSurfaceProvider(mainExecutor))
             }
 
         imageCapture = ImageCapture.Builder()
-            .i(0)
+            .setTargetAspectRatio(0)
             .build()
 
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
-        imageAnalysis = ImageAnalysis.Builder().h(0)
-            .j(2)
+        imageAnalysis = ImageAnalysis.Builder().setTargetAspectRatio(0)
+            .setOutputImageFormat(2)
             .build()
 
         try {
@@ -246,7 +247,7 @@ class JalvoNixHost(binaryMessenger: BinaryMessenger, private val textureRegistry
         texture.setDefaultBufferSize(size.width, size.height)
         val surface = Surface(texture)
         request.provideSurface(surface, executor) {
-            Log.d("surfaceProvider", "Surface request result: " + it.a())
+            Log.d("surfaceProvider", "Surface request result: " + it.resultCode)
             // The surface is released once the camera is done with it, whatever the result.
             surface.release()
         }

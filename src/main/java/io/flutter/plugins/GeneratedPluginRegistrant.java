@@ -8,6 +8,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new app.lorleza.LorleZaPlugin());
+        flutterEngine.getPlugins().add(new jalvonix.JalvoNixPlugin());
         flutterEngine.getPlugins().add(new flutter.plugin.NoOpFlutterPlugin());
     }
 }
