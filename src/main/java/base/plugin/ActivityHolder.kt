@@ -35,6 +35,9 @@ open class ActivityHolder :ActivityAware {
         activity = binding.getActivity()
     }
 
+    open fun onDetachedFromEngine() {
+    }
+
     override fun onDetachedFromActivity() {
         activity = null
     }
