@@ -33,6 +33,9 @@ class BackendServer(port: Int = 0) {
 
     val received = CopyOnWriteArrayList<Received>()
     val sessions = mutableMapOf<String, JSONObject>()
+    /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
+    val challenges = mutableMapOf<String, String>()
+    val solvedTickets = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -49,7 +52,27 @@ class BackendServer(port: Int = 0) {
             }
         },
         "/base/client" to { JSONObject() },
+        // A challenge (type 1): the answer is the SM4-encrypted code the app must send back.
+        "/captcha/init" to { r ->
+            val params = r.body.keys().asSequence().filter { it != "sign" && it != "qzRequestId" }
+                .associateWith { r.body.getString(it) }.toSortedMap()
+            if (hmac(params.entries.joinToString("&") { "${it.key}=${it.value}" }) != r.body.optString("sign")) {
+                throw Refused(403, "bad sign")
+            }
+            val ticket = UUID.randomUUID().toString()
+            val code = (100000..999999).random().toString()
+            challenges[ticket] = code
+            JSONObject().put("type", 1).put("ticket", ticket).put("rawContent", seal(code))
+        },
+        "/captcha/verify" to { r ->
+            val success = challenges.remove(r.body.optString("captchaId")) == r.body.optString("recognizeContent")
+            val ticket = if (success) UUID.randomUUID().toString().also { solvedTickets.add(it) } else ""
+            JSONObject().put("success", success).put("retry", !success).put("ticket", ticket)
+        },
     )
+
+    /** An answer {"code", "msg"} in place of the data. */
+    class Refused(val code: Int, message: String) : Exception(message)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -72,10 +95,14 @@ class BackendServer(port: Int = 0) {
         val request = Received(exchange.requestURI.path, headers, body, secure)
         received.add(request)
         val route = routes[request.path]
-        val answer = when {
-            route == null -> JSONObject().put("code", 404).put("msg", "no such endpoint")
-            secure -> sealed(JSONObject().put("qzRequestId", body.optString("qzRequestId")).put("data", route(request)))
-            else -> JSONObject().put("code", 0).put("data", route(request))
+        val answer = try {
+            when {
+                route == null -> JSONObject().put("code", 404).put("msg", "no such endpoint")
+                secure -> sealed(JSONObject().put("qzRequestId", body.optString("qzRequestId")).put("data", route(request)))
+                else -> JSONObject().put("code", 0).put("data", route(request))
+            }
+        } catch (e: Refused) {
+            JSONObject().put("code", e.code).put("msg", e.message)
         }
         val bytes = answer.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -99,12 +126,19 @@ class BackendServer(port: Int = 0) {
 
         /** {"sign", "data"} as the app reads a secure answer. */
         fun sealed(payload: JSONObject): JSONObject {
-            val data = Base64.encodeToString(Sm4Util.cipher(SM4_KEY, SM4_IV, payload.toString().toByteArray(), Cipher.ENCRYPT_MODE), Base64.NO_WRAP)
+            val data = seal(payload.toString())
+            return JSONObject().put("sign", hmac(data)).put("data", data)
+        }
+
+        /** SM4 with the shared key, as SecurityUtil.decryptString opens it. */
+        fun seal(text: String): String =
+            Base64.encodeToString(Sm4Util.cipher(SM4_KEY, SM4_IV, text.toByteArray(), Cipher.ENCRYPT_MODE), Base64.NO_WRAP)
+
+        fun hmac(text: String): String {
             val mac = HMac(SM3Digest()).apply { init(KeyParameter(SM4_KEY)) }
-            val raw = data.toByteArray()
+            val raw = text.toByteArray()
             mac.update(raw, 0, raw.size)
-            val sign = ByteArray(mac.macSize).also { mac.doFinal(it, 0) }.joinToString("") { "%02x".format(it) }
-            return JSONObject().put("sign", sign).put("data", data)
+            return ByteArray(mac.macSize).also { mac.doFinal(it, 0) }.joinToString("") { "%02x".format(it) }
         }
 
         init {

@@ -6,11 +6,11 @@ import com.dorrerix.sdk.common.captha.entity.CaptchaInitEntity
 import com.dorrerix.sdk.common.captha.entity.CaptchaVerifyEntity
 import com.dorrerix.sdk.common.captha.web.SecurityWebViewActivity
 import com.dorrerix.security.SecurityUtil
-import config.AppEnvironment
+import config.AppConfig
 import log.DebugLog
-import network.NetworkClient
-import request.ApiRequest
-import request.RequestParams
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.request.await
 
 object CaptchaUtil {
 
@@ -25,7 +25,7 @@ object CaptchaUtil {
         get() = if (usePrimaryDomain) "mainsite" else "altsite"
 
     private val baseUrl: String
-        get() = "${if (AppEnvironment.isTestMode()) "https://security-d." else "https://security."}$domainSuffix.example/"
+        get() = "${if (AppConfig.isDevEnv()) "https://security-d." else "https://security."}$domainSuffix.example/"
 
     suspend fun captcha(context: Context, scene: String, params: String = "", success: (String) -> Unit) {
         // Each call replaces the shared listener, so a result from an earlier call still in flight
@@ -43,7 +43,7 @@ object CaptchaUtil {
         DebugLog.log("$TAG signResult :$signResult  ${Thread.currentThread().name}")
         mutableMap["sign"] = signResult
         DebugLog.log("$TAG,captcha 1")
-        val resultEntity = NetworkClient.getData<CaptchaInitEntity>(
+        val resultEntity = (
             ApiRequest(
                 RequestParams(
                     "${baseUrl}captcha/init",
@@ -52,7 +52,7 @@ object CaptchaUtil {
                     false
                 )
             )
-        )
+        ).await<CaptchaInitEntity>()
         // Only types 0 and 1 invoke the callback. An empty captchaId, an empty web-view URL or any
         // other type ends without calling it.
         when (resultEntity.type) {
@@ -89,7 +89,7 @@ object CaptchaUtil {
             "recognizeContent" to SecurityUtil.decryptString(recognizeContent)
         )
         DebugLog.log("$TAG,verify 1")
-        val resultEntity = NetworkClient.getData<CaptchaVerifyEntity>(
+        val resultEntity = (
             ApiRequest(
                 RequestParams(
                     "${baseUrl}captcha/verify",
@@ -98,7 +98,7 @@ object CaptchaUtil {
                     false
                 )
             )
-        )
+        ).await<CaptchaVerifyEntity>()
         DebugLog.log("$TAG,verify 2")
         resultListener(resultEntity.ticket)
     }

@@ -12,7 +12,8 @@ import sdk.SdkSettings
 object AppConfig {
     const val KEY_SERVER_URL = "key_server_url"
 
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
 
     fun init(context: Context) {
         this.context = context.applicationContext

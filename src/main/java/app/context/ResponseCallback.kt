@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import com.dorrerix.sdk.common.utils.CheckVersion
 import com.dorrerix.security.SecurityUtil
 import log.DebugLog
-import ia.MoshiProvider
+import app.utils.MoshiProvider
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -15,14 +15,14 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import wb.ErrorMapper
-import wb.ErrorReporter
-import wb.HandleResponseUtil
-import wb.JsonUtil
-import wb.NetworkException
-import wb.ParseException
-import wb.ServerException
-import xb.ApiRequest
+import app.http.ApiConfig as ErrorReporter
+import app.http.ErrorMapper
+import app.http.NetworkException
+import app.http.ParseException
+import app.http.ResponseHandler as HandleResponseUtil
+import app.http.ServerException
+import app.http.isJson
+import app.request.ApiRequest
 
 /**
  * Bridges an OkHttp callback to a suspended coroutine. Each path resumes the continuation once,
@@ -71,26 +71,26 @@ class ResponseCallback(
                     // A 500 body must be JSON and carry a result code. Otherwise it becomes a
                     // ServerException with code 500.
                     if (response.code == 500) {
-                        if (!JsonUtil.isJson(json) || !handleResponseUtil.hasResultCode(JSONObject(json))) {
+                        if (!json.isJson() || !handleResponseUtil.isServerError(JSONObject(json))) {
                             throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                         }
-                        handleResponseUtil.handleResultCode(json, options.showError, url)
-                    } else if (JsonUtil.isJson(json)) {
-                        handleResponseUtil.handleResultCode(json, options.showError, url)
+                        handleResponseUtil.handle(json, options.shouldLog(), url)
+                    } else if (json.isJson()) {
+                        handleResponseUtil.handle(json, options.shouldLog(), url)
                     }
                     // An encrypted response needs a valid signature over its data field. The
                     // decrypted payload must also echo this request's requestId. Either mismatch
                     // is reported as a 500 ServerException.
-                    result = if (options.encrypted) {
+                    result = if (options.isSecure()) {
                         val jj = JSONObject(json)
                         val sign = jj.optString("sign")
                         val data = jj.optString("data")
-                        val checkSign = SecurityUtil.verifySignature(data, sign)
+                        val checkSign = SecurityUtil.verify(data, sign)
                         if (checkSign) {
                             val decryptStr = SecurityUtil.decryptString(data)
                             val decryptJson = JSONObject(decryptStr)
                             val qzRequestId = decryptJson.optString("qzRequestId")
-                            if (qzRequestId == options.requestId) {
+                            if (qzRequestId == options.requestId()) {
                                 val content = decryptJson.optString("data")
                                 val parsed: Any? = if (resultClass == List::class) {
                                     val elementType = typeOf<CheckVersion>().arguments.first().type
@@ -100,10 +100,10 @@ class ResponseCallback(
                                         val elementClass = if (elementType.toString() != String::class.qualifiedName)
                                             Class.forName(elementType.toString()) else String::class.java
                                         val type = Types.newParameterizedType(List::class.java, elementClass)
-                                        MoshiProvider.moshi.adapter<Any>(type).fromJson(content)
+                                        MoshiProvider.createMoshi().adapter<Any>(type).fromJson(content)
                                     }
                                 } else {
-                                    MoshiProvider.moshi.adapter(CheckVersion::class.java).fromJson(content)
+                                    MoshiProvider.createMoshi().adapter(CheckVersion::class.java).fromJson(content)
                                 }
                                 // Moshi returns null for a JSON null, which becomes a
                                 // ParseException rather than a null result.
@@ -120,7 +120,7 @@ class ResponseCallback(
                             List::class -> {
                                 if (json.isNotEmpty() && json != "{}") {
                                     var arrayDataString = json
-                                    if (JsonUtil.isJson(json)) {
+                                    if (json.isJson()) {
                                         arrayDataString = JSONObject(json).optString("data")
                                     }
                                     val elementType = typeOf<CheckVersion>().arguments.first().type
@@ -128,7 +128,7 @@ class ResponseCallback(
                                     val elementClass = if (elementType.toString() != String::class.qualifiedName)
                                         Class.forName(elementType.toString()) else String::class.java
                                     val type = Types.newParameterizedType(List::class.java, elementClass)
-                                    MoshiProvider.moshi.adapter<Any>(type).fromJson(arrayDataString)
+                                    MoshiProvider.createMoshi().adapter<Any>(type).fromJson(arrayDataString)
                                         ?: throw ParseException("moshi fromJson return null json: $arrayDataString")
                                 } else {
                                     val elementType = typeOf<CheckVersion>().arguments.first().type
@@ -136,12 +136,12 @@ class ResponseCallback(
                                     val elementClass = if (elementType.toString() != String::class.qualifiedName)
                                         Class.forName(elementType.toString()) else String::class.java
                                     val type = Types.newParameterizedType(List::class.java, elementClass)
-                                    MoshiProvider.moshi.adapter<Any>(type).fromJson("[]")
+                                    MoshiProvider.createMoshi().adapter<Any>(type).fromJson("[]")
                                         ?: throw ParseException("moshi fromJson return null json: []")
                                 }
                             }
                             else -> {
-                                val adapter = MoshiProvider.moshi.adapter(CheckVersion::class.java)
+                                val adapter = MoshiProvider.createMoshi().adapter(CheckVersion::class.java)
                                 val jsonObject = JSONObject(json)
                                 // The payload is taken from data when that key is present and
                                 // non-null. Otherwise the whole body is parsed.

@@ -1,12 +1,12 @@
 package app.context
 
-import ca.ApiConfig
+import app.http.ApiConfig
+import config.AppConfig
 import com.dorrerix.sdk.common.utils.CheckVersion
 import log.DebugLog
-import xb.ApiRequest
-import xb.DefaultApiRequest
-import xb.RequestParams
-import wb.NetworkException
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.http.NetworkException
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -31,16 +31,16 @@ object StoreReviewUtil {
     fun isBubugao() = isChannelAllowed("bubugao")
 
     fun isChannelAllowed(channel: String): Boolean {
-        return channel == ApiConfig.channel && enabled
+        return channel == AppConfig.getChannel() && enabled
     }
 
     suspend fun check() {
         try {
-            val request: ApiRequest = DefaultApiRequest(
+            val request: ApiRequest = ApiRequest(
                 RequestParams(
-                    url = ApiConfig.baseUrl + "/app/version/advanced",
-                    params = mapOf("channel" to ApiConfig.channel),
-                    encrypted = true,
+                    url = ApiConfig.baseUrl() + "/app/version/advanced",
+                    body = mapOf("channel" to AppConfig.getChannel()),
+                    secure = true,
                     false
                 )
             )
@@ -48,7 +48,7 @@ object StoreReviewUtil {
             // swallowed and leaves enabled unchanged.
             val checkVersion = suspendCancellableCoroutine<Any?> { cont ->
                 try {
-                    val call = request.createCall()
+                    val call = request.newCall()
                     call.enqueue(ResponseCallback(cont, request))
                     // Cancelling the coroutine also cancels the HTTP call.
                     cont.invokeOnCancellation(CancelHandler(call))

@@ -462,6 +462,30 @@ public final class BaseValueApiSetup {
         channel.setMessageHandler(null);
       }
     }
+    {
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.setLanguageType", getCodec());
+      if (api != null) {
+        channel.setMessageHandler((message, reply) -> {
+          final Map<String, Object> wrapped = new HashMap<>();
+          try {
+            // Dart sends the enum as its index.
+            ArrayList<Object> args = (ArrayList<Object>) message;
+            Object languageTypeArg = args.get(0);
+            if (languageTypeArg == null) {
+              throw new NullPointerException("languageTypeArg unexpectedly null.");
+            }
+            api.setLanguageType(ErrorMapper.LanguageType.values()[(Integer) languageTypeArg]);
+            wrapped.put("result", null);
+          } 
+           catch (Error | RuntimeException exception) {
+            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+          }
+          reply.reply(wrapped);
+        });
+      } else {
+        channel.setMessageHandler(null);
+      }
+    }
   }
 
   /**

@@ -35,6 +35,13 @@ public class ErrorMapper {
     return errorMap;
   }
 
+  /** The UI language Flutter asks for; AUTO follows the system. */
+  public enum LanguageType {
+    ZH,
+    EN,
+    AUTO
+  }
+
   public interface BaseValueApi {
     String getDevicesId();
 
@@ -73,5 +80,7 @@ public class ErrorMapper {
     Boolean isDebug();
 
     Boolean isHostDebug();
+
+    void setLanguageType(LanguageType languageType);
   }
 }

@@ -34,4 +34,9 @@ public interface SecurityApi {
      * callback once per request matters here too.
      */
     void verifyRequest(String app, String scene, SecurityCallback<Boolean> callback);
+
+    /**
+     * 解密文件
+     */
+    void decryptFileWithPath(String encryptedFilePath, String decryptedFilePath, SecurityCallback<Void> callback);
 }

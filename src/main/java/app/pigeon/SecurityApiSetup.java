@@ -191,6 +191,34 @@ public final class SecurityApiSetup {
                 channel.setMessageHandler(null);
             }
         }
+        {
+            BasicMessageChannel channel =
+                    new BasicMessageChannel(
+                            binaryMessenger,
+                            "dev.flutter.pigeon.flutter_sdk_base.SecurityApi.decryptFileWithPath",
+                            getCodec());
+            if (api != null) {
+                channel.setMessageHandler(
+                        (message, reply) -> {
+                            final ArrayList<Object> wrapped = new ArrayList<Object>();
+                            ArrayList<Object> args = (ArrayList<Object>) message;
+                            String encryptedFilePathArg = (String) args.get(0);
+                            String decryptedFilePathArg = (String) args.get(1);
+                            api.decryptFileWithPath(
+                                    encryptedFilePathArg,
+                                    decryptedFilePathArg,
+                                    new SecurityCallback<Void>() {
+                                        public void reply(Void data) {
+                                            // Sent once the decrypted file is written.
+                                            wrapped.add(0, null);
+                                            reply.reply(wrapped);
+                                        }
+                                    });
+                        });
+            } else {
+                channel.setMessageHandler(null);
+            }
+        }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.utils
 
 import android.content.res.Resources
-import app.config.AppConfig
+import config.AppConfig
 
 import java.util.Locale
 

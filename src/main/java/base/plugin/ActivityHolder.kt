@@ -31,6 +31,10 @@ open class ActivityHolder :ActivityAware {
         return activity as LifecycleOwner?
     }
 
+    fun currentActivity(): Activity? = activity
+
+    fun currentOwner(): LifecycleOwner? = lifecycleActivity
+
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         activity = binding.getActivity()
     }

@@ -15,21 +15,23 @@ import app.flutter.bridge.SecurityPigeonImpl
 import app.flutter.bridge.SettingsHandler
 import app.flutter.bridge.StorePigeonImpl
 import app.flutter.bridge.ToastPigeonImpl
+import app.flutter.pigeon.CommonPigeonImpl
+import app.pigeon.CommonApiSetup
 import app.utils.ActivityResultDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-import pigeon.AnalyticsApiChannel
+import app.pigeon.AnalyticsApiSetup
 import pigeon.AudioHostPigeon
-import pigeon.BaseValueApiChannel
-import pigeon.DeviceMessages
-import pigeon.FileLinkerMessages
-import pigeon.LogReporterMessages
-import pigeon.MiscMessages
-import pigeon.PushLinkerMessages
-import pigeon.SecurityApi
-import pigeon.StorePigeon
-import pigeon.ToastMessages
+import app.pigeon.BaseValueApiSetup
+import app.pigeon.DeviceApiSetup
+import app.pigeon.FileLinkerHostApiSetup
+import app.pigeon.LogReporterApiSetup
+import pigeon.CommonPigeon
+import app.pigeon.PushErrorUtils
+import app.pigeon.SecurityApiSetup
+import app.pigeon.StoreApiSetup
+import app.pigeon.ToastApiSetup
 
 class PluginHost :  FlutterPlugin, ActivityAware{
     /**
@@ -49,27 +51,27 @@ class PluginHost :  FlutterPlugin, ActivityAware{
      */
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         Log.d("BasePluginLog","onAttachedToEngine")
-        BaseValueApiChannel.BaseValueApi.setUp(
+        BaseValueApiSetup.setUpBaseValueApi(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { SettingsHandler() }
         )
 
-        ToastMessages.ToastHostApi.setUp(
+        ToastApiSetup.setUpToastApi(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { ToastPigeonImpl() }
         )
 
-        SecurityApi.setUp(
+        SecurityApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { SecurityPigeonImpl() }
         )
 
-        AnalyticsApiChannel.AnalyticsApi.setUp(
+        AnalyticsApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { FlutterCrashHandler(flutterPluginBinding) }
         )
 
-        MiscMessages.MiscHostApi.setUp(
+        CommonPigeon.CommonApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { CommonHandler(flutterPluginBinding) }
         )
@@ -79,34 +81,39 @@ class PluginHost :  FlutterPlugin, ActivityAware{
             createHandler { AudioPlayerHandler() }
         )
 
-        StorePigeon.StoreApi.setUp(
+        StoreApiSetup.setUpStoreApi(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { StorePigeonImpl() }
         )
 
-        LogReporterMessages.LogReporterHostApi.setUp(
+        LogReporterApiSetup.setUpLogReporterApi(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { ScenePigeonImpl() }
         )
 
-        DeviceMessages.DeviceApi.setUp(
+        DeviceApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { DeviceInfoHandler() }
         )
 
-        FileLinkerMessages.FileLinkerHostApi.setUp(
+        FileLinkerHostApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { LifecycleHandler() }
         )
 
         BridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
 
-        PushLinkerMessages.PushLinkerHostApi.setUp(
+        PushErrorUtils.PushLinkerHostApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { CacheClearPigeonImpl() }
         )
 
-        BridgeHolder2.setBridge(flutterPluginBinding.getBinaryMessenger())
+        BridgeHolder2.initBridge(flutterPluginBinding.getBinaryMessenger())
+
+        CommonApiSetup.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { CommonPigeonImpl(flutterPluginBinding) }
+        )
     }
 
     // Creates a handler and keeps it so that activity events reach it
@@ -122,15 +129,18 @@ class PluginHost :  FlutterPlugin, ActivityAware{
      */
     override fun onDetachedFromEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         Log.d("BasePluginLog","onDetachedFromEngine")
-        BaseValueApiChannel.BaseValueApi.setUp(flutterPluginBinding.getBinaryMessenger(), null)
-        ToastMessages.ToastHostApi.setUp(flutterPluginBinding.getBinaryMessenger(), null)
-        SecurityApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        AnalyticsApiChannel.AnalyticsApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        MiscMessages.MiscHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        BaseValueApiSetup.setUpBaseValueApi(flutterPluginBinding.getBinaryMessenger(), null)
+        ToastApiSetup.setUpToastApi(flutterPluginBinding.getBinaryMessenger(), null)
+        SecurityApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        AnalyticsApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        CommonPigeon.CommonApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         AudioHostPigeon.AudioHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        StorePigeon.StoreApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        DeviceMessages.DeviceApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        FileLinkerMessages.FileLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        StoreApiSetup.setUpStoreApi(flutterPluginBinding.getBinaryMessenger(),null)
+        DeviceApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        FileLinkerHostApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        LogReporterApiSetup.setUpLogReporterApi(flutterPluginBinding.getBinaryMessenger(),null)
+        PushErrorUtils.PushLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        CommonApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
 
         // Dropping the handlers keeps later activity events away from handlers whose channels are
         // gone. The next engine attach builds a fresh set.
@@ -166,9 +176,15 @@ class PluginHost :  FlutterPlugin, ActivityAware{
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        for(handler in handlers){
+            handler.onReattachedToActivityForConfigChanges(binding)
+        }
     }
 
     override fun onDetachedFromActivity() {
+        for(handler in handlers){
+            handler.onDetachedFromActivity()
+        }
     }
 
 

@@ -6,7 +6,7 @@ import base.plugin.ChannelListener
 import com.dorrerix.flutter.sdk.flutter_sdk_base.util.FlutterError
 import crash.CrashReporter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import pigeon.AnalyticsApiChannel.AnalyticsApi
+import app.pigeon.AnalyticsErrors.AnalyticsApi
 import sdk.SdkSettings
 
 /**
@@ -67,7 +67,7 @@ class FlutterCrashHandler(private val flutterPluginBinding: FlutterPlugin.Flutte
      */
     fun reportError(exception: String, stackTraceElements: List<Map<String, String>>, reason: String, information: String) {
         if (SdkSettings.isDebug() && !CrashReporter.isInitialized()) {
-            currentActivity?.let { showShortToast(it, "没有初始化AcmeReporter") }
+            currentActivity?.showShortToast("没有初始化AcmeReporter")
         }
 
         // Exception, reason and information are folded into one message because only one string

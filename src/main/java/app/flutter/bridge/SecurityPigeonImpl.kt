@@ -2,17 +2,17 @@ package app.flutter.bridge
 
 import app.utils.launchSafe
 import base.plugin.ActivityHolder
-import captcha.CaptchaVerifier
+import app.pigeon.SecurityApi
+import app.pigeon.SecurityCallback as ResultCallback
+import captcha.CaptchaUtil
 import com.dorrerix.security.SecurityUtil
 import kotlinx.coroutines.GlobalScope
-import pigeon.ResultCallback
-import pigeon.SecurityApi
 
 class SecurityPigeonImpl : ActivityHolder(), SecurityApi {
 
     override fun verifyRequest(content: String, sign: String, result: ResultCallback<Boolean>) {
         // Runs synchronously on the calling thread, unlike the other methods here.
-        result.onResult(SecurityUtil.instance.verify(content, sign))
+        result.reply(SecurityUtil.instance.verify(content, sign))
     }
 
     override fun decryptFileWithPath(
@@ -24,7 +24,7 @@ class SecurityPigeonImpl : ActivityHolder(), SecurityApi {
         // decryptedFilePath.
         GlobalScope.launchSafe {
             SecurityUtil.instance.decryptFileWithPath(encryptedFilePath, decryptedFilePath)
-            result.onResult(null)
+            result.reply(null)
         }
     }
 
@@ -34,40 +34,40 @@ class SecurityPigeonImpl : ActivityHolder(), SecurityApi {
         GlobalScope.launchSafe {
             // Binding sends "bind" and plain login sends "sms_code".
             val type = if (bind) "bind" else "sms_code"
-            CaptchaVerifier.instance.sendCaptcha(
+            CaptchaUtil.captcha(
                 activity!!,
                 type,
                 mobile,
-                { result.onResult(it) }
+                { result.reply(it) }
             )
         }
     }
 
     override fun decryptSmartScore(bytes: ByteArray, result: ResultCallback<ByteArray>) {
         GlobalScope.launchSafe {
-            result.onResult(SecurityUtil.instance.decryptSmartScore(bytes))
+            result.reply(SecurityUtil.instance.decryptSmartScore(bytes))
         }
     }
 
     override fun encryptString(str: String, result: ResultCallback<String>) {
         GlobalScope.launchSafe {
-            result.onResult(SecurityUtil.instance.encryptString(str))
+            result.reply(SecurityUtil.instance.encryptString(str))
         }
     }
 
     override fun decryptString(str: String, result: ResultCallback<String>) {
         GlobalScope.launchSafe {
-            result.onResult(SecurityUtil.instance.decryptString(str))
+            result.reply(SecurityUtil.instance.decryptString(str))
         }
     }
 
     override fun destroyAccountKey(result: ResultCallback<String>) {
         GlobalScope.launchSafe {
             // 手机号参数使用默认值
-            CaptchaVerifier.instance.sendCaptcha(
+            CaptchaUtil.captcha(
                 activity!!,
                 "close_account",
-            ) { result.onResult(it) }
+            ) { result.reply(it) }
         }
     }
 }

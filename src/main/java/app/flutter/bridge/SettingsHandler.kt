@@ -3,7 +3,7 @@ package app.flutter.bridge
 import app.utils.LanguageManager
 import app.utils.LanguageType
 import base.plugin.ActivityHolder
-import pigeon.BaseValueApiChannel
+import app.pigeon.ErrorMapper as BaseValueApiChannel
 import sdk.SdkSettings
 
 /**

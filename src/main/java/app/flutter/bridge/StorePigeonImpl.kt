@@ -3,47 +3,47 @@ package app.flutter.bridge
 import androidx.lifecycle.lifecycleScope
 import app.utils.launchSafe
 import base.plugin.ActivityHolder
-import pigeon.StorePigeon.StoreApi
-import pigeon.StorePigeon.StoreCallback
-import store.StoreChecker
+import app.context.StoreReviewUtil
+import app.pigeon.SecurityErrors.SecurityReplyCallback as StoreCallback
+import app.pigeon.SecurityErrors.SecurityStatus as StoreApi
 
 class StorePigeonImpl: ActivityHolder(), StoreApi {
-    override fun checkAndroid(callback: StoreCallback<Boolean>?) {
+    override fun checkStatus(callback: StoreCallback<Boolean>?) {
         lifecycleActivity?.apply {
             // lifecycleScope cancels the check if the activity is destroyed.
             lifecycleScope.launchSafe {
-                StoreChecker.instance.checkAndroid()
+                StoreReviewUtil.check()
                 // Only reports true after the check returns. With no lifecycle activity, the
                 // callback is never called.
-                callback?.onSuccess(true)
+                callback?.reply(true)
             }
         }
     }
 
     /**
-     * Each platform check forwards to one StoreChecker query with no extra logic.
+     * Each platform check forwards to one StoreReviewUtil query with no extra logic.
      */
-    override fun isVivoCheck(): Boolean {
-        return StoreChecker.instance.isSecureStore()
+    override fun isVerified(): Boolean {
+        return StoreReviewUtil.isVivo()
     }
 
-    override fun isHuaweiCheck(): Boolean {
-        return StoreChecker.instance.isUpdateRequired()
+    override fun isEnabled(): Boolean {
+        return StoreReviewUtil.isHuawei()
     }
 
-    override fun isXiaomiCheck(): Boolean {
-        return StoreChecker.instance.isStoreInstalled()
+    override fun isSupported(): Boolean {
+        return StoreReviewUtil.isXiaomi()
     }
 
-    override fun isYingyongbaoCheck(): Boolean {
-        return StoreChecker.instance.isStoreRecommended()
+    override fun isLocked(): Boolean {
+        return StoreReviewUtil.isYingyongbao()
     }
 
-    override fun isOppoCheck(): Boolean {
-        return StoreChecker.instance.isLatestVersion()
+    override fun isReady(): Boolean {
+        return StoreReviewUtil.isOppo()
     }
 
-    override fun isBubugaoCheck(): Boolean {
-        return StoreChecker.instance.isSupportedPlatform()
+    override fun isExpired(): Boolean {
+        return StoreReviewUtil.isBubugao()
     }
 }

@@ -3,8 +3,8 @@ package app.flutter.bridge
 import android.util.Log
 import app.utils.showToast
 import base.plugin.ActivityHolder
-import pigeon.ToastPigeon.ToastHostApi
-import widget.LoadingDialog
+import app.pigeon.ToastUtils.ToastApi as ToastHostApi
+import pay.PayLoadingDialog as LoadingDialog
 
 class ToastPigeonImpl: ActivityHolder(), ToastHostApi {
     private var loadingDialog: LoadingDialog ?= null

@@ -1,6 +1,6 @@
 package app.flutter.pigeon
 
-import app.flutter.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
 import app.linker.FileLinkerManager
 import app.pigeon.FileLinkerErrors
 

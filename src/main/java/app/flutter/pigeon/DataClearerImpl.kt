@@ -1,14 +1,14 @@
 package app.flutter.pigeon
 
-import app.flutter.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
 import app.linker.PushLinkerManager
 import app.pigeon.PushErrorUtils
 
-class DataClearerImpl : BasePigeonImpl(), PushErrorUtils.VoidCallback {
+class DataClearerImpl : BasePigeonImpl(), PushErrorUtils.PushLinkerHostApi {
     /**
-     * This runs when the VoidCallback is invoked. Readiness is tracked by PushLinkerManager.
+     * Dart calls this once it is ready for links. Readiness is tracked by PushLinkerManager.
      */
-    override fun invoke() {
+    override fun readyToHandler() {
         PushLinkerManager.onReady()
     }
 }

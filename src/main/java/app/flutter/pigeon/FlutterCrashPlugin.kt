@@ -1,13 +1,13 @@
 package app.flutter.pigeon
 
 import app.pigeon.AnalyticsErrors
-import config.CrashConfig
-import com.dorrerix.flutter.sdk.flutter_sdk_base.BasePlugin
+import sdk.SdkSettings as CrashConfig
+import base.plugin.ActivityHolder as BasePlugin
 import com.dorrerix.flutter.sdk.flutter_sdk_base.DorrerixFlutterApplication
 import com.dorrerix.flutter.sdk.flutter_sdk_base.util.FlutterError
 import crash.CrashReporter
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-import util.ContextUtils
+import app.utils.showToast
 
 class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlugin(),AnalyticsErrors.AnalyticsApi {
 
@@ -38,8 +38,8 @@ class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlu
         fullStackTrace: String
     ) {
         // Debug-only warning. The report below is still attempted.
-        if (CrashConfig.isDebugMode() && !CrashReporter.isInitialized()) {
-            activity?.let { ContextUtils.showToast(it,"没有初始化DemoReporter") }
+        if (CrashConfig.isDebug() && !CrashReporter.isInitialized()) {
+            activity?.showToast("没有初始化DemoReporter")
         }
         val combinedMessage = "$message. Error thrown $errorType. information: $fullStackTrace"
         val throwable = FlutterError(combinedMessage)
@@ -76,7 +76,7 @@ class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlu
 
     override fun onEventParameters(eventName: String, eventParameters: MutableMap<String, String>) {
         activity?.let {
-            (flutterPluginBinding.applicationContext as  DorrerixFlutterApplication).onEventParameters(eventName,eventParameters)
+            (flutterPluginBinding.applicationContext as  DorrerixFlutterApplication).onEventWithParams(eventName,eventParameters)
         }
     }
 

@@ -1,11 +1,19 @@
 package app.flutter.pigeon
 
 import android.os.Build
-import app.flutter.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
+import sdk.SdkSettings
 import app.pigeon.DeviceErrors
 
 class PlatformInfoImpl : BasePigeonImpl(),
     DeviceErrors.DeviceApi {
+    override fun getDeviceInfo(): DeviceErrors.DeviceInfo = DeviceErrors.DeviceInfo.Builder()
+        .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
+        .setDm(Build.MODEL)
+        .setDeviceName(Build.BRAND)
+        .setDeviceType(SdkSettings.longValue().toLong())
+        .build()
+
     override fun getAndroidSdkInt(): Long {
         // SDK_INT is an Int and is widened to Long for the DeviceApi interface.
         return Build.VERSION.SDK_INT.toLong()

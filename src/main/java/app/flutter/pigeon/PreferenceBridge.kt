@@ -1,8 +1,10 @@
 package app.flutter.pigeon
 
 import app.pigeon.ErrorMapper
-import config.CrashConfig
-import com.dorrerix.flutter.sdk.flutter_sdk_base.BasePlugin
+import app.utils.LanguageManager
+import app.utils.LanguageType
+import sdk.SdkSettings as CrashConfig
+import base.plugin.ActivityHolder as BasePlugin
 
 /**
  * Key-value and app-info API for Flutter, backed by CrashConfig.
@@ -18,11 +20,11 @@ class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
     }
 
     fun readBoolean(key: String, defaultValue: Boolean):Boolean = CrashConfig.get(key,defaultValue)
-    fun readTimestamp():Long = CrashConfig.timestamp()
+    fun readTimestamp():Long = CrashConfig.longValue().toLong()
     fun readDouble(key: String, defaultValue: Double):Double = CrashConfig.get(key,defaultValue)
     fun readLong(key: String, defaultValue: Long):Long = CrashConfig.get(key,defaultValue)
-    fun isDebugMode():Boolean = CrashConfig.isDebugMode()
-    fun readSwitch():Boolean = CrashConfig.switchOn()
+    fun isDebugMode():Boolean = CrashConfig.isDebug()
+    fun readSwitch():Boolean = CrashConfig.isFirstLaunch
 
     fun storeBoolean(key: String, value: Boolean){
         CrashConfig.put(key,value)
@@ -43,6 +45,8 @@ class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
     override fun getDevicesId(): String = CrashConfig.devicesId()
     override fun getChannel(): String = CrashConfig.channel()
     override fun isDebug(): Boolean = isDebugMode()
+    override fun setLanguageType(languageType: ErrorMapper.LanguageType) =
+        LanguageManager.setLanguageType(LanguageType.values()[languageType.ordinal])
     override fun getDevicesType(): Long = readTimestamp()
     /**
      * Pigeon maps Dart int to Long, so the int getters and setters use Long storage.

@@ -1,12 +1,12 @@
 package app.flutter.pigeon
 
-import app.pigeon.ReplyCallback
+import app.pigeon.SecurityCallback as ReplyCallback
 import app.pigeon.SecurityApi
 import captcha.CaptchaUtil
 import com.dorrerix.security.SecurityUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import base.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
 
 class SecurityPigeonImpl : BasePigeonImpl(), SecurityApi {
 
@@ -47,6 +47,13 @@ class SecurityPigeonImpl : BasePigeonImpl(), SecurityApi {
         }
     }
 
+    override fun decryptFileWithPath(encryptedFilePath: String, decryptedFilePath: String, result: ReplyCallback<Void>) {
+        GlobalScope.launch {
+            SecurityUtil.decryptFileWithPath(encryptedFilePath, decryptedFilePath)
+            result.reply(null)
+        }
+    }
+
     override fun decryptSmartScore(bytes: ByteArray, result: ReplyCallback<ByteArray>) {
         GlobalScope.launch {
             result.reply(SecurityUtil.decryptSmartScore(bytes))
@@ -55,7 +62,7 @@ class SecurityPigeonImpl : BasePigeonImpl(), SecurityApi {
 
     override fun verifyRequest(content: String, sign: String, result: ReplyCallback<Boolean>) {
         // Unlike the other methods, this replies at once on the calling thread.
-        result.reply(SecurityUtil.verifySignature(content, sign))
+        result.reply(SecurityUtil.verify(content, sign))
     }
 
 }

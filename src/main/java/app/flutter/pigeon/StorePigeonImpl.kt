@@ -2,9 +2,9 @@ package app.flutter.pigeon
 
 import androidx.lifecycle.lifecycleScope
 import app.context.StoreReviewUtil
-import pigeon.StorePigeon
+import app.pigeon.SecurityErrors as StorePigeon
 import kotlinx.coroutines.launch
-import base.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
 
 class StorePigeonImpl : BasePigeonImpl(), StorePigeon.SecurityStatus {
 

@@ -2,9 +2,9 @@ package app.flutter.pigeon
 
 import android.util.Log
 import app.pigeon.ToastUtils
-import widget.LoadingDialog
-import util.showToast
-import base.BasePigeonImpl
+import pay.PayLoadingDialog as LoadingDialog
+import app.utils.showToast
+import base.plugin.ActivityHolder as BasePigeonImpl
 
 class ToastPigeonImpl : BasePigeonImpl(), ToastUtils.ToastApi {
 
@@ -17,14 +17,14 @@ class ToastPigeonImpl : BasePigeonImpl(), ToastUtils.ToastApi {
         }
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         dialog?.dismiss()
         // Dropping the reference lets the next showLoading bind to whichever activity is current
         // then.
         dialog = null
     }
 
-    override fun showToast(message: String) {
+    override fun toast(message: String) {
         Log.d("ToastPigeonImpl", " message: $message ${currentActivity()}")
         currentActivity()?.let { it.showToast(message) }
     }
@@ -39,7 +39,7 @@ class ToastPigeonImpl : BasePigeonImpl(), ToastUtils.ToastApi {
         }
     }
 
-    override fun showToast(message: String, duration: Double) {
+    override fun toastWithDuration(message: String, duration: Double) {
         return showToastWithDuration(message, duration)
     }
 

@@ -1,0 +1,24 @@
+package crash
+
+import android.util.Log
+import app.privacy.Static
+import log.LogUtil
+
+/**
+ * The app's crash reports: each goes to the back end's crash log (LogUtil.uploadLog) with the user
+ * id Flutter set. Reporting starts once the user has agreed to the privacy policy.
+ */
+object CrashReporter {
+    private var userId = ""
+
+    fun setUserId(userId: String) {
+        this.userId = userId
+    }
+
+    fun isInitialized(): Boolean = Static.isPermissionGranted
+
+    fun report(e: Throwable) {
+        if (!isInitialized()) return
+        LogUtil.uploadLog("userId: $userId\n${Log.getStackTraceString(e)}")
+    }
+}
