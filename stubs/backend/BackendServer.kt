@@ -36,6 +36,11 @@ class BackendServer(port: Int = 0) {
     /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
     val challenges = mutableMapOf<String, String>()
     val solvedTickets = mutableListOf<String>()
+    /** The popup notice the app is shown (set by a test), and the accounts closed. */
+    var popup = JSONObject()
+    val closedAccounts = mutableListOf<String>()
+    /** The channels whose store review mode is on (set by a test). */
+    val reviewChannels = mutableSetOf<String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -52,6 +57,19 @@ class BackendServer(port: Int = 0) {
             }
         },
         "/base/client" to { JSONObject() },
+        "/base/client/popup" to { popup },
+        // Closing an account takes the ticket of a solved close_account captcha.
+        "/base/user/close" to { r ->
+            val ticket = r.body.optString("ticket")
+            if (ticket !in solvedTickets) throw Refused(403, "captcha not solved")
+            closedAccounts.add(r.headers["qz-client"].orEmpty())
+            JSONObject()
+        },
+        "/base/market/sign/deeplink/xiaomi" to { r ->
+            val target = r.body.optString("targetPackageName")
+            JSONObject().put("deeplink", "mimarket://details?id=$target&sign=${hmac(target)}")
+        },
+        "/app/version/advanced" to { r -> JSONObject().put("advanced", r.body.optString("channel") in reviewChannels) },
         // A challenge (type 1): the answer is the SM4-encrypted code the app must send back.
         "/captcha/init" to { r ->
             val params = r.body.keys().asSequence().filter { it != "sign" && it != "qzRequestId" }

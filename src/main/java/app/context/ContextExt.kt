@@ -8,19 +8,21 @@ import app.device.DeviceInfo
 import app.dialog.ActionDialog
 import app.dialog.ConfirmDialog
 import log.DebugLog
-import app.network.ErrorLogger
-import app.network.ErrorMapper
-import app.network.JsonParseException
-import app.network.JsonUtils
-import app.network.NetworkException
-import app.network.ResponseHandler
-import app.network.ServerException
-import app.report.CrashReporter
-import app.request.ApiRequestConfig
-import app.request.ApiRequestImpl
-import app.util.AppNameHelper
-import app.util.ContextUtils
-import app.util.MoshiProvider
+import app.http.ApiConfig
+import app.http.ApiConfig as ErrorLogger
+import app.http.ErrorMapper
+import app.http.ParseException as JsonParseException
+import app.http.isJson
+import app.http.NetworkException
+import app.http.ResponseHandler
+import app.http.ServerException
+import crash.CrashReporter
+import app.request.RequestParams as ApiRequestConfig
+import app.request.ApiRequest as ApiRequestImpl
+import app.utils.AppPackageRegistry as AppNameHelper
+import app.utils.MoshiProvider
+import app.utils.isPackageInstalled
+import app.utils.showToast
 import com.squareup.moshi.JsonAdapter
 import com.dorrerix.security.SecurityUtil
 import kotlinx.coroutines.Dispatchers
@@ -54,12 +56,12 @@ fun Context.showRateDialog() {
  */
 fun Context.launchOrDownloadApp(packageName: String) {
     // Installed apps are opened directly, otherwise the user is sent to the market.
-    if (ContextUtils.isAppInstalled(this, packageName)) {
-        ActionDialog(this, "此功能需要打开${AppNameHelper.getAppName(packageName)}App") {
+    if (isPackageInstalled(packageName)) {
+        ActionDialog(this, "此功能需要打开${AppNameHelper.getDisplayName(packageName)}App") {
             startActivity(packageManager.getLaunchIntentForPackage(packageName))
         }.show()
     } else {
-        ActionDialog(this, "此功能需跳转应用商店\n下载${AppNameHelper.getAppName(packageName)}App") {
+        ActionDialog(this, "此功能需跳转应用商店\n下载${AppNameHelper.getDisplayName(packageName)}App") {
             jumpToMarket(packageName)
         }.show()
     }
@@ -75,13 +77,13 @@ fun Context.jumpToMarket(packageName: String) {
     GlobalScope.launch(Dispatchers.Main) {
         // Decide whether to try Xiaomi market deep-link
         val tryXiaomi = (DeviceInfo.isMiuiRom() || DeviceInfo.brand() == "xiaomi") &&
-                ContextUtils.isAppInstalled(this@jumpToMarket, "com.xiaomi.market")
+                isPackageInstalled("com.xiaomi.market")
 
         val uriString = if (!tryXiaomi) {
             "market://details?id=$packageName"
-        } else {
+        } else try {
             // Request signed deep link from server
-            val url = DeviceInfo.baseUrl() + "/base/market/sign/deeplink/xiaomi"
+            val url = ApiConfig.baseUrl() + "/base/market/sign/deeplink/xiaomi"
             val params = mapOf(
                 "appClientId" to "YOUR_APP_CLIENT_ID",
                 "detailStyle" to "1",
@@ -123,15 +125,15 @@ fun Context.jumpToMarket(packageName: String) {
                                 // A 500 is only accepted when its body is JSON flagged as a
                                 // business error; anything else becomes a generic server error.
                                 if (response.code == 500) {
-                                    if (!JsonUtils.isJson(body) || !ResponseHandler.isBusinessError(JSONObject(body))) {
+                                    if (!body.isJson() || !ResponseHandler.isServerError(JSONObject(body))) {
                                         throw ServerException("服务器错误", 500)
                                     }
-                                    ResponseHandler.checkBusinessCode(body, options.handleErrorCode, requestUrl)
-                                } else if (JsonUtils.isJson(body)) {
-                                    ResponseHandler.checkBusinessCode(body, options.handleErrorCode, requestUrl)
+                                    ResponseHandler.handle(body, options.shouldLog(), requestUrl)
+                                } else if (body.isJson()) {
+                                    ResponseHandler.handle(body, options.shouldLog(), requestUrl)
                                 }
                                 val result: Map<*, *>
-                                if (options.encrypted) {
+                                if (options.isSecure()) {
                                     // Signed payload: verify, decrypt and match the request id
                                     val json = JSONObject(body)
                                     val sign = json.optString("sign")
@@ -139,18 +141,18 @@ fun Context.jumpToMarket(packageName: String) {
                                     if (!SecurityUtil.verify(securityData, sign)) {
                                         throw ServerException("服务器错误", 500)
                                     }
-                                    val decrypted = JSONObject(SecurityUtil.decrypt(securityData))
+                                    val decrypted = JSONObject(SecurityUtil.decryptString(securityData))
                                     // A decrypted payload whose request id differs from this
                                     // request's is rejected like a bad signature.
-                                    if (decrypted.optString("qzRequestId") != options.requestId) {
+                                    if (decrypted.optString("qzRequestId") != options.requestId()) {
                                         throw ServerException("服务器错误", 500)
                                     }
                                     val data = decrypted.optString("data")
-                                    val adapter: JsonAdapter<Map<*, *>> = MoshiProvider.moshi.adapter(Map::class.java)
+                                    val adapter: JsonAdapter<Map<*, *>> = MoshiProvider.createMoshi().adapter(Map::class.java)
                                     result = adapter.fromJson(data)
                                         ?: throw JsonParseException("moshi fromJson return null json: $data")
                                 } else {
-                                    val adapter: JsonAdapter<Map<*, *>> = MoshiProvider.moshi.adapter(Map::class.java)
+                                    val adapter: JsonAdapter<Map<*, *>> = MoshiProvider.createMoshi().adapter(Map::class.java)
                                     val json = JSONObject(body)
                                     // When "data" is absent or JSON null the whole body is parsed;
                                     // e.g. {"deeplink":"x"} yields a map with key "deeplink".
@@ -187,6 +189,9 @@ fun Context.jumpToMarket(packageName: String) {
             // The server returns { "deeplink": "..." }
             @Suppress("UNCHECKED_CAST")
             (resultMap as Map<String, String>)["deeplink"] as String
+        } catch (e: Exception) {
+            // The signed link failed: the generic market link still opens the store.
+            "market://details?id=$packageName"
         }
 
         try {
@@ -196,7 +201,7 @@ fun Context.jumpToMarket(packageName: String) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ContextUtils.showToast(this@jumpToMarket, "您的手机没有安装Android应用市场")
+            showToast("您的手机没有安装Android应用市场")
             CrashReporter.report(Exception("跳转应用市场失败，是否跳转小米市场：${tryXiaomi}", e))
         }
     }

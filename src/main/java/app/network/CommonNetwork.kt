@@ -10,7 +10,11 @@
  */
 package app.network
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.dialog.ActionDialog
 import android.os.Build
 import sdk.SdkSettings as BaseValue
 import app.http.ApiConfig
@@ -29,6 +33,7 @@ import app.utils.MoshiProvider
 import app.utils.launchSafe
 import com.squareup.moshi.Types
 import com.dorrerix.sdk.common.entity.AppStartEntity
+import com.dorrerix.sdk.common.entity.PopupEntity
 import com.dorrerix.security.SecurityUtil
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -186,6 +191,29 @@ object CommonNetwork {
                 )
             ).await<Any>()
         }
+    }
+
+    /**
+     * Shows the server's popup notice, if it has one: its content, and OK opens its link.
+     */
+    suspend fun showPopupDialog(activity: Activity) {
+        val popup = ApiRequest(
+            RequestParams(url = ApiConfig.baseUrl() + "/base/client/popup", secure = true)
+        ).await<PopupEntity>()
+        if (popup.content.isNotEmpty()) {
+            ActionDialog(activity, popup.content) {
+                if (popup.url.isNotEmpty()) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(popup.url)))
+            }.show()
+        }
+    }
+
+    /**
+     * Closes the user's account; ticket is the captcha's proof for scene close_account.
+     */
+    suspend fun closeAccount(ticket: String) {
+        ApiRequest(
+            RequestParams(url = ApiConfig.baseUrl() + "/base/user/close", body = mapOf("ticket" to ticket), secure = true)
+        ).await<Any>()
     }
 
     // 扩展函数

@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import app.context.jumpToMarket
 import app.context.launchOrDownloadApp
 import app.context.showRateDialog
-import app.flutter.BasePigeonImpl
+import base.plugin.ActivityHolder as BasePigeonImpl
 import app.flutter.FlutterSdkApplication
 import app.network.CommonNetwork
 import app.pigeon.CommonErrors
 import app.privacy.Static
 import app.util.FileShareHelper
-import app.util.isAppInstalled
+import app.utils.isPackageInstalled as isAppInstalled
 import captcha.CaptchaUtil
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.launch
@@ -22,12 +22,10 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
     CommonErrors.CommonApi {
 
     /**
-     * Both getters look the activity up again on every read, so each call sees whatever activity
-     * is present at that moment.
+     * ActivityHolder's getters look the activity up again on every read, so each call sees
+     * whatever activity is present at that moment.
      */
-    private val activity: Activity? get() = findActivity()
-    private val currentActivity: Activity? get() = findCurrentActivity()
-    private val lifecycleOwner get() = findLifecycleOwner()
+    private val lifecycleOwner get() = lifecycleActivity
 
     override fun showPrivacy(): Boolean {
         return isPermissionGranted
@@ -49,7 +47,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
     }
 
     override fun showGoodComment() {
-        activity?.run { showRateDialog(this) }
+        activity?.run { showRateDialog() }
     }
 
     override fun uploadBaseValueAndroid() {
@@ -57,11 +55,11 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
     }
 
     override fun jumpToMarket(packageName: String) {
-        currentActivity?.run { jumpToMarket(this, packageName) }
+        currentActivity?.run { this.jumpToMarket(packageName) }
     }
 
     override fun jumpToApp(packageName: String) {
-        currentActivity?.run { launchOrDownloadApp(this, packageName) }
+        currentActivity?.run { launchOrDownloadApp(packageName) }
     }
 
     override fun jumpToBrowser(url: String) {
@@ -72,7 +70,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
             if (isAppInstalled(packageName)) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).let(this::startActivity)
             } else {
-                jumpToMarket(this, packageName)
+                this.jumpToMarket(packageName)
             }
         }
     }
@@ -112,7 +110,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
         }
     }
 
-    override fun noOp() {
+    override fun uploadBaseValueIOS() {
 
     }
 
