@@ -28,11 +28,20 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 
 class BackendServer(port: Int = 0) {
-    /** One request as the server read it: path, headers and the (decrypted) JSON body. */
-    class Received(val path: String, val headers: Map<String, String>, val body: JSONObject, val secure: Boolean)
+    /**
+     * One request as the server read it: path, headers and the (decrypted) JSON body; a body that
+     * is no JSON (a file put to OSS) is kept as bytes.
+     */
+    class Received(val path: String, val headers: Map<String, String>, val body: JSONObject, val secure: Boolean, val query: String = "", val bytes: ByteArray = ByteArray(0))
 
     val received = CopyOnWriteArrayList<Received>()
     val sessions = mutableMapOf<String, JSONObject>()
+    /** OSS: the object key signed for each uuid, and the bytes put there. */
+    val ossKeys = mutableMapOf<String, String>()
+    val ossObjects = mutableMapOf<String, ByteArray>()
+    /** Uuids of uploaded log files reported, and text crash logs. */
+    val crashFiles = CopyOnWriteArrayList<String>()
+    val crashLogs = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -49,6 +58,26 @@ class BackendServer(port: Int = 0) {
             }
         },
         "/base/client" to { JSONObject() },
+        // The sign host is the OSS service's: it presigns a one-time put of folder/objectName.
+        "/oss/sign/once" to { r ->
+            val uuid = UUID.randomUUID().toString()
+            ossKeys[uuid] = r.body.optString("folder") + "/" + r.body.optString("objectName")
+            JSONObject().put("uuid", uuid).put("url", "$url/oss/object?uuid=$uuid")
+        },
+        "/oss/object" to { r ->
+            val uuid = r.query.substringAfter("uuid=")
+            if (uuid in ossKeys) ossObjects[uuid] = r.bytes
+            JSONObject()
+        },
+        "/log/crash/file" to { r ->
+            val uuids = r.body.getJSONArray("uuids")
+            for (i in 0 until uuids.length()) crashFiles += uuids.getString(i)
+            JSONObject()
+        },
+        "/log/crash" to { r ->
+            crashLogs += r.body.getString("content")
+            JSONObject()
+        },
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
@@ -64,12 +93,13 @@ class BackendServer(port: Int = 0) {
     fun received(path: String) = received.filter { it.path == path }
 
     private fun handle(exchange: HttpExchange) {
-        val text = exchange.requestBody.readBytes().decodeToString()
-        val json = if (text.isBlank()) JSONObject() else JSONTokener(text).nextValue() as JSONObject
+        val raw = exchange.requestBody.readBytes()
+        val text = raw.decodeToString()
+        val json = if (text.isBlank()) JSONObject() else runCatching { JSONTokener(text).nextValue() }.getOrNull() as? JSONObject ?: JSONObject()
         val secure = json.length() == 1 && json.opt("data") is String
         val body = if (secure) JSONObject(open(json.getString("data"))) else json
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString() }
-        val request = Received(exchange.requestURI.path, headers, body, secure)
+        val request = Received(exchange.requestURI.path, headers, body, secure, exchange.requestURI.query.orEmpty(), raw)
         received.add(request)
         val route = routes[request.path]
         val answer = when {

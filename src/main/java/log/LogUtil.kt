@@ -6,10 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.NetworkUtil.suspendGet2
-import request.HttpRequest
-import request.RequestOptions
-import util.ContextUtils
+import app.request.await
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.utils.showToast
 
 object LogUtil {
     @JvmField
@@ -22,7 +22,7 @@ object LogUtil {
         GlobalScope.launch {
             val postParams = mapOf("content" to content)
             val url = "${AppConfig.getBaseUrl()}/log/crash"
-            HttpRequest(RequestOptions(url, postParams, true, false)).suspendGet2<Any>()
+            ApiRequest(RequestParams(url, postParams, true, false)).await<Any>()
         }
     }
 
@@ -35,11 +35,11 @@ object LogUtil {
                 // thread.
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        ContextUtils.showMessage(context, content)
+                        context.showToast(content)
                     }
                 }
             } else {
-                ContextUtils.showMessage(context, content)
+                context.showToast(content)
             }
             // Uploaded in both branches, prefixed with "sdk_practice ".
             uploadLog("sdk_practice ${message}")

@@ -1,10 +1,12 @@
 package ob
 
+import app.log.upload.LogFileStore
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.Deflater
 
 object LogCompressor {
+    @get:JvmName("header")
     private val header by lazy { "header".toByteArray() }
 
     fun appendCompressed(input: ByteArray, length: Int, targetFile: File) {
@@ -37,7 +39,7 @@ object LogCompressor {
                 outputStream.write(buffer, 0, count)
             }
         }catch (e: Exception){
-            AppLogger.log("compress error ${e.message}")
+            LogFileStore.writeLog("compress error ${e.message}")
             return null
         } finally {
             // 释放资源

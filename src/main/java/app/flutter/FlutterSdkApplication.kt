@@ -3,6 +3,7 @@ package app.flutter
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import app.log.upload.LogFileStore
 import app.network.CommonNetwork
 import app.privacy.Static
 import config.AppConfig
@@ -18,6 +19,7 @@ open class FlutterSdkApplication : Application() {
         super.onCreate()
         SdkSettings.init(this)
         AppConfig.init(this)
+        LogFileStore.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0
             private var coldBoot = true

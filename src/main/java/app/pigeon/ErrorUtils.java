@@ -31,9 +31,11 @@ public class ErrorUtils {
   public interface LogReporter {
     void info(String message);
 
-    void uploadLog(String message);
+    void uploadLog(String message, Long status);
 
-    void uploadFile(String logFile, String field, String key);
+    void uploadFile(String logFile, String field, String key, Long status);
+
+    String getSceneLogFilePath(String sceneName);
   }
 
   /**

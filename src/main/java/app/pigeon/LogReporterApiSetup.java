@@ -51,8 +51,9 @@ public final class LogReporterApiSetup {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
           String messageArg = (String) args.get(0);
+          Number statusArg = (Number) args.get(1);
           try {
-            api.uploadLog(messageArg);
+            api.uploadLog(messageArg, statusArg.longValue());
             wrapped.add(0, null);
           } 
            catch (Throwable exception) {
@@ -70,14 +71,35 @@ public final class LogReporterApiSetup {
         channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
-          // Arguments are positional: logFile, field and key at indices 0, 1 and 2, matching the
-          // parameter order of uploadFile.
+          // Arguments are positional: logFile, field, key and status at indices 0 to 3, matching
+          // the parameter order of uploadFile.
           String logFileArg = (String) args.get(0);
           String fieldArg = (String) args.get(1);
           String keyArg = (String) args.get(2);
+          Number statusArg = (Number) args.get(3);
           try {
-            api.uploadFile(logFileArg, fieldArg, keyArg);
+            api.uploadFile(logFileArg, fieldArg, keyArg, statusArg.longValue());
             wrapped.add(0, null);
+          } 
+           catch (Throwable exception) {
+            wrapped = ErrorUtils.toErrorList(exception);
+          }
+          __pigeon_reply.reply(wrapped);
+        });
+      } else {
+        channel.setMessageHandler(null);
+      }
+    }
+    {
+      BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.getSceneLogFilePath", getCodec());
+      if (api != null) {
+        channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
+          ArrayList<Object> wrapped = new ArrayList<>();
+          ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
+          String sceneNameArg = (String) args.get(0);
+          try {
+            String output = api.getSceneLogFilePath(sceneNameArg);
+            wrapped.add(0, output);
           } 
            catch (Throwable exception) {
             wrapped = ErrorUtils.toErrorList(exception);

@@ -1,7 +1,7 @@
 package app.utils
 
 import android.net.Uri
-import app.config.AppConfig
+import config.AppConfig
 import app.upload.UploadFile
 import app.upload.UploadRequest
 

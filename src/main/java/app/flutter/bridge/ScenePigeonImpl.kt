@@ -4,7 +4,7 @@ import app.log.upload.LogFileStore
 import app.log.upload.LogUploader
 import base.plugin.ActivityHolder
 import java.io.File
-import pigeon.LogReporterPigeon.LogReporterHostApi
+import app.pigeon.ErrorUtils.LogReporter as LogReporterHostApi
 
 class ScenePigeonImpl : ActivityHolder(), LogReporterHostApi {
     /**
@@ -30,7 +30,7 @@ class ScenePigeonImpl : ActivityHolder(), LogReporterHostApi {
     override fun uploadFile(filePath: String, userId: String, businessType: String, status: Long) {
         // With no current activity the upload is skipped and the caller is not told.
         currentActivity?.let { context ->
-            LogUploader.instance.upload(
+            LogUploader.upload(
                 context,
                 File(filePath),
                 userId,

@@ -1,19 +1,17 @@
 package app.flutter.pigeon
 
-import android.app.Activity
-import app.flutter.BasePigeonImpl
-import ob.AppLogger
+import base.plugin.ActivityHolder
+import app.log.upload.LogFileStore
 import ob.LogUploader
 import app.pigeon.ErrorUtils
 import java.io.File
 
-class FileLoggerImpl : BasePigeonImpl(), ErrorUtils.LogReporter {
-    private val currentActivity: Activity? get() = findCurrentActivity()
+class FileLoggerImpl : ActivityHolder(), ErrorUtils.LogReporter {
 
     /**
      * With no current activity, the file is not handed to LogUploader.
      */
-    override fun uploadFile(filePath: String, userId: String, businessType: String) {
+    override fun uploadFile(filePath: String, userId: String, businessType: String, status: Long) {
         currentActivity?.run {
             LogUploader.uploadLog(this, File(filePath), userId, businessType)
         }
@@ -22,13 +20,17 @@ class FileLoggerImpl : BasePigeonImpl(), ErrorUtils.LogReporter {
     /**
      * Only LogUploader.setUserId is called here, and it is skipped without a current activity.
      */
-    override fun uploadLog(userId: String) {
+    override fun uploadLog(userId: String, status: Long) {
         currentActivity?.run {
             LogUploader.setUserId(this, userId)
         }
     }
 
     override fun info(log: String) {
-        AppLogger.info(log)
+        LogFileStore.writeLog(log)
+    }
+
+    override fun getSceneLogFilePath(sceneName: String): String {
+        return LogFileStore.findSceneLogFile(sceneName)?.absolutePath ?: ""
     }
 }

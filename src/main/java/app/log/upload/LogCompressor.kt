@@ -37,7 +37,7 @@ object LogCompressor {
                 output.write(buffer, 0, got)
             }
         } catch (e: Exception) {
-            LogWriter.v("compress error ${e.message}")
+            LogFileStore.writeLog("compress error ${e.message}")
             return null
         } finally {
             compresser.end()

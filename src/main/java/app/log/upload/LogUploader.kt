@@ -1,20 +1,19 @@
 package app.log.upload
 
 import android.content.Context
-import app.config.AppConfig
+import config.AppConfig
 import log.DebugLog
-import app.net.JsonParseException
-import app.net.JsonUtils
-import app.net.NetErrors
-import app.net.NetManager
-import app.net.NetworkException
-import app.net.ResponseInterceptor
-import app.net.ServerException
-import app.net.request.NetRequest
-import app.net.request.PostRequest
-import app.net.request.RequestParams
+import app.http.ParseException as JsonParseException
+import app.http.isJson
+import app.http.ErrorMapper
+import app.http.ApiConfig
+import app.http.NetworkException
+import app.http.ResponseHandler
+import app.http.ServerException
+import app.request.ApiRequest
+import app.request.RequestParams
 import app.oss.OssUploader
-import app.log.upload.UploadCallback
+import app.oss.UploadCallback
 import app.oss.UploadResult
 import app.utils.MoshiProvider
 import app.utils.OssRequestBuilder
@@ -150,13 +149,13 @@ object LogUploader {
         businessType: String,
         reason: Int
     ) {
-        val url = NetManager.baseUrl() + "/log/crash/file"
+        val url = ApiConfig.baseUrl() + "/log/crash/file"
         val params = mapOf(
             "uuids" to listOf(filePath),
             "businessType" to businessType,
             "reason" to reason
         )
-        val request: NetRequest = PostRequest(RequestParams(url, params, true, false))
+        val request = ApiRequest(RequestParams(url, params, true, false))
 
         suspendCancellableCoroutine<Any> { continuation ->
             try {
@@ -168,21 +167,21 @@ object LogUploader {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        DebugLog.d("networklog onResponse code: ${response.code()}")
+                        DebugLog.d("networklog onResponse code: ${response.code}")
                         val options = request.options()
-                        DebugLog.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                        DebugLog.d("networklog HandleResponseUtil handle code: ${response.code}")
                         // Only 2xx replies and 500 go on to body handling. Any other code fails
                         // with the HTTP status message.
-                        if (!response.isSuccessful && response.code() != 500) {
-                            val errMsg = response.message()
+                        if (!response.isSuccessful && response.code != 500) {
+                            val errMsg = response.message
                             continuation.resumeWithException(NetworkException(errMsg))
                         } else {
                             try {
-                                DebugLog.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                val url = response.request().url()
+                                DebugLog.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                val url = response.request.url
                                 // string() consumes the body, so it is read once here and reused
                                 // below.
-                                var content = response.body()?.string() ?: ""
+                                var content = response.body?.string() ?: ""
                                 // Any::class == Any::class always holds, so an empty body resolves
                                 // to a plain Any() instead of an error.
                                 val isAnyType = Any::class == Any::class
@@ -196,22 +195,22 @@ object LogUploader {
                                     }
                                     else -> {
                                         // 做统一的拦截
-                                        if (response.code() == 500) {
+                                        if (response.code == 500) {
                                             // A 500 is accepted only when its body is JSON that
-                                            // ResponseInterceptor chooses to intercept. Any other
+                                            // ResponseHandler takes for a server error. Any other
                                             // 500 becomes a ServerException.
-                                            if (JsonUtils.isJson(content) && ResponseInterceptor.shouldIntercept(
+                                            if (content.isJson() && ResponseHandler.isServerError(
                                                     JSONObject(content)
                                                 )
                                             ) {
-                                                ResponseInterceptor.intercept(content, options.interceptEnabled(), url)
+                                                ResponseHandler.handle(content, options.shouldLog(), url)
                                             } else {
                                                 throw ServerException("服务器错误", 500)
                                             }
-                                        } else if (JsonUtils.isJson(content)) {
+                                        } else if (content.isJson()) {
                                             // Successful JSON bodies also pass through the
                                             // interceptor before parsing.
-                                            ResponseInterceptor.intercept(content, options.interceptEnabled(), url)
+                                            ResponseHandler.handle(content, options.shouldLog(), url)
                                         }
 
                                         // In data format the body carries an encrypted data string
@@ -219,17 +218,17 @@ object LogUploader {
                                         // the decrypted JSON must echo this request's requestId in
                                         // qzRequestId. Any mismatch is reported as a 500
                                         // ServerException.
-                                        val parsed: Any = if (options.isDataFormat()) {
+                                        val parsed: Any = if (options.isSecure()) {
                                             val jo = JSONObject(content)
                                             val dataSign = jo.optString("sign")
                                             val dataEncryptStr = jo.optString("data")
-                                            if (SecurityUtil.verifySign(
+                                            if (SecurityUtil.verify(
                                                     dataEncryptStr,
                                                     dataSign
                                                 )
                                             ) {
                                                 val joRsp = JSONObject(
-                                                    SecurityUtil.decrypt(
+                                                    SecurityUtil.decryptString(
                                                         dataEncryptStr
                                                     )
                                                 )
@@ -290,9 +289,7 @@ object LogUploader {
                                                 }
                                                 Any::class == List::class -> {
                                                     if (content.isNotEmpty() && content != "{}") {
-                                                        if (JsonUtils.isJson(
-                                                                content
-                                                            )
+                                                        if (content.isJson()
                                                         ) {
                                                             val json = JSONObject(content)
                                                             content =
@@ -380,10 +377,10 @@ object LogUploader {
                                 }
                                 continuation.resume(result)
                             } catch (e: Exception) {
-                                // Parse and server errors are reported to NetManager before the
+                                // Parse and server errors are reported to ApiConfig before the
                                 // waiting coroutine sees them. Transport failures in onFailure are
                                 // not reported there.
-                                NetManager.onError(NetErrors.from(e))
+                                ApiConfig.report(ErrorMapper.map(e))
                                 continuation.resumeWithException(e)
                             }
                         }
@@ -396,7 +393,7 @@ object LogUploader {
                 // call exists only after newCall, so the handler is registered here. Cancelling
                 // the coroutine then also cancels the HTTP request.
                 continuation.invokeOnCancellation {
-                    if (!call.isCanceled) {
+                    if (!call.isCanceled()) {
                         call.cancel()
                     }
                 }
@@ -410,7 +407,7 @@ object LogUploader {
 
     /**
      * Runs on GlobalScope, so it outlives any caller, and failures are only logged through
-     * LogWriter. Steps run in order: path, prepare, upload, report, delete.
+     * LogFileStore (the upload scene). Steps run in order: path, prepare, upload, report, delete.
      */
     fun upload(
         context: Context,
@@ -420,7 +417,7 @@ object LogUploader {
         reason: Int = 0
     ) {
         GlobalScope.launchSafe(onError = {
-            LogWriter.v("upload error:${it.message}")
+            LogFileStore.writeLog("upload error:${it.message}")
         }) {
             // The remote path is taken from the original file name, not from the cache copy's
             // random name.

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dialog.ActionDialog
-import ob.AppLogger
+import app.log.upload.LogFileStore
 
 object WXManager {
 
@@ -23,7 +23,7 @@ object WXManager {
     var registered = false
 
     fun log(msg: String) {
-        AppLogger.write("WechatLog $msg", true)
+        LogFileStore.writeLog("WechatLog $msg")
     }
 
     fun getApi(): IWXAPI? {

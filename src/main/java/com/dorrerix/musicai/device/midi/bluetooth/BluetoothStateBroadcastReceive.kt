@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.log.upload.UploadLogger
+import app.log.upload.LogFileStore
 import log.DebugLog as Logger
 
 /**
@@ -22,13 +22,13 @@ class BluetoothStateBroadcastReceive(val callBack:(bluetoothOn:Boolean)->Unit) :
                 // ignored.
                 when (blueState) {
                     BluetoothAdapter.STATE_ON -> {
-                        UploadLogger.record("BluetoothStateBroadcastReceive BluetoothAdapter.STATE_ON")
+                        LogFileStore.writeLog("BluetoothStateBroadcastReceive BluetoothAdapter.STATE_ON")
                         callBack(true)
                         Logger.log("MidiController 蓝牙打开")
                     }
                     //关闭蓝牙广播
                     BluetoothAdapter.STATE_OFF -> {
-                        UploadLogger.record("BluetoothStateBroadcastReceive BluetoothAdapter.STATE_OFF")
+                        LogFileStore.writeLog("BluetoothStateBroadcastReceive BluetoothAdapter.STATE_OFF")
                         callBack(false)
                         Logger.log("MidiController 蓝牙关闭")
                     }

@@ -1,0 +1,142 @@
+package app.log.upload
+
+import android.os.Looper
+import app.flutter.bridge.ScenePigeonImpl
+import app.flutter.pigeon.FileLoggerImpl
+import app.pigeon.ErrorUtils
+import app.pigeon.LogReporterApiSetup
+import app.request.ApiRequest
+import backend.BackendServer
+import base.plugin.ActivityHolder
+import com.dorrerix.partnertrainingai.MainActivity
+import com.dorrerix.security.SecurityUtil
+import config.AppConfig
+import dart.DartCaller
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import log.LogUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.zip.Inflater
+
+@RunWith(RobolectricTestRunner::class)
+class LogUploadTest {
+    private val api = "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi"
+    private val server = BackendServer().start()
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun pointAtServer() = AppConfig.putString(AppConfig.KEY_SERVER_URL, server.url)
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** MainActivity with the handler on the channel as PluginHost sets it up, attached to the activity. */
+    private fun <T> start(handler: T): DartCaller where T : ActivityHolder, T : ErrorUtils.LogReporter {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LogReporterApiSetup.setUpLogReporterApi(activity.flutterEngine.dartExecutor, handler)
+        activity.flutterEngine.plugins.add(object : FlutterPlugin, ActivityAware {
+            override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+            override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
+            override fun onAttachedToActivity(binding: ActivityPluginBinding) = handler.onAttachedToActivity(binding)
+            override fun onDetachedFromActivityForConfigChanges() {}
+            override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+            override fun onDetachedFromActivity() {}
+        })
+        return DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idle() })
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The file the back end holds for the uuid, decrypted as Flutter decrypts a file. */
+    private fun stored(uuid: String): ByteArray {
+        val encrypted = File(activity.cacheDir, "enc").apply { writeBytes(server.ossObjects.getValue(uuid)) }
+        val plain = File(activity.cacheDir, "plain")
+        SecurityUtil.decryptFileWithPath(encrypted.path, plain.path)
+        return plain.readBytes()
+    }
+
+    @Test
+    fun infoWritesTheSceneLogWhichUploadsEncryptedWithItsUuidReported() {
+        val dart = start(ScenePigeonImpl())
+        assertEquals(listOf(null), dart.run("$api.uploadLog [\"42\", 1]"))
+        assertEquals(listOf(null), dart.run("$api.info [\"practice started\"]"))
+        val path = (dart.run("$api.getSceneLogFilePath [\"practice\"]") as List<*>).single() as String
+        val text = File(path).readText()
+        assertTrue(text, text.endsWith(" [42:1] practice started\n"))
+
+        assertEquals(listOf(null), dart.run("$api.uploadFile [\"$path\", \"42\", \"practice\", 3]"))
+        waitFor { !File(path).exists() }
+        val uuid = server.crashFiles.single()
+        assertEquals(text, stored(uuid).decodeToString())
+        val report = server.received("/log/crash/file").single()
+        assertTrue(report.secure)
+        assertEquals("practice", report.body.getString("businessType"))
+        assertEquals(3, report.body.getInt("reason"))
+    }
+
+    @Test
+    fun aBlogGoesUnderItsDayAndUserDeflatedBehindTheHeader() {
+        val dart = start(ScenePigeonImpl())
+        val blog = File(activity.filesDir, "trace.blog").apply { writeText("line one\nline two\n") }
+        dart.run("$api.uploadFile [\"$blog\", \"7\", \"\", 0]")
+        waitFor { server.crashFiles.isNotEmpty() }
+        val uuid = server.crashFiles.single()
+        assertTrue(server.ossKeys.getValue(uuid).matches(Regex("app_logs/${activity.packageName}/\\d{8}/7/trace_\\d{6}")))
+        val plain = stored(uuid)
+        assertEquals("header", plain.copyOf(6).decodeToString())
+        val out = ByteArray(64)
+        val n = Inflater().apply { setInput(plain, 6, plain.size - 6) }.inflate(out)
+        assertEquals("line one\nline two\n", out.decodeToString(0, n))
+    }
+
+    @Test
+    fun aMissingSceneOrFileGetsTheCodesOwnAnswer() {
+        val dart = start(ScenePigeonImpl())
+        assertEquals(listOf(""), dart.run("$api.getSceneLogFilePath [\"none\"]"))
+        assertEquals(listOf(null), dart.run("$api.uploadFile [\"/nowhere/a.log\", \"42\", \"\", 0]"))
+        waitFor { LogFileStore.findSceneLogFile("upload")?.readText()?.contains("upload error:") == true }
+        assertTrue(server.received.isEmpty())
+    }
+
+    @Test
+    fun thePigeonSetUploadsTooAndToastsWhenTheServerFails() {
+        val dart = start(FileLoggerImpl())
+        val log = File(activity.filesDir, "crash.log").apply { writeText("boom") }
+        dart.run("$api.uploadFile [\"$log\", \"42\", \"crash\", 0]")
+        waitFor { !log.exists() }
+        assertEquals("boom", stored(server.crashFiles.single()).decodeToString())
+
+        val gone = BackendServer().start()
+        AppConfig.putString(AppConfig.KEY_SERVER_URL, gone.url)
+        gone.stop()
+        log.writeText("boom")
+        dart.run("$api.uploadFile [\"$log\", \"42\", \"crash\", 0]")
+        waitFor { ShadowToast.getTextOfLatestToast() == "上传失败，请稍后重新尝试" }
+    }
+
+    @Test
+    fun aTextCrashLogIsPostedSecurely() {
+        LogUtil.uploadLog("sdk_practice boom")
+        waitFor { server.crashLogs.isNotEmpty() && ApiRequest.client.dispatcher.runningCallsCount() == 0 }
+        assertEquals("sdk_practice boom", server.crashLogs.single())
+        assertTrue(server.received("/log/crash").single().secure)
+    }
+}
