@@ -87,10 +87,45 @@ class BackendServer(port: Int = 0) {
             val ticket = if (success) UUID.randomUUID().toString().also { solvedTickets.add(it) } else ""
             JSONObject().put("success", success).put("retry", !success).put("ticket", ticket)
         },
+        // Goods: a preorder makes an unpaid order; paying asks for WeChat's app pay (wxpay) or
+        // native QR pay (wxpay_native) parameters; the status says whether it is paid.
+        "/goods/order/preorder" to { r ->
+            val orderNo = "NO" + UUID.randomUUID().toString().replace("-", "").take(16)
+            orders[orderNo] = JSONObject().put("goodsId", r.body.optString("goodsId")).put("amount", r.body.optInt("amount")).put("paid", false)
+            JSONObject().put("orderNo", orderNo)
+        },
+        "/goods/order" to { r ->
+            val orderNo = r.body.optString("orderNo")
+            val order = orders.getOrPut(orderNo) { JSONObject().put("paid", false) }.put("payChannel", r.body.optString("payChannel"))
+            val prepayId = "wx" + orderNo
+            if (order.getString("payChannel") == "wxpay_native") {
+                JSONObject().put("tradeType", "NATIVE").put("codeUrl", "weixin://wxpay/bizpayurl?pr=$prepayId")
+            } else {
+                JSONObject().put("appId", WX_APP_ID).put("mchId", "1900000109").put("prepayId", prepayId)
+                    .put("nonceStr", UUID.randomUUID().toString().take(8)).put("timestamp", (System.currentTimeMillis() / 1000).toString())
+                    .put("package", "Sign=WXPay").put("sign", "sign-$prepayId").put("tradeType", "APP")
+            }
+        },
+        "/goods/order/*/status" to { r ->
+            val order = orders[r.path.split("/")[3]] ?: JSONObject()
+            JSONObject().put("cost", 0).put("goodsName", order.optString("goodsId")).put("success", order.optBoolean("paid"))
+        },
+        // WeChat QR login: the signature DiffDevOAuth.auth needs.
+        "/login/wx/qrcode/signature" to {
+            JSONObject().put("nonceStr", UUID.randomUUID().toString().take(8))
+                .put("timestamp", (System.currentTimeMillis() / 1000).toString()).put("signature", UUID.randomUUID().toString())
+        },
     )
 
     /** An answer {"code", "msg"} in place of the data. */
     class Refused(val code: Int, message: String) : Exception(message)
+
+    /** Orders by order number; only test code marks one paid. */
+    val orders = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+
+    fun markPaid(orderNo: String) {
+        orders.getValue(orderNo).put("paid", true)
+    }
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -112,7 +147,7 @@ class BackendServer(port: Int = 0) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString() }
         val request = Received(exchange.requestURI.path, headers, body, secure)
         received.add(request)
-        val route = routes[request.path]
+        val route = routes[request.path] ?: routes.entries.firstOrNull { Regex(it.key.replace("*", "[^/]+")).matches(request.path) }?.value
         val answer = try {
             when {
                 route == null -> JSONObject().put("code", 404).put("msg", "no such endpoint")
@@ -132,6 +167,7 @@ class BackendServer(port: Int = 0) {
         private val PRIVATE_KEY = BigInteger("8a6f44c390f6d172dd1195b2f6038aa6605ff3382b9022f7ed860a75743f0e08", 16)
         private val SM4_KEY = hex("8c8860a0b937a3a18acc14d902fafa65")
         private val SM4_IV = hex("071b086e9140a8a7654314beb9136e2d")
+        const val WX_APP_ID = "wx_partnertrainingai"
 
         /** SM2 with the server's private key; the app sends C1C3C2. */
         private fun open(data: String): String {

@@ -1,8 +1,10 @@
 package pay
 
-import api.PayApi
+import app.utils.MetaDataReader
 import base.plugin.ActivityHolder
-import handler.PayHandler
+import com.dorrerix.wechat.WXManager
+import flutter.wechat.WechatPigeonImpl
+import pigeon.WechatPigeon
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -24,13 +26,19 @@ class PayFlutterPlugin: FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null unbinds the channel handler from this messenger before the handler list is
         // dropped.
-        PayApi.setUp(binding.binaryMessenger, null)
+        WechatPigeon.setUp(binding.binaryMessenger, null)
         handlers.clear()
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
-        // register keeps the PayHandler in handlers, so it also gets the activity callbacks.
-        PayApi.setUp(flutterPluginBinding.binaryMessenger, register(::PayHandler))
+        // WeChat is registered once a process, with the app id from the manifest.
+        val context = flutterPluginBinding.applicationContext
+        if (!WXManager.registered) {
+            WXManager.regToWx(context, MetaDataReader.getMetaData(context, "WX_APP_ID") ?: "",
+                context.applicationInfo.loadLabel(context.packageManager).toString())
+        }
+        // register keeps the WechatPigeonImpl in handlers, so it also gets the activity callbacks.
+        WechatPigeon.setUp(flutterPluginBinding.binaryMessenger, register(::WechatPigeonImpl))
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {

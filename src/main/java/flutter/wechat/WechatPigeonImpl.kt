@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import images.DefaultImages
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.wechat.WXPay
-import utils.ContextUtils
+import app.utils.showToast
 import pigeon.WechatPigeon
-import views.ViewBinding
-import base.BasePlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import base.plugin.ActivityHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -17,7 +17,9 @@ import payment.PayResultEvent
 import events.StopPayEvent
 import kotlinx.coroutines.launch
 
-class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
+class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
+    // The old base's name for the attached activity as a LifecycleOwner.
+    private val lifecycleOwner get() = lifecycleActivity
     private val pay by lazy { WXPay() }
     /**
      * Created from pay. The same instance observes the lifecycle, is passed into every QR payment,
@@ -33,11 +35,11 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
     private val miniProgramId: String = "YOUR_MINI_PROGRAM_GH_ID"
 
     /**
-     * Pairs with onDestroy, which unregisters from EventBus. Payment results reach onEvent only
-     * while this registration holds.
+     * Pairs with onDetachedFromActivity, which unregisters from EventBus. Payment results reach
+     * onEvent only while this registration holds.
      */
-    override fun onViewBound(binding: ViewBinding) {
-        super.onViewBound(binding)
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+        super.onAttachedToActivity(binding)
         //处理生命周期
         lifecycleOwner?.lifecycle?.addObserver(observer)
         //注册eventBus
@@ -57,7 +59,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
         }
         // Without WeChat the user sees a toast and nothing is shared.
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         // A null byte array falls back to the placeholder resource image.
@@ -68,8 +70,8 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
         ShareUtils.shareMiniProgram(url, miniId, path, title, bitmap)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDetachedFromActivity() {
+        super.onDetachedFromActivity()
         EventBus.getDefault().unregister(this)
     }
 
@@ -78,7 +80,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         lifecycleOwner?.lifecycleScope?.launch {
@@ -97,7 +99,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         val bitmap = if (bs == null) BitmapFactory.decodeResource(
@@ -120,7 +122,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             // Falls back to QR payment when WeChat is missing or the activity is already
             // destroyed. The check runs inside the coroutine, so it reflects the state when the
             // coroutine starts.
-            if (!WXManager.isWxInstalled() || ContextUtils.isActivityDestroyed(activity!!)) {
+            if (!WXManager.isWxInstalled() || activity!!.isDestroyed) {
                 //如果没安装微信 或者activity销毁了 扫码支付
                 val order = pay.createPreorder(goodsId)
                 // The QR path needs an order number, so a preorder is created first from the goods
@@ -146,7 +148,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
     ) {
         callback = cb
         lifecycleOwner?.lifecycleScope?.launch {
-            if (!WXManager.isWxInstalled() || ContextUtils.isActivityDestroyed(activity!!)) {
+            if (!WXManager.isWxInstalled() || activity!!.isDestroyed) {
                 //如果没安装微信 或者activity销毁了 扫码支付
                 val order = pay.createPreorder(goodsId, url = url)
                 pay.payWithQrCore(
@@ -167,7 +169,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         lifecycleOwner?.lifecycleScope?.launch {
@@ -185,7 +187,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         lifecycleOwner?.lifecycleScope?.launch {
@@ -199,7 +201,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
 
     override fun shareImageToTimeline(image: ByteArray) {
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         // decodeByteArray returns null when the bytes are not a decodable image.
@@ -220,7 +222,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
         callback = cb
         lifecycleOwner?.lifecycleScope?.launch {
             // Same fallback as payGoods, but the order already exists, so no preorder is created.
-            if (!WXManager.isWxInstalled() || ContextUtils.isActivityDestroyed(activity!!)) {
+            if (!WXManager.isWxInstalled() || activity!!.isDestroyed) {
                 //如果没安装微信 或者activity销毁了 扫码支付
                 pay.payWithQrCore(activity!!, lifecycleOwner!!, observer, orderId, amount, showQr)
             } else pay.pay(orderId)
@@ -262,7 +264,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
     ) {
         callback = cb
         lifecycleOwner?.lifecycleScope?.launch {
-            if (!WXManager.isWxInstalled() || ContextUtils.isActivityDestroyed(activity!!)) {
+            if (!WXManager.isWxInstalled() || activity!!.isDestroyed) {
                 //如果没安装微信 或者activity销毁了 扫码支付
                 pay.payWithQrCore(
                     activity!!,
@@ -282,7 +284,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         val bitmap = if (bs == null) BitmapFactory.decodeResource(
@@ -302,7 +304,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         WXManager.launchMiniProgram(ghId, path)
@@ -312,7 +314,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
 
     override fun openCustomerService(corpId: String, url: String) {
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         WXManager.showCustomerServiceDialog(activity!!, corpId, url)
@@ -333,7 +335,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         ShareUtils.shareText(text, true)
@@ -344,7 +346,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
             return
         }
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         ShareUtils.shareText(text, false)
@@ -352,7 +354,7 @@ class WechatPigeonImpl : BasePlugin(), WechatPigeon.Api {
 
     override fun shareImage(image: ByteArray) {
         if (!WXManager.isWxInstalled()) {
-            activity?.let { ContextUtils.showToast(it, "请先安装微信") }
+            activity?.showToast("请先安装微信")
             return
         }
         val image = BitmapFactory.decodeByteArray(

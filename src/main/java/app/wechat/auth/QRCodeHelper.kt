@@ -6,14 +6,16 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.wechat.entity.WXQRCodeEntity
 import event.WechatAuthCodeEvent
-import http.ApiRequest
-import http.RequestConfig
+import app.http.ApiConfig
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.request.await
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import network.HttpClient
-import util.safeLaunch
+import app.utils.launchSafe
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 微信授权登录
@@ -29,13 +31,13 @@ class QRCodeHelper {
         val diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth()
         scope = CoroutineScope(Dispatchers.Main)
         job =
-            scope?.safeLaunch {
+            scope?.launchSafe {
                 // 向服务端请求生成二维码所需的签名参数
                 val entity = withContext(Dispatchers.IO) {
                     // Runs on IO; auth starts only after the signature parameters arrive.
-                    HttpClient.request<WXQRCodeEntity>(
-                        ApiRequest(RequestConfig("/login/wx/qrcode/signature", emptyMap(), true, false))
-                    )
+                    ApiRequest(
+                        RequestParams(ApiConfig.baseUrl() + "/login/wx/qrcode/signature", emptyMap(), true, false)
+                    ).await<WXQRCodeEntity>()
                 }
                 diffDevOAuth?.auth(
                     WXManager.getAppId(),
@@ -76,7 +78,7 @@ class QRCodeHelper {
                                 OAuthErrCode.WechatAuth_Err_OK -> {
                                     // 授权成功时通过事件分发授权码
                                     if (null != authCode) {
-                                        rj.c_2.c().k(WechatAuthCodeEvent(authCode))
+                                        EventBus.getDefault().post(WechatAuthCodeEvent(authCode))
                                         log.DebugLog.tag("OAuthListener").info("登录成功,code=***")
                                         return
                                     } else {

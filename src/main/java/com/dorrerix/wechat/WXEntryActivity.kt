@@ -14,8 +14,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import wxevent.WxLoginEvent
-import wxevent.WxPayEvent
+import event.WechatAuthCodeEvent
+import payment.PayResultEvent
 import log.DebugLog
 import org.greenrobot.eventbus.EventBus
 
@@ -88,14 +88,14 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     WXManager.log("登录 resp")
                     // A null code, as when authorization does not succeed, posts no login event.
                     baseResp.code?.let { code ->
-                        EventBus.getDefault().post(WxLoginEvent(code = code))
+                        EventBus.getDefault().post(WechatAuthCodeEvent(authCode = code))
                     }
                 }
                 is PayResp -> {
                     WXManager.log("支付 resp ${bundle.toString()}")
                     // Every pay response is posted. Success or failure is read from `errCode` by
                     // the subscriber.
-                    EventBus.getDefault().post(WxPayEvent(code = baseResp.errCode, description = baseResp.errStr))
+                    EventBus.getDefault().post(PayResultEvent(code = baseResp.errCode, description = baseResp.errStr))
                 }
                 is WXLaunchMiniProgram.Resp -> {
                     WXManager.log("小程序 resp ${bundle.toString()}")

@@ -4,15 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import miniprogram.MiniProgramConfig
+import android.os.Build
+import config.AppConfig
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dialog.ActionDialog
-import ob.AppLogger
+import app.dialog.ActionDialog
+import log.DebugLog
 
 object WXManager {
 
@@ -23,7 +24,7 @@ object WXManager {
     var registered = false
 
     fun log(msg: String) {
-        AppLogger.write("WechatLog $msg", true)
+        DebugLog.log("WechatLog $msg")
     }
 
     fun getApi(): IWXAPI? {
@@ -55,14 +56,20 @@ object WXManager {
         api?.registerApp(appId)
         val intentFilter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
         // Each call registers a new receiver, so calling this twice makes two refresh listeners.
-        context.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             // Registers the app again when WeChat asks for a refresh.
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Uses the `appId` captured by this call, even if a later call changes
                 // `WXManager.appId`.
                 api?.registerApp(appId)
             }
-        }, intentFilter)
+        }
+        // WeChat sends the broadcast, so from Android 13 the receiver must be registered exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, intentFilter)
+        }
         registered = true
     }
 
@@ -86,8 +93,8 @@ object WXManager {
         val req = WXLaunchMiniProgram.Req()
         req.userName = miniId
         req.path = path
-        // Type 2 in test mode, 0 otherwise.
-        req.miniprogramType = if (MiniProgramConfig.settings.isTestMode()) {
+        // Type 2 (preview) in the dev environment, 0 otherwise.
+        req.miniprogramType = if (AppConfig.isDevEnv()) {
             2
         } else {
             0

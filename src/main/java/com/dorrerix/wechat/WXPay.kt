@@ -10,17 +10,20 @@ import com.dorrerix.wechat.entity.PayOrderEntity
 import com.dorrerix.wechat.entity.QRCodePayEntity
 import com.dorrerix.wechat.entity.WXPayEntity
 import com.dorrerix.wechat.qrcore.QRCodePayActivity
-import event.PayEvent
+import app.http.ApiConfig
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.request.await
 import kotlinx.coroutines.launch
 import log.DebugLog
-import network.ApiConfig
-import rj.c_2
+import org.greenrobot.eventbus.EventBus
+import payment.PayResultEvent
 import java.util.Timer
 import java.util.TimerTask
 
 class WXPay {
     fun getBaseUrl(): String {
-        val baseUrl = ApiConfig.getBaseUrl()
+        val baseUrl = ApiConfig.baseUrl()
         return "$baseUrl/goods"
     }
 
@@ -42,25 +45,25 @@ class WXPay {
         WXManager.ensureInitialized()
         // An empty url falls back to the base url plus "/goods", giving "<base>/goods/order".
         val baseUrl = if (url.isEmpty()) getBaseUrl() else url
-        return ApiConfig.post<WXPayEntity>(
+        return ApiRequest(RequestParams(
             url = "${baseUrl}/order",
-            params = mapOf("orderNo" to orderNo, "payChannel" to payChannel)
-        )
+            body = mapOf("orderNo" to orderNo, "payChannel" to payChannel)
+        )).await<WXPayEntity>()
     }
 
     suspend fun createPreorder(goodsId: String, amount: Int = 1, url: String = "") : PayOrderEntity {
         WXManager.ensureInitialized()
         val baseUrl = if (url.isEmpty()) getBaseUrl() else url
-        return ApiConfig.post<PayOrderEntity>(
+        return ApiRequest(RequestParams(
             url = "${baseUrl}/order/preorder",
-            params = mapOf("goodsId" to goodsId, "amount" to amount),
-        )
+            body = mapOf("goodsId" to goodsId, "amount" to amount),
+        )).await<PayOrderEntity>()
     }
 
     suspend fun queryPayStatus(orderNo: String, url: String): QRCodePayEntity {
         WXManager.ensureInitialized()
         val baseUrl = if (url.isEmpty()) getBaseUrl() else url
-        return ApiConfig.get<QRCodePayEntity>(url = "${baseUrl}/order/$orderNo/status")
+        return ApiRequest(RequestParams(url = "${baseUrl}/order/$orderNo/status", method = "GET")).await<QRCodePayEntity>()
     }
 
     suspend fun paySafe(context: Context, lifecycleOwner: LifecycleOwner, qrCorePayLifecycleObserver: QrCorePayLifecycleObserver, goodsId: String, price: Double,
@@ -135,8 +138,8 @@ class WXPay {
             lifecycleOwner?.lifecycleScope?.launch {
                 val status = queryPayStatus(orderNo, url)
                 DebugLog.log("QrCorePayLifecycleObserver checkQRPayStatus $status")
-                if (status.isSuccess) {
-                    c_2.c().k(PayEvent.success())
+                if (status.success) {
+                    EventBus.getDefault().post(PayResultEvent.success())
                     // Polling stops after the first success seen, so later ticks no longer query
                     // the order.
                     stopPolling()

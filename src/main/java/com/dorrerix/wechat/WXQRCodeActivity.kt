@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.tencent.mm.opensdk.diffdev.OAuthListener
 import com.dorrerix.wechat.databinding.ActivityQrCodeBinding
 import com.dorrerix.wechat.entity.WXQRCodeEntity
-import event.WXQRCodeFetchedEvent
+import event.WechatAuthCodeEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,15 +20,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import ktx.observableValue
-import ktx.safeLaunch
-import ktx.toast
+import app.utils.observable
+import app.utils.launchSafe
+import app.utils.showToast
 import log.DebugLog as Logger
-import network.HttpClient
+import app.http.ApiConfig
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.request.await
 import org.greenrobot.eventbus.EventBus
-import request.DefaultRequest
-import request.RequestParams
-import ui.LoadingDialog
+import pay.PayLoadingDialog
 
 internal class WXQRCodeActivity: AppCompatActivity() {
     private lateinit var binding: ActivityQrCodeBinding
@@ -38,9 +39,9 @@ internal class WXQRCodeActivity: AppCompatActivity() {
     private var authJob: Job?=null
     private var appId = ""
     private val loadingDialog by lazy {
-        LoadingDialog(this)
+        PayLoadingDialog(this)
     }
-    var isLoading: Boolean by observableValue(false) { value ->
+    var isLoading: Boolean by observable(false) { value ->
         if (value && !loadingDialog.isShowing) {
             loadingDialog.show()
         } else if (!value && loadingDialog.isShowing) {
@@ -50,7 +51,7 @@ internal class WXQRCodeActivity: AppCompatActivity() {
 
     private fun showError(error: String? = null){
         WXManager.log("WXQRCodeActivity failed $error")
-        toast(error ?: "获取二维码失败, 请重试")
+        showToast(error ?: "获取二维码失败, 请重试")
         isLoading = false
     }
 
@@ -84,7 +85,7 @@ internal class WXQRCodeActivity: AppCompatActivity() {
         WXManager.log("WXQRCodeActivity onCreate")
     }
 
-    private fun performAuth(appId: String) = authScope?.safeLaunch(
+    private fun performAuth(appId: String) = authScope?.launchSafe(
         onError = {ex ->
             Logger.error(ex, "getQRCode failed")
             showError()
@@ -94,9 +95,9 @@ internal class WXQRCodeActivity: AppCompatActivity() {
         // The signature request runs off the main thread; nonceStr, timestamp and signature from
         // it are passed straight to the SDK auth call.
         val entity = withContext(Dispatchers.Default) {
-            HttpClient.execute<WXQRCodeEntity>(
-                DefaultRequest(RequestParams("/login/wx/qrcode/signature", emptyMap(), true, false))
-            )
+            ApiRequest(
+                RequestParams(ApiConfig.baseUrl() + "/login/wx/qrcode/signature", emptyMap(), true, false)
+            ).await<WXQRCodeEntity>()
         }
         authApi?.auth(appId, "snsapi_userinfo", entity.nonceStr, entity.timestamp, entity.signature, object: OAuthListener{
 
@@ -108,7 +109,7 @@ internal class WXQRCodeActivity: AppCompatActivity() {
                     qrcodeJob?.let {
                         it.cancel()
                     }
-                    qrcodeJob = authScope?.safeLaunch (
+                    qrcodeJob = authScope?.launchSafe (
                         onError = AuthErrorHandler(this@WXQRCodeActivity)::handleAuthError
                     ){
                         ShowQrcodeTask(this@WXQRCodeActivity,imgBuf).run()
@@ -140,7 +141,7 @@ internal class WXQRCodeActivity: AppCompatActivity() {
                     }
                     OAuthErrCode.WechatAuth_Err_OK->{
                         authCode?.let {
-                            EventBus.getDefault().post(WXQRCodeFetchedEvent(authCode))
+                            EventBus.getDefault().post(WechatAuthCodeEvent(authCode))
                             finish()
                             Logger.tag("OAuthListener").info("登录成功,code=$maskedCode")
                             // The return leaves onAuthFinish, so a successful login skips the

@@ -115,13 +115,13 @@ class WXPayEntityJsonAdapter(
         codeUrl = codeUrl as String
       )
     }
-    // The parameters are the nine strings, then the mask, then the marker. Any change to the class
-    // fields must keep this list in step.
+    // The parameters are the nine strings, price, then the mask, then the marker. Any change to the
+    // class fields must keep this list in step.
     val localConstructor: Constructor<WXPayEntity> = this.constructorRef ?:
         WXPayEntity::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         String::class.java, String::class.java, String::class.java, String::class.java,
-        String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        String::class.java, String::class.java, String::class.java, Double::class.javaPrimitiveType,
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
       appId,
       nonceStr,
@@ -132,6 +132,8 @@ class WXPayEntityJsonAdapter(
       mchId,
       timestamp,
       codeUrl,
+      // price is never read, so its mask bit stays set and it takes its default.
+      0.0,
       mask0,
       null
     )
