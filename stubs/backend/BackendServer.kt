@@ -41,6 +41,8 @@ class BackendServer(port: Int = 0) {
     val closedAccounts = mutableListOf<String>()
     /** The channels whose store review mode is on (set by a test). */
     val reviewChannels = mutableSetOf<String>()
+    /** The one-key login (number-auth SDK) secret handed to the app, sealed; "" when not set up. */
+    var oneKeySecret = "pns-secret-" + UUID.randomUUID()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -81,6 +83,10 @@ class BackendServer(port: Int = 0) {
             val code = (100000..999999).random().toString()
             challenges[ticket] = code
             JSONObject().put("type", 1).put("ticket", ticket).put("rawContent", seal(code))
+        },
+        "/base/sms/oauth/key" to {
+            if (oneKeySecret.isEmpty()) throw Refused(403, "一键登录未开通")
+            JSONObject().put("key", seal(oneKeySecret))
         },
         "/captcha/verify" to { r ->
             val success = challenges.remove(r.body.optString("captchaId")) == r.body.optString("recognizeContent")

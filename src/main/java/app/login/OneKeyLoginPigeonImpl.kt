@@ -1,15 +1,16 @@
 package app.login
 
 import androidx.lifecycle.lifecycleScope
+import app.utils.showToast
 import auth.LoginHelper
-import base.OneKeyLoginBase
-import channel.Messenger
+import base.plugin.ActivityHolder
+import io.flutter.plugin.common.BinaryMessenger
 import kotlinx.coroutines.launch
-import util.showToast
+import pigeon.onekeylogin.OneKeyLoginPigeon
 
-class OneKeyLoginPigeonImpl : OneKeyLoginBase(), FlutterApi.Host {
+class OneKeyLoginPigeonImpl : ActivityHolder(), OneKeyLoginPigeon.HostApi {
 
-    var messenger: Messenger? = null
+    var messenger: BinaryMessenger? = null
     private var loginHelper: LoginHelper? = null
 
     /**
@@ -19,36 +20,36 @@ class OneKeyLoginPigeonImpl : OneKeyLoginBase(), FlutterApi.Host {
         loginHelper?.release()
     }
 
-    override fun onLoginPageVisibilityChanged(visible: Boolean) {
+    override fun dismiss(visible: Boolean) {
         dismissLoginPage(visible)
     }
 
-    fun startOneKeyLogin(config: FlutterApi.LoginConfig) {
+    fun startOneKeyLogin(config: OneKeyLoginPigeon.LoginUiConfig) {
         // Throws if activity is null when login starts.
         val loginHelper = LoginHelper(activity!!)
         loginHelper.setOnTokenListener { token ->
-            FlutterApi.Client(messenger).onTokenReceived(token) { }
+            OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).onSuccess(token) { }
             // Releases the helper held in the field, which a later start call may have replaced.
             this.loginHelper?.release()
         }
         loginHelper.setOnFailureListener { message ->
             this.loginHelper?.release()
             activity?.showToast("一键登录失败，唤起登录页面")
-            FlutterApi.Client(messenger).onLoginFailed(message) { }
+            OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).onError(message) { }
         }
-        loginHelper.setOnSwitchLoginListener { FlutterApi.Client(messenger).onSwitchLogin { } }
-        loginHelper.setOnCloseListener { FlutterApi.Client(messenger).onClose { } }
-        loginHelper.setOnBackListener { FlutterApi.Client(messenger).onBack { } }
+        loginHelper.setOnSwitchLoginListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).changeNumber { } }
+        loginHelper.setOnCloseListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).clickBack { } }
+        loginHelper.setOnBackListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).clickBack { } }
         // Stored before init so the listeners and the coroutine reach it through the field.
         this.loginHelper = loginHelper
         loginHelper.applyConfig(config)
         // Without a lifecycle owner, the helper is configured but init never runs.
-        lifecycleOwner?.lifecycleScope?.launch {
+        lifecycleActivity?.lifecycleScope?.launch {
             this@OneKeyLoginPigeonImpl.loginHelper?.init()
         }
     }
 
-    override fun startLogin(config: FlutterApi.LoginConfig) {
+    override fun getToken(config: OneKeyLoginPigeon.LoginUiConfig) {
         startOneKeyLogin(config)
     }
 

@@ -7,7 +7,7 @@ import okhttp3.Call
  */
 class CallCancelHandler(private val call: Call) {
     fun onCancel(e: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -1,17 +1,17 @@
 package com.dorrerix.aliauth
 
 import com.dorrerix.security.SecurityUtil
-import http.HttpRequest
-import json.MoshiProvider
+import app.request.ApiRequest
+import app.utils.MoshiProvider
 import kotlinx.coroutines.CancellableContinuation
 import log.DebugLog
-import network.ExceptionMapper
-import network.HandleResponseUtil
-import network.JsonParseException
-import network.JsonUtil
-import network.NetworkException
-import network.NetworkManager
-import network.ServerException
+import app.http.ErrorMapper
+import app.http.ResponseHandler
+import app.http.ParseException
+import app.http.isJson
+import app.http.NetworkException
+import app.http.ApiConfig
+import app.http.ServerException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -26,7 +26,7 @@ import kotlin.coroutines.resumeWithException
  */
 class NetworkCallback(
     private val continuation: CancellableContinuation<Any?>,
-    private val request: HttpRequest,
+    private val request: ApiRequest,
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         DebugLog.d("networklog onFailure")
@@ -36,14 +36,14 @@ class NetworkCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        DebugLog.d("networklog onResponse code: ${response.code()}")
-        val success = HandleResponseUtil
-        val config = request.config()
-        DebugLog.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        DebugLog.d("networklog onResponse code: ${response.code}")
+        val success = ResponseHandler
+        val config = request.options()
+        DebugLog.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Non-2xx responses fail at once, except 500, whose body may still be a JSON the handler
         // accepts.
-        if (!response.isSuccessful && response.code() != 500)  {
-            val message = response.message()
+        if (!response.isSuccessful && response.code != 500)  {
+            val message = response.message
             continuation.resumeWithException(
                 NetworkException(message)
             )
@@ -51,9 +51,9 @@ class NetworkCallback(
         }
         try {
             var result: Any? = null
-            DebugLog.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-            val apiUrl = response.request().url()
-            var body = response.body()?.string() ?: ""
+            DebugLog.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+            val apiUrl = response.request.url
+            var body = response.body?.string() ?: ""
             if (body.isEmpty() && AuthEntity::class  == Any::class) {
                 result = Any() as AuthEntity
             } else {
@@ -61,22 +61,22 @@ class NetworkCallback(
                 if (body.isEmpty()) {
                     throw NetworkException("response 数据为空")
                 }
-                // A 500 goes on only if the body is JSON that canHandle accepts; otherwise it
+                // A 500 goes on only if the body is JSON that isServerError accepts; otherwise it
                 // throws ServerException with code 500.
-                if (response.code() == 500) {
-                    val handled = JsonUtil.isJson(body) && success.canHandle(JSONObject(body))
+                if (response.code == 500) {
+                    val handled = body.isJson() && success.isServerError(JSONObject(body))
                     if (!handled) {
                         throw ServerException("服务器错误", 500)
                     }
-                    val traceContext = config.traceContext()
-                    success.handle(body, traceContext, apiUrl)
+                    val showLog = config.shouldLog()
+                    success.handle(body, showLog, apiUrl)
                 } else{
-                    if (JsonUtil.isJson(body)) {
-                        val traceContext = config.traceContext()
-                        success.handle(body, traceContext, apiUrl)
+                    if (body.isJson()) {
+                        val showLog = config.shouldLog()
+                        success.handle(body, showLog, apiUrl)
                     }
                 }
-                val security = config.isSecurity()
+                val security = config.isSecure()
                 // In secure mode, "data" is an encrypted string. Its decrypted JSON must carry a
                 // qzRequestId equal to this request's id, and its own "data" is parsed as the
                 // AuthEntity.
@@ -91,17 +91,17 @@ class NetworkCallback(
                         throw ServerException("服务器错误", 500)
                     }
                     val content = rawContent.optString("data")
-                    result = MoshiProvider.moshi().adapter(
+                    result = MoshiProvider.createMoshi().adapter(
                         AuthEntity::class.java
                     ).fromJson(content) ?: run {
-                        throw JsonParseException("moshi fromJson return null json: $content")
+                        throw ParseException("moshi fromJson return null json: $content")
                     }
                 } else {
                     val cls: Class<out Any> = AuthEntity::class.java
                     val type = if (AuthEntity::class == Any::class) {
                         Any() as AuthEntity
                     } else {
-                        val adapter = MoshiProvider.moshi().adapter(cls)
+                        val adapter = MoshiProvider.createMoshi().adapter(cls)
                         val json = JSONObject(body)
                         // For {"data":{"key":"k"}} only {"key":"k"} is parsed; without a non-null
                         // "data", the whole body is parsed.
@@ -111,7 +111,7 @@ class NetworkCallback(
                             body
                         }
                         adapter.fromJson(content) ?: run {
-                            throw JsonParseException("moshi fromJson return null content: $body")
+                            throw ParseException("moshi fromJson return null content: $body")
                         }
                     }
                     result = type
@@ -122,7 +122,7 @@ class NetworkCallback(
         } catch (e: Exception) {
             // Any failure here, including bad JSON, is reported before the coroutine resumes with
             // it.
-            NetworkManager.reportError(ExceptionMapper.map(e))
+            ApiConfig.report(ErrorMapper.map(e))
             continuation.resumeWithException(e)
         }
     }

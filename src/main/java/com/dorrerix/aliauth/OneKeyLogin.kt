@@ -13,13 +13,12 @@ import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.dorrerix.security.SecurityUtil
 import config.AppConfig
-import http.DefaultHttpRequest
-import http.HttpRequest
-import http.RequestParams
+import app.request.ApiRequest
+import app.request.RequestParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 import log.DebugLog
-import network.NetworkException
-import network.NetworkManager
+import app.http.NetworkException
+import app.http.ApiConfig
 import kotlin.coroutines.resumeWithException
 
 abstract class OneKeyLogin(val activity: Activity) {
@@ -58,9 +57,9 @@ abstract class OneKeyLogin(val activity: Activity) {
      * startAuth does nothing until then.
      */
     suspend fun init(){
-        val url = NetworkManager.baseUrl() + "/base/sms/oauth/key"
+        val url = ApiConfig.baseUrl() + "/base/sms/oauth/key"
         val params = emptyMap<String, Any>()
-        val request: HttpRequest = DefaultHttpRequest(
+        val request: ApiRequest = ApiRequest(
             RequestParams(url, params, true, false)
         )
         // Cancelling the coroutine cancels the HTTP call. The cast throws if the callback resumes

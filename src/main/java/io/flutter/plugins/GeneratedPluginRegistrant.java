@@ -11,5 +11,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new jalvonix.JalvoNixPlugin());
         flutterEngine.getPlugins().add(new flutter.plugin.NoOpFlutterPlugin());
         flutterEngine.getPlugins().add(new app.photopicker.PhotoPickerPlugin());
+        flutterEngine.getPlugins().add(new com.dorrerix.flutter.sdk.flutter_sdk_login.FlutterSdkLoginPlugin());
     }
 }

@@ -1,0 +1,87 @@
+package app.login
+
+import android.os.Looper
+import app.http.ServerException
+import backend.BackendServer
+import com.dorrerix.partnertrainingai.MainActivity
+import config.AppConfig
+import dart.DartCaller
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pigeon.onekeylogin.OneKeyLoginPigeon
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.nio.ByteBuffer
+
+@RunWith(RobolectricTestRunner::class)
+class OneKeyLoginTest {
+    private val server = BackendServer().start().also { AppConfig.putString(AppConfig.KEY_SERVER_URL, it.url) }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val toDart = ByteArrayOutputStream()
+    private val dart = DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idle() }, PrintStream(toDart, true))
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** getToken as Dart sends it: the page's look is a LoginUiConfig (codec tag 128). */
+    private fun getToken(): Any? {
+        val config = OneKeyLoginPigeon.LoginUiConfig.fromList(ArrayList(
+            listOf("logo", "https://example.com/agreement", "https://example.com/privacy", true, "PartnerTrainingAI",
+                "on", "off", "其他方式登录", "change", "本机号码一键登录", "btn", "close", "brand", "privacy") +
+                List(10) { 0xFF202020L } + listOf(true, null, null)))
+        var reply: ByteBuffer? = null
+        activity.flutterEngine.dartExecutor.handleMessageFromDart("$API.getToken",
+            OneKeyLoginPigeon.HostCodec.INSTANCE.encodeMessage(arrayListOf(config))) { reply = it }
+        return DartCaller.codec.decodeMessage(reply)
+    }
+
+    @Test
+    fun getTokenHandsTheSdkTokenToDartAndDismissClosesThePage() {
+        assertEquals(listOf(null), getToken())
+        waitFor { "OneKeyLoginFlutterApi.onSuccess <- [\"" in toDart.toString() }
+        assertTrue(server.received("/base/sms/oauth/key").single().secure)
+        assertEquals(listOf(null), dart.run("$API.dismiss [true]"))
+    }
+
+    @Test
+    fun aRefusedKeyFailsTheLoginWithTheServersAnswer() {
+        // Nothing catches init's failure: it reaches the main thread's handler (on a device, a crash).
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var failure: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> failure = e }
+        try {
+            server.oneKeySecret = ""
+            assertEquals(listOf(null), getToken())
+            waitFor { failure != null }
+            assertEquals(403, (failure as ServerException).code)
+            assertTrue("OneKeyLoginFlutterApi" !in toDart.toString())
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+    }
+
+    @Test
+    fun dismissWithoutItsFlagAnswersAnError() {
+        assertEquals("NullPointerException", (dart.run("$API.dismiss [null]") as List<*>)[1])
+    }
+
+    companion object {
+        const val API = "dev.flutter.pigeon.flutter_sdk_login.OneKeyLoginApi"
+    }
+}
