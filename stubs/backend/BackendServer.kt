@@ -33,6 +33,8 @@ class BackendServer(port: Int = 0) {
 
     val received = CopyOnWriteArrayList<Received>()
     val sessions = mutableMapOf<String, JSONObject>()
+    /** The push token last reported for each push channel (pushTokenType). */
+    val pushTokens = mutableMapOf<Int, String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -49,6 +51,10 @@ class BackendServer(port: Int = 0) {
             }
         },
         "/base/client" to { JSONObject() },
+        "/base/pushtoken" to { r ->
+            pushTokens[r.body.optInt("pushTokenType")] = r.body.optString("pushToken")
+            JSONObject()
+        },
     )
 
     val url: String get() = "http://127.0.0.1:${server.address.port}"

@@ -4,18 +4,15 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import app.data.SequenceProvider
+import app.http.ApiConfig
+import app.request.ApiRequest
+import app.request.RequestParams
+import app.request.await
 import app.utils.launchSafe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.suspendCancellableCoroutine
 import log.DebugLog as AppLog
-import network.ApiConfig
-import network.NetworkException
-import network.request.DefaultHttpRequest
-import network.request.HttpRequest
-import network.request.RequestParams
-import kotlin.coroutines.resumeWithException
+import sdk.SdkSettings
 
 /**
  * One subclass per vendor. channelName must equal a PushChannel name, otherwise reportPushToken
@@ -93,8 +90,9 @@ abstract class BasePushManager(context: Context) {
             return
         }
 
-        launchSafe(CoroutineScope(Dispatchers.IO)) {
-            val sequence = SequenceProvider.sequence()
+        CoroutineScope(Dispatchers.IO).launchSafe {
+            // The signed-in user's token: no report before sign-in.
+            val sequence = SdkSettings.token()
             // An unrecognised channel name ends the upload quietly.
             val channel = PushChannel.fromName(channelName) ?: return@launchSafe
 
@@ -108,18 +106,9 @@ abstract class BasePushManager(context: Context) {
                 "pushenable" to NotificationManagerCompat.from(context).areNotificationsEnabled()
             )
 
-            val request: HttpRequest = DefaultHttpRequest(RequestParams(url, params, true, false))
-            // Suspends until ReportCallback resumes. Cancelling the coroutine cancels the HTTP
-            // call. A failure throws here, so the success log below is skipped.
-            suspendCancellableCoroutine<Any> { continuation ->
-                try {
-                    val call = request.newCall()
-                    call.enqueue(ReportCallback(continuation, request))
-                    continuation.invokeOnCancellation(CallCancelHandler(call))
-                } catch (e: Exception) {
-                    continuation.resumeWithException(NetworkException(e.message ?: ""))
-                }
-            }
+            // Suspends until the answer is read. A failure throws here, so the success log below
+            // is skipped.
+            ApiRequest(RequestParams(url, params, true, false)).await<Any>()
             logInfo("上报token成功 :${pushToken!!}")
         }
     }

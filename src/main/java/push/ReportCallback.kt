@@ -4,15 +4,15 @@ import app.utils.MoshiProvider
 import com.dorrerix.security.SecurityUtil
 import kotlinx.coroutines.CancellableContinuation
 import log.DebugLog as AppLog
-import network.ApiConfig
-import network.ErrorMapper
-import network.JsonParseException
-import network.JsonUtil
-import network.NetworkException
-import network.ResponseHandler
-import network.ServerException
-import network.request.HttpRequest
-import network.request.RequestConfig
+import app.http.ApiConfig
+import app.http.ErrorMapper
+import app.http.ParseException as JsonParseException
+import app.http.isJson
+import app.http.NetworkException
+import app.http.ResponseHandler
+import app.http.ServerException
+import app.request.ApiRequest as HttpRequest
+import app.request.RequestOptions as RequestConfig
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -37,58 +37,58 @@ class ReportCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        AppLog.info("networklog onResponse code: ${response.code()}")
-        val config = request.config()
+        AppLog.info("networklog onResponse code: ${response.code}")
+        val config = request.options()
 
-        AppLog.info("networklog HandleResponseUtil handle code: ${response.code()}")
+        AppLog.info("networklog HandleResponseUtil handle code: ${response.code}")
 
         // A 500 response is still parsed, because its body may carry a structured error. Other
         // non-2xx codes fail with the HTTP status message.
-        if (response.isSuccessful || response.code() == 500) {
+        if (response.isSuccessful || response.code == 500) {
             handleSuccessResponse(response, config)
         } else {
             continuation.resumeWithException(
-                NetworkException(response.message())
+                NetworkException(response.message)
             )
         }
     }
 
     private fun handleSuccessResponse(response: Response, config: RequestConfig) {
         try {
-            AppLog.info("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
+            AppLog.info("networklog handleResponse response code: ${response.code} body: ${response.body}")
 
-            val originalUrl = response.request().url()
+            val originalUrl = response.request.url
             // The body can be read only once. A missing body counts as empty and resumes with a
             // plain Any.
-            val responseBody = response.body()?.string() ?: ""
+            val responseBody = response.body?.string() ?: ""
             val result: Any
 
             if (responseBody.isEmpty()) {
                 result = Any()
             } else {
-                if (response.code() == 500) {
+                if (response.code == 500) {
                     // A 500 response must be JSON that ResponseHandler accepts as valid, otherwise
                     // it becomes a ServerException with code 500.
-                    if (!JsonUtil.isJson(responseBody)) {
+                    if (!responseBody.isJson()) {
                         throw ServerException("服务器错误", 500)
                     }
 
                     val jsonObject = JSONObject(responseBody)
-                    if (!ResponseHandler.isValid(jsonObject)) {
+                    if (!ResponseHandler.isServerError(jsonObject)) {
                         throw ServerException("服务器错误", 500)
                     }
 
-                    ResponseHandler.handle(responseBody, config.isEncrypted(), originalUrl)
-                } else if (JsonUtil.isJson(responseBody)) {
-                    ResponseHandler.handle(responseBody, config.isEncrypted(), originalUrl)
+                    ResponseHandler.handle(responseBody, config.shouldLog(), originalUrl)
+                } else if (responseBody.isJson()) {
+                    ResponseHandler.handle(responseBody, config.shouldLog(), originalUrl)
                 }
 
-                if (config.hasSecurity()) {
+                if (config.isSecure()) {
                     // The outer "data" field decrypts to JSON whose own "data" field holds the
                     // payload. Without security, the result is a bare Any and no body content is
                     // returned.
                     val data = JSONObject(responseBody).optString("data")
-                    val securityContent = SecurityUtil.decrypt(data)
+                    val securityContent = SecurityUtil.decryptString(data)
                     AppLog.info("networklog  security content: $securityContent")
                     val securityJson = JSONObject(securityContent)
                     val requestId = securityJson.optString("qzRequestId")
@@ -98,7 +98,7 @@ class ReportCallback(
                     }
 
                     val dataString = securityJson.optString("data")
-                    result = MoshiProvider.moshi()
+                    result = MoshiProvider.createMoshi()
                         .adapter(Any::class.java)
                         .fromJson(dataString)
                         ?: throw JsonParseException("moshi fromJson return null json: $dataString")
@@ -111,7 +111,7 @@ class ReportCallback(
             continuation.resumeWith(Result.success(result))
 
         } catch (e: Exception) {
-            ApiConfig.logError(ErrorMapper.map(e))
+            ApiConfig.report(ErrorMapper.map(e))
             continuation.resumeWithException(e)
         }
     }

@@ -1,17 +1,16 @@
 package push.xiaomi
 
 import android.content.Context
-import com.heytap.msp.push.HeytapPushManager
 import com.xiaomi.mipush.sdk.Logger
 import com.xiaomi.mipush.sdk.MiPushClient
-import config.BuildInfo
+import config.AppConfig
 import log.DebugLog as AppLog
 import push.BasePushManager
 
 class XiaomiPushService private constructor(context: Context) : BasePushManager(context) {
 
     override fun isSupported(): Boolean {
-        AppLog.tag("厂商Push").debug("${"xiaomi" + "是否支持"}${HeytapPushManager.isSupportPush(context)}")
+        AppLog.tag("厂商Push").debug("${"xiaomi" + "是否支持"}${MiPushClient.shouldUseMIUIPush(context)}")
         return MiPushClient.shouldUseMIUIPush(context)
     }
 
@@ -23,15 +22,16 @@ class XiaomiPushService private constructor(context: Context) : BasePushManager(
             metaData.getString("com.dorrerix.push.xiaomi.appKey")?.removeRange(0, 1)
         )
         // Optional: Enable Xiaomi push logging
-        if (BuildInfo.isDebug()) {
+        if (AppConfig.isDebug()) {
             val logger = XiaomiPushLogger()
             Logger.setLogger(context, logger)
         }
     }
 
-    override fun getChannelName(): String {
-        return "xiaomi"
-    }
+    override val channelName: String
+        get() {
+            return "xiaomi"
+        }
 
     companion object {
         @Volatile

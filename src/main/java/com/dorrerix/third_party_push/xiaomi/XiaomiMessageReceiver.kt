@@ -4,7 +4,7 @@ import android.content.Context
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
-import xiaomilog.XiaomiLogs
+import pushlog.PushLogs as XiaomiLogs
 
 // Receives Xiaomi push notifications and command results.
 class XiaomiMessageReceiver : PushMessageReceiver() {

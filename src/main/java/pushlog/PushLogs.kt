@@ -1,0 +1,24 @@
+package pushlog
+
+import android.content.Context
+import log.DebugLog
+import push.xiaomi.XiaomiPushService
+
+/**
+ * The push receivers' log, under the tag "PushLog". The Xiaomi receiver also hands its register
+ * result here: the regId is the Xiaomi push token, which XiaomiPushService keeps and reports.
+ */
+object PushLogs {
+    val logger = PushLogs
+
+    fun forContext(context: Context) = ContextLog(context.applicationContext)
+
+    class ContextLog(private val context: Context) {
+        fun info(msg: String) = DebugLog.tag("PushLog").info(msg)
+
+        fun saveRegId(regId: String) = XiaomiPushService.getInstance(context).reportPushToken(regId)
+
+        /** A failed register: the manager tries once more. */
+        fun clearRegId() = XiaomiPushService.getInstance(context).onRegisterFailed()
+    }
+}

@@ -1,0 +1,103 @@
+package push
+
+import android.os.Looper
+import app.flutter.FlutterSdkApplication
+import app.http.NetworkException
+import app.privacy.Static
+import backend.BackendServer
+import com.dorrerix.partnertrainingai.MainActivity
+import com.umeng.message.PushAgent
+import com.umeng.message.entity.UMessage
+import config.AppConfig
+import entry.PushHandler
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
+import sdk.SdkSettings
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val server = BackendServer().start()
+    private val app get() = RuntimeEnvironment.getApplication() as FlutterSdkApplication
+
+    @Before
+    fun signedInAndPointedAtServer() {
+        AppConfig.putString(AppConfig.KEY_SERVER_URL, server.url)
+        SdkSettings.saveToken("user-token")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun reported(channel: String) =
+        ShadowLog.getLogsForTag("${channel}PushLog").any { it.msg.startsWith("上报token成功") }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun agreeingPrivacyStartsPushAndTheBackEndGetsTheToken() {
+        ShadowBuild.setManufacturer("Xiaomi")
+        Static.agreePrivacy()
+        app.onPrivacyAgreed()
+        waitFor { reported("xiaomi") }
+        val report = server.received("/base/pushtoken").single()
+        assertTrue(report.secure)
+        assertEquals(PushChannel.Xiaomi.channelId, report.body.getInt("pushTokenType"))
+        // Umeng's device token is the push token Flutter reads
+        assertTrue(SdkSettings.pushToken().isNotEmpty())
+    }
+
+    @Test
+    fun aFailedReportIsDroppedAndTheTokenIsSentAgainLater() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        val down = BackendServer().start()
+        AppConfig.putString(AppConfig.KEY_SERVER_URL, down.url)
+        down.stop()
+        Static.agreePrivacy()
+        app.onPrivacyAgreed()
+        waitFor { ShadowLog.getLogs().any { it.throwable is NetworkException } }
+
+        AppConfig.putString(AppConfig.KEY_SERVER_URL, server.url)
+        PushInitializer.reportPushTokenAll(app)
+        waitFor { reported("huawei") }
+        assertTrue(server.pushTokens[PushChannel.Huawei.channelId]!!.isNotEmpty())
+    }
+
+    @Test
+    fun aNotificationClickOpensMainActivityWithTheLink() {
+        Static.agreePrivacy()
+        app.onPrivacyAgreed()
+        val click = JSONObject().put("extra", JSONObject().put("url", "app://lesson/7"))
+        PushAgent.getInstance(app).notificationClickHandler.dealWithCustomAction(app, UMessage(click))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
+        assertEquals("app://lesson/7", intent.getStringExtra(PushHandler.EXTRA_URL))
+    }
+
+    @Test
+    fun eventsGoToAnalyticsAndCloseFinishesTheApp() {
+        app.onEventWithParams("lesson_open", mapOf("id" to "7"))
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg == "onEvent lesson_open {id=7}" })
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.onClose()
+        assertTrue(activity.isFinishing)
+    }
+}
