@@ -52,6 +52,8 @@ class BackendServer(port: Int = 0) {
     val crashLogs = CopyOnWriteArrayList<String>()
     /** The one-key login (number-auth SDK) secret handed to the app, sealed; "" when not set up. */
     var oneKeySecret = "pns-secret-" + UUID.randomUUID()
+    /** The push token last reported for each push channel (pushTokenType). */
+    val pushTokens = mutableMapOf<Int, String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -149,6 +151,10 @@ class BackendServer(port: Int = 0) {
         "/login/wx/qrcode/signature" to {
             JSONObject().put("nonceStr", UUID.randomUUID().toString().take(8))
                 .put("timestamp", (System.currentTimeMillis() / 1000).toString()).put("signature", UUID.randomUUID().toString())
+        },
+        "/base/pushtoken" to { r ->
+            pushTokens[r.body.optInt("pushTokenType")] = r.body.optString("pushToken")
+            JSONObject()
         },
     )
 
