@@ -82,7 +82,8 @@ class DartCaller(
             else -> value
         }
 
-        fun toJson(value: Any?): String = JSONObject.wrap(plain(value))?.toString() ?: "null"
+        // org.json writes "/" as "\/"; both are the same JSON, the plain one reads better.
+        fun toJson(value: Any?): String = (JSONObject.wrap(plain(value))?.toString() ?: "null").replace("\\/", "/")
 
         private fun plain(value: Any?): Any? = when (value) {
             null -> JSONObject.NULL

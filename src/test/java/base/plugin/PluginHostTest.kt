@@ -1,0 +1,164 @@
+package base.plugin
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.privacy.Static
+import backend.BackendServer
+import com.dorrerix.partnertrainingai.MainActivity
+import com.dorrerix.security.SecurityUtil
+import config.AppConfig
+import dart.DartCaller
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+/** The host APIs PluginHost sets up, called as Dart calls them. */
+@RunWith(RobolectricTestRunner::class)
+class PluginHostTest {
+    private val server = BackendServer().start()
+    private val printed = ByteArrayOutputStream()
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+    private lateinit var activity: MainActivity
+    private lateinit var dart: DartCaller
+
+    @Before
+    fun start() {
+        AppConfig.putString(AppConfig.KEY_SERVER_URL, server.url)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        dart = DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idle() }, PrintStream(printed))
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun result(reply: Any?) = (reply as Map<*, *>)["result"]
+
+    @Test
+    fun baseValueStoresWhatDartSavesAndRefusesANullKey() {
+        dart.run("""dev.flutter.pigeon.BaseValueApi.saveString ["name","li"]""")
+        assertEquals("li", result(dart.run("""dev.flutter.pigeon.BaseValueApi.getString ["name","-"]""")))
+        dart.run("""dev.flutter.pigeon.BaseValueApi.saveDouble ["score",92.5]""")
+        assertEquals(92.5, result(dart.run("""dev.flutter.pigeon.BaseValueApi.getDouble ["score",0.0]""")))
+        val id = result(dart.run("dev.flutter.pigeon.BaseValueApi.getDevicesId"))
+        assertEquals(id, result(dart.run("dev.flutter.pigeon.BaseValueApi.getDevicesId")))
+        val error = (dart.run("""dev.flutter.pigeon.BaseValueApi.saveToken [null]""") as Map<*, *>)["error"] as Map<*, *>
+        assertEquals("NullPointerException", error["code"])
+    }
+
+    @Test
+    fun languageTypeIsStored() {
+        dart.run("""dev.flutter.pigeon.BaseValueApi.setLanguageType [1]""")
+        assertEquals("en", AppConfig.getString("key_language_type", ""))
+    }
+
+    @Test
+    fun toastAndLoading() {
+        dart.run("""dev.flutter.pigeon.ToastApi.toast ["saved"]""")
+        assertEquals("saved", ShadowToast.getTextOfLatestToast())
+        dart.run("dev.flutter.pigeon.ToastApi.showLoading")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        dart.run("dev.flutter.pigeon.ToastApi.hideLoading")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun securityRoundTripsAndChecksSignatures() {
+        val encrypted = (dart.run("""dev.flutter.pigeon.flutter_sdk_base.SecurityApi.encryptString ["秘密"]""") as List<*>)[0]
+        assertEquals(listOf("秘密"), dart.run("""dev.flutter.pigeon.flutter_sdk_base.SecurityApi.decryptString ["$encrypted"]"""))
+        assertEquals(listOf(false), dart.run("""dev.flutter.pigeon.flutter_sdk_base.SecurityApi.verifyRequest ["data","bad sign"]"""))
+        val source = File(activity.cacheDir, "score.enc").apply { writeBytes(SecurityUtil.encryptFile(File(activity.cacheDir, "plain").apply { writeText("85") })) }
+        val target = File(activity.cacheDir, "score.txt")
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.SecurityApi.decryptFileWithPath ["$source","$target"]""")
+        assertEquals("85", target.readText())
+    }
+
+    @Test
+    fun smsCaptchaSolvesTheServersChallenge() {
+        val ticket = (dart.run("""dev.flutter.pigeon.flutter_sdk_base.SecurityApi.captchaSMS ["13800000000",false]""") as List<*>)[0]
+        assertEquals(listOf(ticket), server.solvedTickets)
+        val init = server.received("/captcha/init").single()
+        assertEquals("sms_code", init.body.getString("scene"))
+        assertEquals("13800000000", init.body.getString("params"))
+    }
+
+    @Test
+    fun storeCheckReadsTheChannelsReviewMode() {
+        server.reviewChannels.add("official")
+        assertEquals(listOf(true), dart.run("dev.flutter.pigeon.StoreApi.checkAndroid").let { (it as Map<*, *>).values.toList() })
+        assertEquals(mapOf("result" to false), dart.run("dev.flutter.pigeon.StoreApi.isVivoCheck"))
+    }
+
+    @Test
+    fun sharedFileWaitsForDartThenGoesToIt() {
+        val file = File(activity.cacheDir, "song.mid").apply { writeText("x") }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
+        assertFalse(printed.toString().contains("onReceivedSharedFile"))
+        dart.run("dev.flutter.pigeon.flutter_sdk_base.FileLinkerHostApi.readyToHandler")
+        assertTrue(printed.toString().contains("FileLinkerApi.onReceivedSharedFile <- [\"${file.path}\"]"))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("partner://room/7")))
+        dart.run("dev.flutter.pigeon.flutter_sdk_base.PushLinkerHostApi.readyToHandler")
+        assertTrue(printed.toString().contains("PushLinkerApi.onReceivedUri <- [\"partner://room/7\"]"))
+    }
+
+    @Test
+    fun privacyConsentIsStored() {
+        assertEquals(listOf(false), dart.run("dev.flutter.pigeon.CommonApi.showPrivacy").let { (it as Map<*, *>).values.toList() })
+        dart.run("dev.flutter.pigeon.CommonApi.agreePrivacy")
+        assertTrue(Static.isPermissionGranted)
+    }
+
+    @Test
+    fun eventsGoToAnalyticsAndFlutterErrorsToTheCrashLog() {
+        Static.agreePrivacy()
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.onEvent ["practice_start"]""")
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg.contains("practice_start") })
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.setBuglyUserIdAndroid ["u7"]""")
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.reportFlutterError ["StateError",[{"file":"a.dart","line":"12","class":"Room","method":"open"}],"build","1.0"]""")
+        waitFor { server.crashLogs.isNotEmpty() }
+        val log = server.crashLogs.single()
+        assertTrue(log.startsWith("userId: u7") && log.contains("StateError. Error thrown build") && log.contains("Room.open(a.dart:12)"))
+    }
+
+    @Test
+    fun miscOpensLinksAndClearingTheCacheClosesTheApp() {
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openUrl ["https://example.com/help"]""")
+        assertEquals(Uri.parse("https://example.com/help"), shadowOf(activity).nextStartedActivity.data)
+        File(activity.cacheDir, "old.tmp").writeText("x")
+        dart.run("dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.clearCache")
+        assertEquals(0, activity.cacheDir.listFiles()!!.size)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun closingTheAccountTakesASolvedCaptchaAndMarketJumpsOpenTheStore() {
+        assertEquals(listOf(null), dart.run("dev.flutter.pigeon.CommonApi.closeAccount").let { (it as Map<*, *>).values.toList() })
+        assertEquals(1, server.closedAccounts.size)
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToMarket ["com.dorrerix.other"]""")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=com.dorrerix.other", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
