@@ -16,6 +16,8 @@ import app.flutter.bridge.SettingsHandler
 import app.flutter.bridge.StorePigeonImpl
 import app.flutter.bridge.ToastPigeonImpl
 import app.flutter.pigeon.CommonPigeonImpl
+import app.login.OneKeyLoginPigeonImpl
+import pigeon.onekeylogin.OneKeyLoginPigeon
 import app.pigeon.CommonApiSetup
 import app.utils.ActivityResultDispatcher
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -114,6 +116,11 @@ class PluginHost :  FlutterPlugin, ActivityAware{
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { CommonPigeonImpl(flutterPluginBinding) }
         )
+
+        OneKeyLoginPigeon.HostApi.setUp(
+            flutterPluginBinding.getBinaryMessenger(),
+            createHandler { OneKeyLoginPigeonImpl().apply { messenger = flutterPluginBinding.getBinaryMessenger() } }
+        )
     }
 
     // Creates a handler and keeps it so that activity events reach it
@@ -141,6 +148,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
         LogReporterApiSetup.setUpLogReporterApi(flutterPluginBinding.getBinaryMessenger(),null)
         PushErrorUtils.PushLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         CommonApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        OneKeyLoginPigeon.HostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
 
         // Dropping the handlers keeps later activity events away from handlers whose channels are
         // gone. The next engine attach builds a fresh set.

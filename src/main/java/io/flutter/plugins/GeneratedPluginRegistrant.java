@@ -13,6 +13,5 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new flutter.plugin.NoOpFlutterPlugin());
         flutterEngine.getPlugins().add(new app.photopicker.PhotoPickerPlugin());
         flutterEngine.getPlugins().add(new pay.PayFlutterPlugin());
-        flutterEngine.getPlugins().add(new com.dorrerix.flutter.sdk.flutter_sdk_login.FlutterSdkLoginPlugin());
     }
 }
