@@ -11,6 +11,7 @@ import com.umeng.message.entity.UMessage
 import config.AppConfig
 import entry.PushHandler
 import org.json.JSONObject
+import testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,14 +43,6 @@ class PushTest {
     private fun reported(channel: String) =
         ShadowLog.getLogsForTag("${channel}PushLog").any { it.msg.startsWith("上报token成功") }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun agreeingPrivacyStartsPushAndTheBackEndGetsTheToken() {

@@ -6,6 +6,7 @@ import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import config.AppConfig
 import dart.DartCaller
+import testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +30,6 @@ class OneKeyLoginTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** getToken as Dart sends it: the page's look is a LoginUiConfig (codec tag 128). */
     private fun getToken(): Any? {

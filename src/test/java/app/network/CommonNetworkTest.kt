@@ -5,6 +5,7 @@ import app.privacy.Static
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import config.AppConfig
+import testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +30,6 @@ class CommonNetworkTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun foregroundOpensASessionAndBackgroundEndsIt() {

@@ -9,6 +9,7 @@ import com.dorrerix.partnertrainingai.MainActivity
 import com.dorrerix.security.SecurityUtil
 import config.AppConfig
 import dart.DartCaller
+import testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -153,12 +154,4 @@ class PluginHostTest {
         assertEquals("market://details?id=com.dorrerix.other", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 }
