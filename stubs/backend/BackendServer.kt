@@ -24,6 +24,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.Security
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 
@@ -35,25 +36,25 @@ class BackendServer(port: Int = 0) {
     class Received(val path: String, val headers: Map<String, String>, val body: JSONObject, val secure: Boolean, val query: String = "", val bytes: ByteArray = ByteArray(0))
 
     val received = CopyOnWriteArrayList<Received>()
-    val sessions = mutableMapOf<String, JSONObject>()
+    val sessions = ConcurrentHashMap<String, JSONObject>()
     /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
-    val challenges = mutableMapOf<String, String>()
-    val solvedTickets = mutableListOf<String>()
+    val challenges = ConcurrentHashMap<String, String>()
+    val solvedTickets = CopyOnWriteArrayList<String>()
     /** The popup notice the app is shown (set by a test), and the accounts closed. */
     var popup = JSONObject()
-    val closedAccounts = mutableListOf<String>()
+    val closedAccounts = CopyOnWriteArrayList<String>()
     /** The channels whose store review mode is on (set by a test). */
-    val reviewChannels = mutableSetOf<String>()
+    val reviewChannels: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** OSS: the object key signed for each uuid, and the bytes put there. */
-    val ossKeys = mutableMapOf<String, String>()
-    val ossObjects = mutableMapOf<String, ByteArray>()
+    val ossKeys = ConcurrentHashMap<String, String>()
+    val ossObjects = ConcurrentHashMap<String, ByteArray>()
     /** Uuids of uploaded log files reported, and text crash logs. */
     val crashFiles = CopyOnWriteArrayList<String>()
     val crashLogs = CopyOnWriteArrayList<String>()
     /** The one-key login (number-auth SDK) secret handed to the app, sealed; "" when not set up. */
     var oneKeySecret = "pns-secret-" + UUID.randomUUID()
     /** The push token last reported for each push channel (pushTokenType). */
-    val pushTokens = mutableMapOf<Int, String>()
+    val pushTokens = ConcurrentHashMap<Int, String>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
@@ -112,7 +113,7 @@ class BackendServer(port: Int = 0) {
         },
         "/oss/object" to { r ->
             val uuid = r.query.substringAfter("uuid=")
-            if (uuid in ossKeys) ossObjects[uuid] = r.bytes
+            if (ossKeys.containsKey(uuid)) ossObjects[uuid] = r.bytes
             JSONObject()
         },
         "/log/crash/file" to { r ->
@@ -133,7 +134,7 @@ class BackendServer(port: Int = 0) {
         },
         "/goods/order" to { r ->
             val orderNo = r.body.optString("orderNo")
-            val order = orders.getOrPut(orderNo) { JSONObject().put("paid", false) }.put("payChannel", r.body.optString("payChannel"))
+            val order = (orders[orderNo] ?: throw Refused(404, "no such order")).put("payChannel", r.body.optString("payChannel"))
             val prepayId = "wx" + orderNo
             if (order.getString("payChannel") == "wxpay_native") {
                 JSONObject().put("tradeType", "NATIVE").put("codeUrl", "weixin://wxpay/bizpayurl?pr=$prepayId")
@@ -144,8 +145,8 @@ class BackendServer(port: Int = 0) {
             }
         },
         "/goods/order/*/status" to { r ->
-            val order = orders[r.path.split("/")[3]] ?: JSONObject()
-            JSONObject().put("cost", 0).put("goodsName", order.optString("goodsId")).put("success", order.optBoolean("paid"))
+            val order = orders[r.path.split("/")[3]] ?: throw Refused(404, "no such order")
+            JSONObject().put("cost", order.optInt("amount")).put("goodsName", order.optString("goodsId")).put("success", order.optBoolean("paid"))
         },
         // WeChat QR login: the signature DiffDevOAuth.auth needs.
         "/login/wx/qrcode/signature" to {
@@ -162,7 +163,7 @@ class BackendServer(port: Int = 0) {
     class Refused(val code: Int, message: String) : Exception(message)
 
     /** Orders by order number; only test code marks one paid. */
-    val orders = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+    val orders = ConcurrentHashMap<String, JSONObject>()
 
     fun markPaid(orderNo: String) {
         orders.getValue(orderNo).put("paid", true)

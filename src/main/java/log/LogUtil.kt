@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import app.request.await
 import app.request.ApiRequest
 import app.request.RequestParams
+import app.utils.launchSafe
 import app.utils.showToast
 
 object LogUtil {
@@ -19,7 +20,7 @@ object LogUtil {
     fun uploadLog(content: String) {
         // Fire-and-forget: returns at once, and the caller sees no result or failure of the
         // request.
-        GlobalScope.launch {
+        GlobalScope.launchSafe {
             val postParams = mapOf("content" to content)
             val url = "${AppConfig.getBaseUrl()}/log/crash"
             ApiRequest(RequestParams(url, postParams, true, false)).await<Any>()

@@ -4,15 +4,18 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import app.http.ApiConfig
-import app.request.ApiRequest
-import app.request.RequestParams
-import app.request.await
+import sdk.SdkSettings as SequenceProvider
 import app.utils.launchSafe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import log.DebugLog as AppLog
-import sdk.SdkSettings
+import app.http.ApiConfig
+import app.http.NetworkException
+import app.request.ApiRequest as DefaultHttpRequest
+import app.request.ApiRequest as HttpRequest
+import app.request.RequestParams
+import kotlin.coroutines.resumeWithException
 
 /**
  * One subclass per vendor. channelName must equal a PushChannel name, otherwise reportPushToken
@@ -92,7 +95,7 @@ abstract class BasePushManager(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launchSafe {
             // The signed-in user's token: no report before sign-in.
-            val sequence = SdkSettings.token()
+            val sequence = SequenceProvider.token()
             // An unrecognised channel name ends the upload quietly.
             val channel = PushChannel.fromName(channelName) ?: return@launchSafe
 
@@ -106,9 +109,18 @@ abstract class BasePushManager(context: Context) {
                 "pushenable" to NotificationManagerCompat.from(context).areNotificationsEnabled()
             )
 
-            // Suspends until the answer is read. A failure throws here, so the success log below
-            // is skipped.
-            ApiRequest(RequestParams(url, params, true, false)).await<Any>()
+            val request: HttpRequest = DefaultHttpRequest(RequestParams(url, params, true, false))
+            // Suspends until ReportCallback resumes. Cancelling the coroutine cancels the HTTP
+            // call. A failure throws here, so the success log below is skipped.
+            suspendCancellableCoroutine<Any> { continuation ->
+                try {
+                    val call = request.newCall()
+                    call.enqueue(ReportCallback(continuation, request))
+                    continuation.invokeOnCancellation(CallCancelHandler(call))
+                } catch (e: Exception) {
+                    continuation.resumeWithException(NetworkException(e.message ?: ""))
+                }
+            }
             logInfo("上报token成功 :${pushToken!!}")
         }
     }

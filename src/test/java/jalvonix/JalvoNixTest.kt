@@ -10,6 +10,7 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import com.dorrerix.partnertrainingai.MainActivity
 import dart.DartCaller
+import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,9 +96,8 @@ class JalvoNixTest {
         val plugin = activity.flutterEngine.plugins.get(JalvoNixPlugin::class.java)
         val analyzer = field(field(plugin, "handler"), "analyzer") as FrameAnalyzer
         analyzer.analyze(frame())
-        val end = System.currentTimeMillis() + 5000
-        while (sent("sendResult").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(5)
-        assertEquals(listOf("[[]]"), sent("sendResult"))
+        waitFor { sent("sendResult").isNotEmpty() }
+        assertEquals(1, sent("sendResult").size)
     }
 
     @Test

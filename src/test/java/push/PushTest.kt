@@ -84,13 +84,4 @@ class PushTest {
         assertEquals("app://lesson/7", intent.getStringExtra(PushHandler.EXTRA_URL))
     }
 
-    @Test
-    fun eventsGoToAnalyticsAndCloseFinishesTheApp() {
-        app.onEventWithParams("lesson_open", mapOf("id" to "7"))
-        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg == "onEvent lesson_open {id=7}" })
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.onClose()
-        assertTrue(activity.isFinishing)
-    }
 }

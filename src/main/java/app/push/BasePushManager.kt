@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import account.UserStore
 
-import log.DebugLog
+import logging.DebugLog
 
 import network.ApiManager
 

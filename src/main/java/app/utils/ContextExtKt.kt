@@ -47,6 +47,6 @@ fun Context.isPackageInstalled(packageName: String): Boolean {
  */
 fun Context.isTablet(): Boolean {
     // Masking keeps only the size bits, so LARGE and XLARGE screens both count as tablets.
-    return (resources.configuration.screenLayout and
-            Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+    return resources.configuration.screenLayout and
+            Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
 }

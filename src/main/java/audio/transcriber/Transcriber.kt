@@ -7,7 +7,7 @@ import kotlin.math.log10
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.DebugLog as AppLog
+import logging.AppLog
 import midi.NoteEvent
 import model.AudioModels.AudioModelEntity
 

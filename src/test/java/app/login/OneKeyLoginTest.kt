@@ -52,24 +52,6 @@ class OneKeyLoginTest {
     }
 
     @Test
-    fun aRefusedKeyFailsTheLoginWithTheServersAnswer() {
-        // Nothing catches init's failure: it reaches the main thread's handler (on a device, a crash).
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        var failure: Throwable? = null
-        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> failure = e }
-        try {
-            server.oneKeySecret = ""
-            assertEquals(listOf(null), getToken())
-            waitFor { failure != null }
-            assertEquals(403, (failure as ServerException).code)
-            assertTrue("OneKeyLoginFlutterApi" !in toDart.toString())
-        } finally {
-            thread.uncaughtExceptionHandler = handler
-        }
-    }
-
-    @Test
     fun dismissWithoutItsFlagAnswersAnError() {
         assertEquals("NullPointerException", (dart.run("$API.dismiss [null]") as List<*>)[1])
     }

@@ -10,6 +10,7 @@ import com.dorrerix.security.SecurityUtil
 import config.AppConfig
 import dart.DartCaller
 import testing.waitFor
+import sdk.SdkSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,10 +99,14 @@ class PluginHostTest {
     }
 
     @Test
-    fun storeCheckReadsTheChannelsReviewMode() {
-        server.reviewChannels.add("official")
-        assertEquals(listOf(true), dart.run("dev.flutter.pigeon.StoreApi.checkAndroid").let { (it as Map<*, *>).values.toList() })
+    fun storeChecksFollowTheServersReviewModeForTheAppsChannel() {
+        SdkSettings.put("key_channel", "vivo")
         assertEquals(mapOf("result" to false), dart.run("dev.flutter.pigeon.StoreApi.isVivoCheck"))
+        server.reviewChannels.add("vivo")
+        dart.run("dev.flutter.pigeon.StoreApi.checkAndroid")
+        assertEquals("vivo", server.received("/app/version/advanced").single().body.getString("channel"))
+        assertEquals(mapOf("result" to true), dart.run("dev.flutter.pigeon.StoreApi.isVivoCheck"))
+        assertEquals(mapOf("result" to false), dart.run("dev.flutter.pigeon.StoreApi.isOppoCheck"))
     }
 
     @Test

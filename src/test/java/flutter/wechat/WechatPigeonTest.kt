@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import config.AppConfig
 import dart.DartCaller
 import testing.waitFor
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +76,7 @@ class WechatPigeonTest {
     @Test
     fun payOrderSendsThePayReqOfTheServersOrderAndRepliesWeChatsResult() {
         installWeChat()
+        server.orders["NO1"] = JSONObject().put("amount", 990).put("paid", false) // made by Dart's own order call
         var answered = false
         val reply = call("""payOrder ["NO1", 9.9, false]""") {
             // WeChat answers the PayReq through the entry activity: paid.
@@ -112,6 +114,7 @@ class WechatPigeonTest {
 
     @Test
     fun leavingTheQrCodeStopsThePaymentAndRepliesFalse() {
+        server.orders["NO2"] = JSONObject().put("amount", 100).put("paid", false)
         val reply = call("""payOrderByQr ["NO2", 1.0, false, ""]""") {
             shadowOf(activity).nextStartedActivity?.let {
                 Robolectric.buildActivity(QRCodePayActivity::class.java, it).setup().get().onBackPressed()

@@ -47,7 +47,7 @@ public class PhoneNumberAuthHelper {
         return reporter;
     }
 
-    /** The app closes the page itself on the user's cancel (its click listener is told). */
+    /** The app closes the page itself on the user's cancel; there is no page here to close. */
     public void userControlAuthPageCancel() {
     }
 

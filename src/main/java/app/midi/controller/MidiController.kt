@@ -19,9 +19,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
 import app.bluetooth.BluetoothStateRegistry
-import log.DebugLog
+import debug.DebugLog
 import log.LogUtil
-import app.log.upload.LogFileStore
+import ob.AppLogger
 import note.NoteMessage
 
 class MidiController(val context: Context) {
@@ -64,7 +64,7 @@ class MidiController(val context: Context) {
                     //主动传感，此部分不打印到终端
                     return
                 } else {
-                    LogFileStore.writeLog("MidiController 接收到Midi信号 data: ${data[offset]} offset: $offset count: $count timestamp: $timestamp")
+                    AppLogger.log("MidiController 接收到Midi信号 data: ${data[offset]} offset: $offset count: $count timestamp: $timestamp")
                     LogUtil.doMidiLog(
                         context,
                         "接收到Midi信号 data: ${data[offset]} offset: $offset count: $count timestamp: $timestamp",
@@ -115,7 +115,7 @@ class MidiController(val context: Context) {
     private val midiDeviceListener: MidiManager.DeviceCallback =
         object : MidiManager.DeviceCallback() {
             override fun onDeviceAdded(deviceInfo: MidiDeviceInfo) {
-                LogFileStore.writeLog("MidiController 接收到Midi设备加入 $deviceInfo")
+                AppLogger.log("MidiController 接收到Midi设备加入 $deviceInfo")
                 LogUtil.doMidiLog(context, "接收到Midi设备加入 $deviceInfo")
                 if (deviceInfo.type == deviceType) {
                     // connectUsb opens any MidiDeviceInfo, so Bluetooth devices reported here also
@@ -125,7 +125,7 @@ class MidiController(val context: Context) {
             }
 
             override fun onDeviceRemoved(deviceInfo: MidiDeviceInfo) {
-                LogFileStore.writeLog("MidiController 接收到Midi设备断开 $deviceInfo")
+                AppLogger.log("MidiController 接收到Midi设备断开 $deviceInfo")
                 LogUtil.doMidiLog(context, "接收到Midi设备断开 $deviceInfo")
                 if (deviceInfo.type == deviceType) {
                     extraCallback?.onDeviceRemoved(deviceInfo)
@@ -140,7 +140,7 @@ class MidiController(val context: Context) {
             }
 
             override fun onDeviceStatusChanged(status: MidiDeviceStatus) {
-                LogFileStore.writeLog("MidiController 接收到Midi设备状态改变 $status")
+                AppLogger.log("MidiController 接收到Midi设备状态改变 $status")
                 LogUtil.doMidiLog(context, "接收到Midi设备状态改变 $status")
                 extraCallback?.onDeviceStatusChanged(status)
                 deviceCallback?.onDeviceStatusChanged(status)
@@ -150,7 +150,7 @@ class MidiController(val context: Context) {
     @Suppress("deprecation")
     @SuppressLint("MissingPermission")
     private fun connectBle() {
-        LogFileStore.writeLog("MidiController connectBle")
+        AppLogger.log("MidiController connectBle")
         LogUtil.doMidiLog(context, "开始准备新蓝牙设备")
         if (!bluetoothAdapter.isEnabled) {
             // With Bluetooth off, this waits for the next state change. The receiver is
@@ -158,17 +158,17 @@ class MidiController(val context: Context) {
             // later enable does not retry.
             BluetoothStateRegistry.instance.registerStateReceiver(context) { enabled ->
                 if (enabled) {
-                    LogFileStore.writeLog("MidiController connectBle 蓝牙已开启，继续连接")
+                    AppLogger.log("MidiController connectBle 蓝牙已开启，继续连接")
                     LogUtil.doMidiLog(context, "蓝牙已开启，继续连接")
                     connectBle()
                 }
                 BluetoothStateRegistry.instance.unregisterStateReceiver(context)
             }
         } else {
-            LogFileStore.writeLog("MidiController connectBle 蓝牙已开启，准备搜索设备")
+            AppLogger.log("MidiController connectBle 蓝牙已开启，准备搜索设备")
             LogUtil.doMidiLog(context, "蓝牙已开启，准备搜索设备")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                LogFileStore.writeLog("MidiController connectBle Android系统大于23")
+                AppLogger.log("MidiController connectBle Android系统大于23")
                 LogUtil.doMidiLog(context, "Android系统大于23")
                 val bluetoothLeScanner = bluetoothAdapter.bluetoothLeScanner
                 val filters: MutableList<ScanFilter?> = ArrayList<ScanFilter?>()
@@ -183,12 +183,12 @@ class MidiController(val context: Context) {
                 val builder = ScanSettings.Builder()
                 builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 if (bluetoothAdapter != null) {
-                    LogFileStore.writeLog("MidiController connectBle 开始搜索蓝牙midi设备")
+                    AppLogger.log("MidiController connectBle 开始搜索蓝牙midi设备")
                     DebugLog.log("MidiController 开始搜索蓝牙midi设备")
                     bluetoothLeScanner.startScan(filters, builder.build(), object : ScanCallback() {
                         override fun onScanFailed(errorCode: Int) {
                             super.onScanFailed(errorCode)
-                            LogFileStore.writeLog("MidiController connectBle 搜索midi蓝牙失败 错误码：$errorCode")
+                            AppLogger.log("MidiController connectBle 搜索midi蓝牙失败 错误码：$errorCode")
                             LogUtil.doMidiLog(context, "搜索midi蓝牙失败 错误码：$errorCode")
                             DebugLog.log("MidiController 搜索midi蓝牙失败：$errorCode")
                         }
@@ -196,20 +196,20 @@ class MidiController(val context: Context) {
                         override fun onScanResult(callbackType: Int, result: ScanResult?) {
                             super.onScanResult(callbackType, result)
                             if (result != null) {
-                                LogFileStore.writeLog("MidiController connectBle 搜索到蓝牙设备，准备连接")
+                                AppLogger.log("MidiController connectBle 搜索到蓝牙设备，准备连接")
                                 LogUtil.doMidiLog(context, "搜索到蓝牙设备，准备连接")
                                 DebugLog.log("MidiController 搜索到midi蓝牙设备")
                                 // Every scan result triggers an open attempt.
                                 connectBluetoothDevice(result.device)
                             } else {
-                                LogFileStore.writeLog("MidiController connectBle 未搜索到蓝牙设备")
+                                AppLogger.log("MidiController connectBle 未搜索到蓝牙设备")
                                 DebugLog.log("MidiController 未搜索到蓝牙设备")
                             }
                         }
                     })
                 }
             } else {
-                LogFileStore.writeLog("MidiController connectBle Android系统小于23 准备搜索")
+                AppLogger.log("MidiController connectBle Android系统小于23 准备搜索")
                 LogUtil.doMidiLog(context, "Android系统小于23 准备搜索")
                 bluetoothAdapter.startLeScan { device, _, _ ->
                     connectBluetoothDevice(device)
@@ -223,24 +223,24 @@ class MidiController(val context: Context) {
             // The opened device is not stored here. Input is wired only through connectUsb, which
             // runs from onDeviceAdded when the device is reported with the Bluetooth type.
             midiManager?.openBluetoothDevice(blueDevice, { bleMidiDevice ->
-                LogFileStore.writeLog("MidiController connectBle 蓝牙设备连接成功")
+                AppLogger.log("MidiController connectBle 蓝牙设备连接成功")
                 LogUtil.doMidiLog(context, "蓝牙设备连接成功")
             }, null)
         } catch (e: Exception) {
-            LogFileStore.writeLog("MidiController connectBle 蓝牙设备连接失败 $e")
+            AppLogger.log("MidiController connectBle 蓝牙设备连接失败 $e")
             LogUtil.doMidiLog(context, "蓝牙设备连接失败 $e")
             DebugLog.log("MIDI Blue connectErr $e")
         }
     }
 
     private fun connectUsb(deviceInfo: MidiDeviceInfo) {
-        LogFileStore.writeLog("MidiController connectUSB")
+        AppLogger.log("MidiController connectUSB")
         LogUtil.doMidiLog(context, "打开midi设备 $deviceInfo")
         // openDevice completes asynchronously. The port setup in the lambda runs later, and not at
         // all if opening fails.
         midiManager?.openDevice(deviceInfo, { device ->
             midiDevice = device
-            LogFileStore.writeLog("MidiController connectUSB 打开midi设备成功，开始设置接收信号 $midiDevice")
+            AppLogger.log("MidiController connectUSB 打开midi设备成功，开始设置接收信号 $midiDevice")
             DebugLog.log("sdk_practice 打开midi设备成功，开始设置接收信号 $midiDevice")
             LogUtil.doMidiLog(context, "sdk_practice 打开midi设备成功，开始设置接收信号 $midiDevice")
             // Only output port 0 is used. If it is null, the safe call below skips connecting the
@@ -264,11 +264,11 @@ class MidiController(val context: Context) {
         // Returns false only when there is no MIDI service. Finding no device still returns true,
         // and connection then waits on callbacks or the scan.
         if (midiManager == null) {
-            LogFileStore.writeLog("MidiControl 未获取到系统MidiManager")
+            AppLogger.log("MidiControl 未获取到系统MidiManager")
             LogUtil.doMidiLog(context, "未获取到系统MidiManager")
             return false
         }
-        LogFileStore.writeLog("MidiController 开始初始化midi连接 type: $deviceType 系统已连接midi设备数${midiManager.devices?.size}")
+        AppLogger.log("MidiController 开始初始化midi连接 type: $deviceType 系统已连接midi设备数${midiManager.devices?.size}")
         LogUtil.doMidiLog(context, "开始初始化midi连接 type: $deviceType 系统已连接midi设备数${midiManager.devices?.size}")
         DebugLog.log("MidiController start deviceType: $deviceType deviceSize: ${midiManager.devices?.size}")
         deviceCallback = listener
@@ -281,21 +281,21 @@ class MidiController(val context: Context) {
         //usb连接
         if (deviceType == MidiDeviceInfo.TYPE_USB) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                LogFileStore.writeLog("MidiController 开始初始化midi连接 Android33及以上设备")
+                AppLogger.log("MidiController 开始初始化midi连接 Android33及以上设备")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 Android33及以上设备")
                 // On API 33 and above, byte-stream devices are listed through
                 // getDevicesForTransport. Only the first USB match is opened.
                 val foundDevice = midiManager.getDevicesForTransport(MidiManager.TRANSPORT_MIDI_BYTE_STREAM).firstOrNull { it.type == MidiDeviceInfo.TYPE_USB }
-                LogFileStore.writeLog("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
+                AppLogger.log("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 if (foundDevice != null) {
                     connectUsb(foundDevice)
                 }
             } else {
-                LogFileStore.writeLog("MidiController 开始初始化midi连接 Android33以下设备")
+                AppLogger.log("MidiController 开始初始化midi连接 Android33以下设备")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 Android33以下设备")
                 val foundDevice = midiManager.devices?.firstOrNull { it.type == MidiDeviceInfo.TYPE_USB }
-                LogFileStore.writeLog("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
+                AppLogger.log("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 if (foundDevice != null) {
                     connectUsb(foundDevice)
@@ -305,37 +305,37 @@ class MidiController(val context: Context) {
         //蓝牙连接
         if (deviceType == MidiDeviceInfo.TYPE_BLUETOOTH) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                LogFileStore.writeLog("MidiController 开始初始化蓝牙midi连接 Android33及以上设备")
+                AppLogger.log("MidiController 开始初始化蓝牙midi连接 Android33及以上设备")
                 LogUtil.doMidiLog(context, "开始初始化蓝牙midi连接 Android33及以上设备")
                 val foundDevice =
                     midiManager.getDevicesForTransport(MidiManager.TRANSPORT_MIDI_BYTE_STREAM)
                         .firstOrNull { it.type == MidiDeviceInfo.TYPE_BLUETOOTH }
-                LogFileStore.writeLog("MidiController 开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
+                AppLogger.log("MidiController 开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
                 // A Bluetooth device the system already knows is opened directly. Otherwise a scan
                 // is started to find one.
                 if (foundDevice == null) {
-                    LogFileStore.writeLog("MidiController 新连接蓝牙设备")
+                    AppLogger.log("MidiController 新连接蓝牙设备")
                     DebugLog.log("MidiController 新连接蓝牙设备")
                     connectBle()
                 } else {
-                    LogFileStore.writeLog("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
+                    AppLogger.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     DebugLog.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     connectUsb(foundDevice)
                 }
             } else {
-                LogFileStore.writeLog("MidiController 开始初始化蓝牙midi连接 Android33以下设备")
+                AppLogger.log("MidiController 开始初始化蓝牙midi连接 Android33以下设备")
                 LogUtil.doMidiLog(context, "开始初始化蓝牙midi连接 Android33以下设备")
                 val foundDevice =
                     midiManager.devices?.firstOrNull { it.type == MidiDeviceInfo.TYPE_BLUETOOTH }
-                LogFileStore.writeLog("MidiController 开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
+                AppLogger.log("MidiController 开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化蓝牙midi连接 ${if (foundDevice == null) "未找到已连接蓝牙midi设备" else "找到已连接蓝牙midi设备"}")
                 if (foundDevice == null) {
-                    LogFileStore.writeLog("MidiController 新连接蓝牙设备")
+                    AppLogger.log("MidiController 新连接蓝牙设备")
                     DebugLog.log("MidiController 新连接蓝牙设备")
                     connectBle()
                 } else {
-                    LogFileStore.writeLog("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
+                    AppLogger.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     DebugLog.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     connectUsb(foundDevice)
                 }

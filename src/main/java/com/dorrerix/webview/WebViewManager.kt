@@ -3,7 +3,7 @@ package com.dorrerix.webview
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import log.DebugLog
+import debuglog.DebugLog
 
 class WebViewManager {
 

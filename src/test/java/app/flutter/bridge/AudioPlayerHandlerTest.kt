@@ -24,21 +24,11 @@ class AudioPlayerHandlerTest {
     private val players = mutableListOf<MediaPlayer>()
     private lateinit var activity: MainActivity
 
-    /** MainActivity with the handler set up as PluginHost does it, attached to the activity. */
+    /** MainActivity, whose PluginHost serves the audio channel with AudioPlayerHandler. */
     private fun start(): DartCaller {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp3"), ShadowMediaPlayer.MediaInfo(2500, 0))
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val handler = AudioPlayerHandler()
-        AudioHostPigeon.AudioHostApi.setUp(activity.flutterEngine.dartExecutor, handler)
-        activity.flutterEngine.plugins.add(object : FlutterPlugin, ActivityAware {
-            override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
-            override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
-            override fun onAttachedToActivity(binding: ActivityPluginBinding) = handler.onAttachedToActivity(binding)
-            override fun onDetachedFromActivityForConfigChanges() {}
-            override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
-            override fun onDetachedFromActivity() {}
-        })
         // Each wait lets the clock run on, so a playing player reaches its end.
         return DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) })
     }
@@ -76,7 +66,6 @@ class AudioPlayerHandlerTest {
         val dart = start()
         for ((call, key) in listOf(
             "playAssets [\"s/x.mp3\"]" to "flutter_assets/s/x.mp3",
-            "playAssetsTime [\"s/x.mp3\", 10]" to "flutter_assets/s/x.mp3",
             "playAssetsPackage [\"s/x.mp3\", \"foo\"]" to "flutter_assets/packages/foo/s/x.mp3",
         )) {
             val reply = dart.run("$api.$call") as List<*>

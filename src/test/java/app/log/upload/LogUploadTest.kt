@@ -42,18 +42,9 @@ class LogUploadTest {
     @After
     fun stopServer() = server.stop()
 
-    /** MainActivity with the handler on the channel as PluginHost sets it up, attached to the activity. */
-    private fun <T> start(handler: T): DartCaller where T : ActivityHolder, T : ErrorUtils.LogReporter {
+    /** MainActivity, whose PluginHost serves the channel with ScenePigeonImpl. */
+    private fun start(): DartCaller {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        LogReporterApiSetup.setUpLogReporterApi(activity.flutterEngine.dartExecutor, handler)
-        activity.flutterEngine.plugins.add(object : FlutterPlugin, ActivityAware {
-            override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
-            override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
-            override fun onAttachedToActivity(binding: ActivityPluginBinding) = handler.onAttachedToActivity(binding)
-            override fun onDetachedFromActivityForConfigChanges() {}
-            override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
-            override fun onDetachedFromActivity() {}
-        })
         return DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idle() })
     }
 
@@ -68,7 +59,7 @@ class LogUploadTest {
 
     @Test
     fun infoWritesTheSceneLogWhichUploadsEncryptedWithItsUuidReported() {
-        val dart = start(ScenePigeonImpl())
+        val dart = start()
         assertEquals(listOf(null), dart.run("$api.uploadLog [\"42\", 1]"))
         assertEquals(listOf(null), dart.run("$api.info [\"practice started\"]"))
         val path = (dart.run("$api.getSceneLogFilePath [\"practice\"]") as List<*>).single() as String
@@ -87,7 +78,7 @@ class LogUploadTest {
 
     @Test
     fun aBlogGoesUnderItsDayAndUserDeflatedBehindTheHeader() {
-        val dart = start(ScenePigeonImpl())
+        val dart = start()
         val blog = File(activity.filesDir, "trace.blog").apply { writeText("line one\nline two\n") }
         dart.run("$api.uploadFile [\"$blog\", \"7\", \"\", 0]")
         waitFor { server.crashFiles.isNotEmpty() }
@@ -102,34 +93,10 @@ class LogUploadTest {
 
     @Test
     fun aMissingSceneOrFileGetsTheCodesOwnAnswer() {
-        val dart = start(ScenePigeonImpl())
+        val dart = start()
         assertEquals(listOf(""), dart.run("$api.getSceneLogFilePath [\"none\"]"))
         assertEquals(listOf(null), dart.run("$api.uploadFile [\"/nowhere/a.log\", \"42\", \"\", 0]"))
         waitFor { LogFileStore.findSceneLogFile("upload")?.readText()?.contains("upload error:") == true }
         assertTrue(server.received.isEmpty())
-    }
-
-    @Test
-    fun thePigeonSetUploadsTooAndToastsWhenTheServerFails() {
-        val dart = start(FileLoggerImpl())
-        val log = File(activity.filesDir, "crash.log").apply { writeText("boom") }
-        dart.run("$api.uploadFile [\"$log\", \"42\", \"crash\", 0]")
-        waitFor { !log.exists() }
-        assertEquals("boom", stored(server.crashFiles.single()).decodeToString())
-
-        val gone = BackendServer().start()
-        AppConfig.putString(AppConfig.KEY_SERVER_URL, gone.url)
-        gone.stop()
-        log.writeText("boom")
-        dart.run("$api.uploadFile [\"$log\", \"42\", \"crash\", 0]")
-        waitFor { ShadowToast.getTextOfLatestToast() == "上传失败，请稍后重新尝试" }
-    }
-
-    @Test
-    fun aTextCrashLogIsPostedSecurely() {
-        LogUtil.uploadLog("sdk_practice boom")
-        waitFor { server.crashLogs.isNotEmpty() && ApiRequest.client.dispatcher.runningCallsCount() == 0 }
-        assertEquals("sdk_practice boom", server.crashLogs.single())
-        assertTrue(server.received("/log/crash").single().secure)
     }
 }

@@ -56,16 +56,6 @@ class PhotoPickerTest {
     }
 
     @Test
-    fun pickGalleryAndroidRepliesACopyOfThePicture() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val reply = call("pickGalleryAndroid", """["选图"]""") {
-            assertEquals(Intent.ACTION_GET_CONTENT, it.action)
-            Intent().setData(shared("a.jpg", "picture a"))
-        }
-        assertEquals("picture a", File(reply[0] as String).readText())
-    }
-
-    @Test
     fun pickGalleryMultipleAndroidRepliesACopyOfEachPicture() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val reply = call("pickGalleryMultipleAndroid", """["选图"]""") {

@@ -6,8 +6,8 @@ import android.media.MediaRecorder
 import androidx.annotation.Keep
 import app.audio.AacFileWriter
 import app.audio.AudioDataListener
-import log.log
-import log.logError
+import logging.log
+import logging.logError
 import pcm.PcmConverter
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors

@@ -7,7 +7,7 @@ import base.plugin.ActivityHolder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.DebugLog as Logger
+import logging.Logger
 import pigeon.PlaybackApi
 
 class FilePlayApiImpl(
