@@ -80,6 +80,7 @@ object MediaPicker {
                     launcher?.unregister()
                     cont.resume(result)
                 }
+            cont.invokeOnCancellation { launcher?.unregister() }
             launcher.launch(input)
         }
 }
