@@ -116,6 +116,12 @@ class PluginHostTest {
         assertFalse(printed.toString().contains("onReceivedSharedFile"))
         dart.run("dev.flutter.pigeon.flutter_sdk_base.FileLinkerHostApi.readyToHandler")
         assertTrue(printed.toString().contains("FileLinkerApi.onReceivedSharedFile <- [\"${file.path}\"]"))
+        // Once Dart is ready a file shared from another app goes at once, copied into the cache.
+        val shared = Uri.parse("content://files.example/docs/score.pdf")
+        shadowOf(activity.contentResolver).registerInputStream(shared, "pdf".byteInputStream())
+        controller.newIntent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, shared))
+        assertEquals("pdf", File(activity.cacheDir, "score.pdf").readText())
+        assertTrue(printed.toString().contains("onReceivedSharedFile <- [\"${File(activity.cacheDir, "score.pdf").path}\"]"))
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("partner://room/7")))
         dart.run("dev.flutter.pigeon.flutter_sdk_base.PushLinkerHostApi.readyToHandler")
         assertTrue(printed.toString().contains("PushLinkerApi.onReceivedUri <- [\"partner://room/7\"]"))
