@@ -9,6 +9,7 @@ import com.dorrerix.partnertrainingai.MainActivity
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
 import config.AppConfig
+import dart.DartCaller
 import entry.PushHandler
 import org.json.JSONObject
 import testing.waitFor
@@ -55,6 +56,23 @@ class PushTest {
         assertEquals(PushChannel.Xiaomi.channelId, report.body.getInt("pushTokenType"))
         // Umeng's device token is the push token Flutter reads
         assertTrue(SdkSettings.pushToken().isNotEmpty())
+    }
+
+    @Test
+    fun aTokenReceivedBeforeSignInIsReportedOnceDartSavesTheUserToken() {
+        SdkSettings.saveToken("")
+        ShadowBuild.setManufacturer("Xiaomi")
+        Static.agreePrivacy()
+        app.onPrivacyAgreed()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertTrue(server.received("/base/pushtoken").isEmpty())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DartCaller(activity.flutterEngine.dartExecutor, { shadowOf(Looper.getMainLooper()).idle() })
+            .run("""dev.flutter.pigeon.BaseValueApi.saveToken ["user-token-1"]""")
+        waitFor { reported("xiaomi") }
+        assertTrue(server.pushTokens[PushChannel.Xiaomi.channelId]!!.startsWith("mi-"))
     }
 
     @Test

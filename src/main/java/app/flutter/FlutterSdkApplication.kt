@@ -12,6 +12,7 @@ import app.push2.Analytics
 import app.push2.PushCallbacks
 import app.push2.PushMessage
 import app.push2.UmengInitializer
+import app.utils.LanguageManager
 import app.utils.MetaDataReader
 import base.plugin.ChannelListener
 import com.dorrerix.partnertrainingai.MainActivity
@@ -34,6 +35,7 @@ open class FlutterSdkApplication : Application(), ChannelListener {
         super.onCreate()
         SdkSettings.init(this)
         AppConfig.init(this)
+        LanguageManager.saveSystemLanguage()
         LogFileStore.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             private var started = 0

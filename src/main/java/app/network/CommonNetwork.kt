@@ -1,6 +1,6 @@
 /*
  * Reports app session start and end and the device's app details to the backend by posting to the
- * session and client endpoints from GlobalScope through launchSafe. A private suspend extension
+ * session and client endpoints from GlobalScope through launchSafe. An internal suspend extension
  * turns an ApiRequest's OkHttp call into a coroutine result. appStart saves the start time and the
  * server's session id in BaseValue, and appStop reads them back, so appStop sends nothing until an
  * appStart request has succeeded. Every response goes through handleResponse, which filters status

@@ -96,7 +96,7 @@ public final class CommonApiSetup {
                             }
                             catch (Error | RuntimeException exception) {
                                 // The implementation must either call back once or throw. If it
-                                // does both, reply.a runs twice with the same map, which then
+                                // does both, reply.reply runs twice with the same map, which then
                                 // holds both keys.
                                 wrapped.put("error", CommonErrors.wrapError(exception));
                                 reply.reply(wrapped);

@@ -119,7 +119,9 @@ class PluginHostTest {
         // Once Dart is ready a file shared from another app goes at once, copied into the cache.
         val shared = Uri.parse("content://files.example/docs/score.pdf")
         shadowOf(activity.contentResolver).registerInputStream(shared, "pdf".byteInputStream())
-        controller.newIntent(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, shared))
+        val send = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, shared)
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(send, 0)!!.activityInfo.name)
+        controller.newIntent(send)
         assertEquals("pdf", File(activity.cacheDir, "score.pdf").readText())
         assertTrue(printed.toString().contains("onReceivedSharedFile <- [\"${File(activity.cacheDir, "score.pdf").path}\"]"))
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("partner://room/7")))
