@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 
-class BackendServer(port: Int = 0) {
+class BackendServer {
     /**
      * One request as the server read it: path, headers and the (decrypted) JSON body; a body that
      * is no JSON (a file put to OSS) is kept as bytes.
@@ -37,11 +37,13 @@ class BackendServer(port: Int = 0) {
 
     val received = CopyOnWriteArrayList<Received>()
     val sessions = ConcurrentHashMap<String, JSONObject>()
+    /** The app details each client reported, by clientId. */
+    val clients = ConcurrentHashMap<String, JSONObject>()
     /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
     val challenges = ConcurrentHashMap<String, String>()
     val solvedTickets = CopyOnWriteArrayList<String>()
-    /** The popup notice the app is shown (set by a test), and the accounts closed. */
-    var popup = JSONObject()
+    /** The popup notice the app is shown (none), and the accounts closed. */
+    private val popup = JSONObject()
     val closedAccounts = CopyOnWriteArrayList<String>()
     /** The channels whose store review mode is on (set by a test). */
     val reviewChannels: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -51,11 +53,11 @@ class BackendServer(port: Int = 0) {
     /** Uuids of uploaded log files reported, and text crash logs. */
     val crashFiles = CopyOnWriteArrayList<String>()
     val crashLogs = CopyOnWriteArrayList<String>()
-    /** The one-key login (number-auth SDK) secret handed to the app, sealed; "" when not set up. */
-    var oneKeySecret = "pns-secret-" + UUID.randomUUID()
+    /** The one-key login (number-auth SDK) secret handed to the app, sealed. */
+    private val oneKeySecret = "pns-secret-" + UUID.randomUUID()
     /** The push token last reported for each push channel (pushTokenType). */
     val pushTokens = ConcurrentHashMap<Int, String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** Answers by path; each returns the payload that goes under "data". */
     private val routes = mapOf<String, (Received) -> Any>(
@@ -70,7 +72,10 @@ class BackendServer(port: Int = 0) {
                 JSONObject().put("sessionId", sessionId)
             }
         },
-        "/base/client" to { JSONObject() },
+        "/base/client" to { r ->
+            clients[r.body.optString("clientId")] = r.body
+            JSONObject()
+        },
         "/base/client/popup" to { popup },
         // Closing an account takes the ticket of a solved close_account captcha.
         "/base/user/close" to { r ->
@@ -97,7 +102,6 @@ class BackendServer(port: Int = 0) {
             JSONObject().put("type", 1).put("ticket", ticket).put("rawContent", seal(code))
         },
         "/base/sms/oauth/key" to {
-            if (oneKeySecret.isEmpty()) throw Refused(403, "一键登录未开通")
             JSONObject().put("key", seal(oneKeySecret))
         },
         "/captcha/verify" to { r ->
@@ -111,9 +115,10 @@ class BackendServer(port: Int = 0) {
             ossKeys[uuid] = r.body.optString("folder") + "/" + r.body.optString("objectName")
             JSONObject().put("uuid", uuid).put("url", "$url/oss/object?uuid=$uuid")
         },
+        // A put needs a signed uuid, and each uuid takes one put.
         "/oss/object" to { r ->
             val uuid = r.query.substringAfter("uuid=")
-            if (ossKeys.containsKey(uuid)) ossObjects[uuid] = r.bytes
+            if (!ossKeys.containsKey(uuid) || ossObjects.putIfAbsent(uuid, r.bytes) != null) throw Refused(403, "uuid not signed or used")
             JSONObject()
         },
         "/log/crash/file" to { r ->
@@ -139,19 +144,23 @@ class BackendServer(port: Int = 0) {
             if (order.getString("payChannel") == "wxpay_native") {
                 JSONObject().put("tradeType", "NATIVE").put("codeUrl", "weixin://wxpay/bizpayurl?pr=$prepayId")
             } else {
-                JSONObject().put("appId", WX_APP_ID).put("mchId", "1900000109").put("prepayId", prepayId)
-                    .put("nonceStr", UUID.randomUUID().toString().take(8)).put("timestamp", (System.currentTimeMillis() / 1000).toString())
-                    .put("package", "Sign=WXPay").put("sign", "sign-$prepayId").put("tradeType", "APP")
+                val pay = sortedMapOf("appid" to WX_APP_ID, "partnerid" to "1900000109", "prepayid" to prepayId, "package" to "Sign=WXPay",
+                    "noncestr" to UUID.randomUUID().toString().take(8), "timestamp" to (System.currentTimeMillis() / 1000).toString())
+                JSONObject().put("appId", pay["appid"]).put("mchId", pay["partnerid"]).put("prepayId", prepayId)
+                    .put("nonceStr", pay["noncestr"]).put("timestamp", pay["timestamp"])
+                    .put("package", pay["package"]).put("sign", hmac(pay.entries.joinToString("&"))).put("tradeType", "APP")
             }
         },
         "/goods/order/*/status" to { r ->
             val order = orders[r.path.split("/")[3]] ?: throw Refused(404, "no such order")
             JSONObject().put("cost", order.optInt("amount")).put("goodsName", order.optString("goodsId")).put("success", order.optBoolean("paid"))
         },
-        // WeChat QR login: the signature DiffDevOAuth.auth needs.
+        // WeChat QR login: the signature DiffDevOAuth.auth needs, over the app id, nonce and timestamp.
         "/login/wx/qrcode/signature" to {
-            JSONObject().put("nonceStr", UUID.randomUUID().toString().take(8))
-                .put("timestamp", (System.currentTimeMillis() / 1000).toString()).put("signature", UUID.randomUUID().toString())
+            val nonce = UUID.randomUUID().toString().take(8)
+            val timestamp = (System.currentTimeMillis() / 1000).toString()
+            JSONObject().put("nonceStr", nonce).put("timestamp", timestamp)
+                .put("signature", hmac("appid=$WX_APP_ID&noncestr=$nonce&timestamp=$timestamp"))
         },
         "/base/pushtoken" to { r ->
             pushTokens[r.body.optInt("pushTokenType")] = r.body.optString("pushToken")

@@ -4,6 +4,7 @@
 package dart
 
 import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.common.StandardMethodCodec
@@ -30,7 +31,10 @@ class DartCaller(
         }
     }
 
-    /** Runs one line: `<channel> <JSON array>`, `<channel>#<method> <JSON>`; returns the decoded reply. */
+    /**
+     * Runs one line: `<channel> <JSON array>`, `<channel>#<method> <JSON>`; returns the decoded reply
+     * (a method call's result, or the FlutterException of its error envelope).
+     */
     fun run(line: String): Any? {
         val channel = line.substringBefore(' ').trim()
         val json = line.substringAfter(' ', "").trim()
@@ -39,9 +43,14 @@ class DartCaller(
             val name = channel.substringBefore('#')
             val call = MethodCall(channel.substringAfter('#'), args)
             val reply = send(name, methodCodec.encodeMethodCall(call))
-            val result = reply?.let { methodCodec.decodeEnvelope(it) }
-            out.println("$channel -> ${toJson(result)}")
-            result
+            try {
+                val result = reply?.let { methodCodec.decodeEnvelope(it) }
+                out.println("$channel -> ${toJson(result)}")
+                result
+            } catch (e: FlutterException) {
+                out.println("$channel -> error ${toJson(listOf(e.code, e.message, e.details))}")
+                e
+            }
         } else {
             val result = send(channel, codec.encodeMessage(args))?.let { codec.decodeMessage(it) }
             out.println("$channel -> ${toJson(result)}")
@@ -83,7 +92,7 @@ class DartCaller(
         }
 
         // org.json writes "/" as "\/"; both are the same JSON, the plain one reads better.
-        fun toJson(value: Any?): String = (JSONObject.wrap(plain(value))?.toString() ?: "null").replace("\\/", "/")
+        fun toJson(value: Any?): String = JSONArray().put(plain(value)).toString().removeSurrounding("[", "]").replace("\\/", "/")
 
         private fun plain(value: Any?): Any? = when (value) {
             null -> JSONObject.NULL

@@ -18,9 +18,5 @@ public final class FlutterInjector {
         public String getLookupKeyForAsset(String asset) {
             return "flutter_assets/" + asset;
         }
-
-        public String getLookupKeyForAsset(String asset, String packageName) {
-            return getLookupKeyForAsset("packages/" + packageName + "/" + asset);
-        }
     }
 }

@@ -1,13 +1,12 @@
 package push
 
+import android.content.Intent
 import android.os.Looper
 import app.flutter.FlutterSdkApplication
 import app.http.NetworkException
 import app.privacy.Static
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
-import com.umeng.message.PushAgent
-import com.umeng.message.entity.UMessage
 import config.AppConfig
 import dart.DartCaller
 import entry.PushHandler
@@ -96,7 +95,8 @@ class PushTest {
         Static.agreePrivacy()
         app.onPrivacyAgreed()
         val click = JSONObject().put("extra", JSONObject().put("url", "app://lesson/7"))
-        PushAgent.getInstance(app).notificationClickHandler.dealWithCustomAction(app, UMessage(click))
+        app.sendBroadcast(Intent("com.umeng.message.NOTIFICATION_CLICK").setPackage(app.packageName).putExtra("body", click.toString()))
+        shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         assertEquals("app://lesson/7", intent.getStringExtra(PushHandler.EXTRA_URL))

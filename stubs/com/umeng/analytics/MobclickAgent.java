@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Map;
 
 public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL }
+    public enum PageMode { AUTO }
 
     public static void onEvent(Context context, String eventId) {
         Log.i("MobclickAgent", "onEvent " + eventId);

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's io.flutter.embedding.android.FlutterFragmentActivity: a
 // FragmentActivity that makes an engine, lets the subclass configure it, attaches the engine's
-// plugins to itself and passes activity and permission results on to their listeners. It shows a
+// plugins to itself and passes activity results on to their listeners. It shows a
 // plain empty view where Flutter's would be (no renderer).
 package io.flutter.embedding.android;
 
@@ -36,12 +36,6 @@ public class FlutterFragmentActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         flutterEngine.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        flutterEngine.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

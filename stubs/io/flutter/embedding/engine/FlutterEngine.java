@@ -19,7 +19,6 @@ import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
-import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 import io.flutter.view.TextureRegistry;
 
 public class FlutterEngine {
@@ -27,7 +26,6 @@ public class FlutterEngine {
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private final List<ActivityResultListener> resultListeners = new ArrayList<>();
-    private final List<RequestPermissionsResultListener> permissionListeners = new ArrayList<>();
     private Activity activity;
     private long nextTextureId;
 
@@ -77,11 +75,6 @@ public class FlutterEngine {
         }
 
         @Override
-        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.containsKey(pluginClass);
-        }
-
-        @Override
         public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
             return plugins.get(pluginClass);
         }
@@ -96,21 +89,6 @@ public class FlutterEngine {
         @Override
         public void addActivityResultListener(ActivityResultListener listener) {
             resultListeners.add(listener);
-        }
-
-        @Override
-        public void removeActivityResultListener(ActivityResultListener listener) {
-            resultListeners.remove(listener);
-        }
-
-        @Override
-        public void addRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
-            permissionListeners.add(listener);
-        }
-
-        @Override
-        public void removeRequestPermissionsResultListener(RequestPermissionsResultListener listener) {
-            permissionListeners.remove(listener);
         }
     };
 
@@ -131,7 +109,6 @@ public class FlutterEngine {
             }
         }
         resultListeners.clear();
-        permissionListeners.clear();
         activity = null;
     }
 
@@ -140,14 +117,6 @@ public class FlutterEngine {
         boolean consumed = false;
         for (ActivityResultListener listener : new ArrayList<>(resultListeners)) {
             consumed = listener.onActivityResult(requestCode, resultCode, data) || consumed;
-        }
-        return consumed;
-    }
-
-    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean consumed = false;
-        for (RequestPermissionsResultListener listener : new ArrayList<>(permissionListeners)) {
-            consumed = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || consumed;
         }
         return consumed;
     }

@@ -15,11 +15,6 @@ public final class BasicMessageChannel<T> {
         this.codec = codec;
     }
 
-    /** Sends a message to Dart. */
-    public void send(T message) {
-        send(message, null);
-    }
-
     /** Sends a message to Dart; its decoded reply goes to callback. */
     public void send(T message, final Reply<T> callback) {
         messenger.send(name, codec.encodeMessage(message),

@@ -6,9 +6,6 @@ import java.nio.ByteBuffer;
 
 /** Carries binary messages between Dart and the platform, by channel name. */
 public interface BinaryMessenger {
-    /** Sends a message to Dart; no reply is wanted. */
-    void send(String channel, ByteBuffer message);
-
     /** Sends a message to Dart; the reply comes to callback, possibly later. */
     void send(String channel, ByteBuffer message, BinaryReply callback);
 

@@ -10,10 +10,4 @@ public final class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
-
-    /** The argument of that key, when the arguments are a map. */
-    @SuppressWarnings("unchecked")
-    public <T> T argument(String key) {
-        return arguments instanceof java.util.Map ? (T) ((java.util.Map<?, ?>) arguments).get(key) : null;
-    }
 }

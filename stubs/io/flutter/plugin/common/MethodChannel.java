@@ -1,9 +1,6 @@
 // Stand-in for the Flutter engine's io.flutter.plugin.common.MethodChannel.
 package io.flutter.plugin.common;
 
-import java.nio.ByteBuffer;
-import java.util.List;
-
 /** A named channel of method calls, encoded with StandardMethodCodec. */
 public class MethodChannel {
     private final BinaryMessenger messenger;
@@ -15,22 +12,6 @@ public class MethodChannel {
         this.name = name;
     }
 
-    /** Calls a method on the Dart side; its result goes to callback. */
-    public void invokeMethod(String method, Object arguments, final Result callback) {
-        messenger.send(name, codec.encodeMethodCall(new MethodCall(method, arguments)), callback == null ? null : reply -> {
-            if (reply == null) {
-                callback.notImplemented();
-                return;
-            }
-            List<?> envelope = codec.decodeEnvelope(reply);
-            if (envelope.size() == 1) {
-                callback.success(envelope.get(0));
-            } else {
-                callback.error((String) envelope.get(0), (String) envelope.get(1), envelope.get(2));
-            }
-        });
-    }
-
     /** Sets (or, with null, removes) the handler of the calls Dart makes on this channel. */
     public void setMethodCallHandler(final MethodCallHandler handler) {
         if (handler == null) {
@@ -39,22 +20,22 @@ public class MethodChannel {
         }
         messenger.setMessageHandler(name, (message, reply) -> {
             MethodCall call = codec.decodeMethodCall(message);
-            handler.onMethodCall(call, new Result() {
-                @Override
-                public void success(Object result) {
-                    reply.reply(codec.encodeSuccessEnvelope(result));
-                }
+            try {
+                handler.onMethodCall(call, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(codec.encodeSuccessEnvelope(result));
+                    }
 
-                @Override
-                public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                }
-
-                @Override
-                public void notImplemented() {
-                    reply.reply(null);
-                }
-            });
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                });
+            } catch (RuntimeException e) {
+                // As the engine does: a handler that throws is answered with an error envelope.
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+            }
         });
     }
 
@@ -64,8 +45,6 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
     }

@@ -8,9 +8,4 @@ public interface PluginRegistry {
         /** True when the result was consumed. */
         boolean onActivityResult(int requestCode, int resultCode, Intent data);
     }
-
-    interface RequestPermissionsResultListener {
-        /** True when the result was consumed. */
-        boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-    }
 }

@@ -57,7 +57,7 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         return value;
     }
 
-    protected static void writeSize(ByteArrayOutputStream stream, int value) {
+    private static void writeSize(ByteArrayOutputStream stream, int value) {
         if (value < 254) {
             stream.write(value);
         } else if (value <= 0xffff) {
@@ -75,14 +75,14 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         }
     }
 
-    protected static void writeAlignment(ByteArrayOutputStream stream, int alignment) {
+    private static void writeAlignment(ByteArrayOutputStream stream, int alignment) {
         int mod = stream.size() % alignment;
         for (int i = 0; mod != 0 && i < alignment - mod; i++) {
             stream.write(0);
         }
     }
 
-    protected static void writeBytes(ByteArrayOutputStream stream, byte[] bytes) {
+    private static void writeBytes(ByteArrayOutputStream stream, byte[] bytes) {
         writeSize(stream, bytes.length);
         stream.write(bytes, 0, bytes.length);
     }
@@ -153,7 +153,7 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         }
     }
 
-    protected static int readSize(ByteBuffer buffer) {
+    private static int readSize(ByteBuffer buffer) {
         int value = buffer.get() & 0xff;
         if (value == 254) {
             return buffer.getChar();
@@ -163,13 +163,13 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         return value;
     }
 
-    protected static byte[] readBytes(ByteBuffer buffer) {
+    private static byte[] readBytes(ByteBuffer buffer) {
         byte[] bytes = new byte[readSize(buffer)];
         buffer.get(bytes);
         return bytes;
     }
 
-    protected static void readAlignment(ByteBuffer buffer, int alignment) {
+    private static void readAlignment(ByteBuffer buffer, int alignment) {
         int mod = buffer.position() % alignment;
         if (mod != 0) {
             buffer.position(buffer.position() + alignment - mod);

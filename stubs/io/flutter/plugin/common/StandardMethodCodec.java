@@ -1,10 +1,12 @@
 // Stand-in for the Flutter engine's io.flutter.plugin.common.StandardMethodCodec: method calls and
-// their result envelopes over a StandardMessageCodec.
+// their result envelopes over a StandardMessageCodec, in Flutter's format. A call is the method name
+// and then the arguments; a success envelope is the byte 0 and then the result; an error envelope is
+// the byte 1 and then code, message and details.
 package io.flutter.plugin.common;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.ByteOrder;
 
 public final class StandardMethodCodec {
     public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(StandardMessageCodec.INSTANCE);
@@ -15,32 +17,63 @@ public final class StandardMethodCodec {
         this.messageCodec = messageCodec;
     }
 
-    /** A call is the list [method, arguments]. */
     public ByteBuffer encodeMethodCall(MethodCall call) {
-        return messageCodec.encodeMessage(Arrays.asList(call.method, call.arguments));
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        messageCodec.writeValue(stream, call.method);
+        messageCodec.writeValue(stream, call.arguments);
+        return toBuffer(stream);
     }
 
     public MethodCall decodeMethodCall(ByteBuffer message) {
-        Object decoded = messageCodec.decodeMessage(message);
-        if (!(decoded instanceof List) || ((List<?>) decoded).size() != 2 || !(((List<?>) decoded).get(0) instanceof String)) {
-            throw new IllegalArgumentException("Method call corrupted");
+        message.order(ByteOrder.nativeOrder());
+        Object method = messageCodec.readValue(message);
+        Object arguments = messageCodec.readValue(message);
+        if (method instanceof String && !message.hasRemaining()) {
+            return new MethodCall((String) method, arguments);
         }
-        List<?> list = (List<?>) decoded;
-        return new MethodCall((String) list.get(0), list.get(1));
+        throw new IllegalArgumentException("Method call corrupted");
     }
 
-    /** A success is the list [result]. */
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        return messageCodec.encodeMessage(Arrays.asList(result));
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(0);
+        messageCodec.writeValue(stream, result);
+        return toBuffer(stream);
     }
 
-    /** An error is the list [code, message, details]. */
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        return messageCodec.encodeMessage(Arrays.asList(code, message, details));
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(1);
+        messageCodec.writeValue(stream, code);
+        messageCodec.writeValue(stream, message);
+        messageCodec.writeValue(stream, details);
+        return toBuffer(stream);
     }
 
-    /** The list a success or error envelope holds. */
-    public List<?> decodeEnvelope(ByteBuffer envelope) {
-        return (List<?>) messageCodec.decodeMessage(envelope);
+    /** The result of a success envelope; an error envelope throws its FlutterException. */
+    public Object decodeEnvelope(ByteBuffer envelope) {
+        envelope.order(ByteOrder.nativeOrder());
+        byte flag = envelope.get();
+        if (flag == 0) {
+            Object result = messageCodec.readValue(envelope);
+            if (!envelope.hasRemaining()) {
+                return result;
+            }
+        } else if (flag == 1) {
+            Object code = messageCodec.readValue(envelope);
+            Object message = messageCodec.readValue(envelope);
+            Object details = messageCodec.readValue(envelope);
+            if (code instanceof String && (message == null || message instanceof String) && !envelope.hasRemaining()) {
+                throw new FlutterException((String) code, (String) message, details);
+            }
+        }
+        throw new IllegalArgumentException("Envelope corrupted");
+    }
+
+    private static ByteBuffer toBuffer(ByteArrayOutputStream stream) {
+        ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
+        buffer.put(stream.toByteArray());
+        buffer.flip();
+        return buffer;
     }
 }

@@ -4,9 +4,6 @@ import android.media.MediaPlayer
 import android.os.Looper
 import com.dorrerix.partnertrainingai.MainActivity
 import dart.DartCaller
-import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.embedding.engine.plugins.activity.ActivityAware
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

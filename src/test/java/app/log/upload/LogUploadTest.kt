@@ -12,9 +12,6 @@ import com.dorrerix.partnertrainingai.MainActivity
 import com.dorrerix.security.SecurityUtil
 import config.AppConfig
 import dart.DartCaller
-import io.flutter.embedding.engine.plugins.FlutterPlugin
-import io.flutter.embedding.engine.plugins.activity.ActivityAware
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import log.LogUtil
 import testing.waitFor
 import org.junit.After

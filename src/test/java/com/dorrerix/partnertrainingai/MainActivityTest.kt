@@ -35,7 +35,7 @@ class MainActivityTest {
     @Test
     fun meldelinAnswersPlatformVersionAndNotImplementedOtherwise() {
         val dart = dart(start())
-        assertEquals(listOf("Android ${Build.VERSION.RELEASE}"), dart.run("meldelin#getPlatformVersion"))
+        assertEquals("Android ${Build.VERSION.RELEASE}", dart.run("meldelin#getPlatformVersion"))
         assertNull(dart.run("meldelin#getBatteryLevel"))
     }
 

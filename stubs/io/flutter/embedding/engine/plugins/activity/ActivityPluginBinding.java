@@ -5,15 +5,9 @@ import android.app.Activity;
 
 import io.flutter.plugin.common.PluginRegistry;
 
-/** The activity a plugin is attached to, and its result listeners. */
+/** The activity a plugin is attached to, and its activity-result listeners. */
 public interface ActivityPluginBinding {
     Activity getActivity();
 
     void addActivityResultListener(PluginRegistry.ActivityResultListener listener);
-
-    void removeActivityResultListener(PluginRegistry.ActivityResultListener listener);
-
-    void addRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
-
-    void removeRequestPermissionsResultListener(PluginRegistry.RequestPermissionsResultListener listener);
 }
