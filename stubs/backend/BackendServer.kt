@@ -38,9 +38,9 @@ class BackendServer {
     val received = CopyOnWriteArrayList<Received>()
     val sessions = ConcurrentHashMap<String, JSONObject>()
     /** The app details each client reported, by clientId. */
-    val clients = ConcurrentHashMap<String, JSONObject>()
+    private val clients = ConcurrentHashMap<String, JSONObject>()
     /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
-    val challenges = ConcurrentHashMap<String, String>()
+    private val challenges = ConcurrentHashMap<String, String>()
     val solvedTickets = CopyOnWriteArrayList<String>()
     /** The popup notice the app is shown (none), and the accounts closed. */
     private val popup = JSONObject()
@@ -148,7 +148,7 @@ class BackendServer {
                     "noncestr" to UUID.randomUUID().toString().take(8), "timestamp" to (System.currentTimeMillis() / 1000).toString())
                 JSONObject().put("appId", pay["appid"]).put("mchId", pay["partnerid"]).put("prepayId", prepayId)
                     .put("nonceStr", pay["noncestr"]).put("timestamp", pay["timestamp"])
-                    .put("package", pay["package"]).put("sign", hmac(pay.entries.joinToString("&"))).put("tradeType", "APP")
+                    .put("package", pay["package"]).put("sign", hmac(pay.entries.joinToString("&") { "${it.key}=${it.value}" })).put("tradeType", "APP")
             }
         },
         "/goods/order/*/status" to { r ->
@@ -169,7 +169,7 @@ class BackendServer {
     )
 
     /** An answer {"code", "msg"} in place of the data. */
-    class Refused(val code: Int, message: String) : Exception(message)
+    private class Refused(val code: Int, message: String) : Exception(message)
 
     /** Orders by order number; only test code marks one paid. */
     val orders = ConcurrentHashMap<String, JSONObject>()
@@ -231,16 +231,16 @@ class BackendServer {
         }
 
         /** {"sign", "data"} as the app reads a secure answer. */
-        fun sealed(payload: JSONObject): JSONObject {
+        private fun sealed(payload: JSONObject): JSONObject {
             val data = seal(payload.toString())
             return JSONObject().put("sign", hmac(data)).put("data", data)
         }
 
         /** SM4 with the shared key, as SecurityUtil.decryptString opens it. */
-        fun seal(text: String): String =
+        private fun seal(text: String): String =
             Base64.encodeToString(Sm4Util.cipher(SM4_KEY, SM4_IV, text.toByteArray(), Cipher.ENCRYPT_MODE), Base64.NO_WRAP)
 
-        fun hmac(text: String): String {
+        private fun hmac(text: String): String {
             val mac = HMac(SM3Digest()).apply { init(KeyParameter(SM4_KEY)) }
             val raw = text.toByteArray()
             mac.update(raw, 0, raw.size)

@@ -1,5 +1,5 @@
 // Stands in for the Dart side of the app, which is not here: it sends the calls Dart would make
-// through the engine's messenger, encoded as Dart's StandardMessageCodec encodes them, and decodes
+// through the engine's messenger, encoded as Dart's standard message and method codecs encode them, and decodes
 // and prints each reply; it also answers what native code sends to Dart, as Dart would.
 package dart
 

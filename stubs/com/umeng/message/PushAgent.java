@@ -26,23 +26,29 @@ public class PushAgent {
     private UmengNotificationClickHandler notificationClickHandler;
     private Context context;
 
+    /** The SDK's receiver of notification taps, one per application. */
+    private final BroadcastReceiver clicks = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                UMessage message = new UMessage(new JSONObject(intent.getStringExtra("body")));
+                if (notificationClickHandler != null) notificationClickHandler.dealWithCustomAction(context, message);
+            } catch (JSONException e) {
+                android.util.Log.e("PushAgent", "bad message", e);
+            }
+        }
+    };
+
     public static PushAgent getInstance(Context context) {
-        INSTANCE.context = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (INSTANCE.context != app) {
+            INSTANCE.context = app;
+            app.registerReceiver(INSTANCE.clicks, new IntentFilter("com.umeng.message.NOTIFICATION_CLICK"), Context.RECEIVER_NOT_EXPORTED);
+        }
         return INSTANCE;
     }
 
     public void register(IUmengRegisterCallback callback) {
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                try {
-                    UMessage message = new UMessage(new JSONObject(intent.getStringExtra("body")));
-                    if (notificationClickHandler != null) notificationClickHandler.dealWithCustomAction(context, message);
-                } catch (JSONException e) {
-                    android.util.Log.e("PushAgent", "bad message", e);
-                }
-            }
-        }, new IntentFilter("com.umeng.message.NOTIFICATION_CLICK"), Context.RECEIVER_NOT_EXPORTED);
         new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(deviceToken));
     }
 

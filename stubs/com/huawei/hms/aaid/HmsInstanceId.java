@@ -4,8 +4,6 @@ package com.huawei.hms.aaid;
 
 import android.content.Context;
 
-import com.huawei.hms.common.ApiException;
-
 import java.util.UUID;
 
 public class HmsInstanceId {
@@ -16,7 +14,7 @@ public class HmsInstanceId {
         return INSTANCE;
     }
 
-    public String getToken(String appId, String scope) throws ApiException {
+    public String getToken(String appId, String scope) {
         return token;
     }
 }
