@@ -38,12 +38,12 @@ class BackendServer {
     val received = CopyOnWriteArrayList<Received>()
     val sessions = ConcurrentHashMap<String, JSONObject>()
     /** The app details each client reported, by clientId. */
-    private val clients = ConcurrentHashMap<String, JSONObject>()
+    val clients = ConcurrentHashMap<String, JSONObject>()
     /** Captcha challenges handed out, by ticket, and the tickets of solved ones. */
     private val challenges = ConcurrentHashMap<String, String>()
     val solvedTickets = CopyOnWriteArrayList<String>()
-    /** The popup notice the app is shown (none), and the accounts closed. */
-    private val popup = JSONObject()
+    /** The popup notice the app is shown, {content, url} (set by a test; none by default), and the accounts closed. */
+    val popup = JSONObject()
     val closedAccounts = CopyOnWriteArrayList<String>()
     /** The channels whose store review mode is on (set by a test). */
     val reviewChannels: MutableSet<String> = ConcurrentHashMap.newKeySet()

@@ -1,13 +1,24 @@
 package base.plugin
 
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.privacy.Static
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import com.dorrerix.security.SecurityUtil
 import config.AppConfig
+import kotlinx.coroutines.job
 import dart.DartCaller
 import testing.waitFor
 import sdk.SdkSettings
@@ -21,9 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
@@ -149,9 +162,19 @@ class PluginHostTest {
     }
 
     @Test
-    fun miscOpensLinksAndClearingTheCacheClosesTheApp() {
+    fun miscOpensLinksAndSettingsAndClearingTheCacheClosesTheApp() {
         dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openUrl ["https://example.com/help"]""")
         assertEquals(Uri.parse("https://example.com/help"), shadowOf(activity).nextStartedActivity.data)
+        dart.run("dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openSettings")
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openAppSettings ["com.dorrerix.piano"]""")
+        val notifications = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
+        assertEquals("com.dorrerix.piano", notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openAppDetails ["com.dorrerix.piano"]""")
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
+        assertEquals("package:com.dorrerix.piano", details.dataString)
         File(activity.cacheDir, "old.tmp").writeText("x")
         dart.run("dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.clearCache")
         assertEquals(0, activity.cacheDir.listFiles()!!.size)
@@ -159,12 +182,107 @@ class PluginHostTest {
     }
 
     @Test
-    fun closingTheAccountTakesASolvedCaptchaAndMarketJumpsOpenTheStore() {
+    fun closingTheAccountTakesASolvedCaptcha() {
         assertEquals(listOf(null), dart.run("dev.flutter.pigeon.CommonApi.closeAccount").let { (it as Map<*, *>).values.toList() })
         assertEquals(1, server.closedAccounts.size)
+    }
+
+    @Test
+    fun ratePromptAndAppJumpsOpenTheAppOrItsMarketPage() {
         dart.run("""dev.flutter.pigeon.CommonApi.jumpToMarket ["com.dorrerix.other"]""")
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("market://details?id=com.dorrerix.other", shadowOf(activity).nextStartedActivity.dataString)
+        dart.run("dev.flutter.pigeon.CommonApi.showGoodComment")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=${activity.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+
+        val piano = ComponentName("com.dorrerix.piano", "com.dorrerix.piano.Main")
+        shadowOf(activity.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = piano.packageName })
+            addActivityIfNotPresent(piano)
+            addIntentFilterForActivity(piano, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToApp ["com.dorrerix.piano"]""")
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(piano, shadowOf(activity).nextStartedActivity.component)
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToApp ["com.dorrerix.tuner"]""")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=com.dorrerix.tuner", shadowOf(activity).nextStartedActivity.dataString)
+
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToBrowser ["https://example.com/get?packageName=com.dorrerix.piano"]""")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://example.com/get?packageName=com.dorrerix.piano", shadowOf(activity).nextStartedActivity.dataString)
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToBrowser ["https://example.com/get?packageName=com.dorrerix.tuner"]""")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("market://details?id=com.dorrerix.tuner", shadowOf(activity).nextStartedActivity.dataString)
+
+        // On a Xiaomi phone with its market the link is the one the server signed.
+        ShadowBuild.setBrand("Xiaomi")
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.xiaomi.market" })
+        dart.run("""dev.flutter.pigeon.CommonApi.jumpToMarket ["com.dorrerix.other"]""")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val deeplink = shadowOf(activity).nextStartedActivity.dataString!!
+        assertTrue(deeplink.startsWith("mimarket://details?id=com.dorrerix.other&sign="))
+        assertEquals("com.dorrerix.other", server.received("/base/market/sign/deeplink/xiaomi").single().body.getString("targetPackageName"))
+    }
+
+    @Test
+    fun popupNoticeShowsTheServersNoticeAndItsOkOpensTheLink() {
+        val scope = (activity as LifecycleOwner).lifecycleScope.coroutineContext.job
+        dart.run("dev.flutter.pigeon.CommonApi.showAlertNotification")
+        waitFor { scope.children.none() }
+        assertEquals(1, server.received("/base/client/popup").size)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        server.popup.put("content", "新曲目上线").put("url", "https://example.com/news")
+        dart.run("dev.flutter.pigeon.CommonApi.showAlertNotification")
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("新曲目上线", shadowOf(dialog).message)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/news", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun deviceReportReachesTheServerUnderTheClientId() {
+        dart.run("dev.flutter.pigeon.CommonApi.uploadBaseValueAndroid")
+        val deviceId = result(dart.run("dev.flutter.pigeon.BaseValueApi.getDevicesId"))
+        val appPackage = activity.packageName + "_android"
+        waitFor { server.clients.isNotEmpty() }
+        val report = server.clients.getValue("${deviceId}_$appPackage")
+        assertEquals(appPackage, report.getString("appPackage"))
+        assertEquals("1.0.0", report.getString("ver"))
+        assertTrue(report.getJSONObject("appInstalls").getBoolean("partnertrainingai"))
+        assertFalse(report.getJSONObject("appInstalls").getBoolean("wechat"))
+    }
+
+    @Test
+    fun filesAreSharedAndOpenedThroughTheAppsFileProvider() {
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own cacheDir.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        val file = File(activity.cacheDir, "score.pdf").apply { writeText("pdf") }
+        val uri = Uri.parse("content://${activity.packageName}.picker.fileprovider/cache/score.pdf")
+        assertEquals(mapOf("result" to null), dart.run("""dev.flutter.pigeon.CommonApi.openSystemFileSharing ["$file"]"""))
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val send = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals(listOf(null), dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openFile ["$file"]"""))
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(uri, view.data)
+        assertEquals("application/pdf", view.type)
+        val outside = File(System.getProperty("java.io.tmpdir"), "score.pdf").apply { writeText("pdf") }
+        val error = dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.openFile ["$outside"]""") as List<*>
+        assertEquals("IllegalArgumentException", error[1])
+        val missing = File(activity.cacheDir, "none.pdf")
+        assertEquals(listOf(false), dart.run("""dev.flutter.pigeon.flutter_sdk_base.MiscHostApi.saveFileToUser ["$missing"]"""))
     }
 
 }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.OpenableColumns
+import androidx.core.content.FileProvider
 import com.quadevio.couple.photo.clipImage.ClipImageActivity
 import dart.DartCaller
 import java.io.File
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoPickerTest {
@@ -44,6 +46,8 @@ class PhotoPickerTest {
 
     @Test
     fun pickCameraAndroidRepliesThePhotoTaken() {
+        // FileProvider keeps each authority's roots in a static cache, and each test has its own cacheDir.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val reply = call("pickCameraAndroid", """["拍照"]""") {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, it.action)
