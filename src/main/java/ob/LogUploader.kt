@@ -19,17 +19,19 @@ import app.request.RequestParams
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 
 object LogUploader {
 
     fun uploadLog(context: Context, file: File, userId: String ,businessType: String = "") {
         // 上传前先刷入存储
         LogFileStore.flush()
-        // The file is overwritten in place with its encrypted bytes; any failure stops before
-        // uploading.
+        // The encrypted bytes go to a cache copy, which is uploaded, so the log itself stays plain
+        // for a retry; any failure stops before uploading.
+        val encrypted = File(context.cacheDir, UUID.randomUUID().toString())
         try {
             // 上传前，先加密
-            file.writeBytes(SecurityUtil.encryptFile(file))
+            encrypted.writeBytes(SecurityUtil.encryptFile(file))
         }catch (e: Exception){
             LogFileStore.writeLog("encryptLog failed $userId, ${file.absolutePath}, ${e.message}")
             context.showToast("上传失败，请稍后重新尝试")
@@ -37,7 +39,7 @@ object LogUploader {
             return
         }
 
-        val api = OssRequestBuilder.buildUploadRequest(file, 0, "") {
+        val api = OssRequestBuilder.buildUploadRequest(encrypted, 0, "") {
             setFolder("app_logs")
             val currentDate = Date(System.currentTimeMillis())
             val formatHE = SimpleDateFormat("HHmmss")
@@ -49,12 +51,14 @@ object LogUploader {
         OssUploader.upload(api, object : UploadCallback {
             override fun onSuccess(uuid: String, result: UploadResult?) {
                 AppolloLog.d("ytylog upload log success ${result?.uuid}")
+                encrypted.delete()
                 // A null result skips the uuid report, so the local file is kept.
                 result?.let { launchUuidUpload(file, it.uuid, businessType) }
             }
 
             override fun onError(key: String, errorCode: Int, errorMsg: String) {
                 AppolloLog.d("ytylog upload log error $errorCode $errorMsg")
+                encrypted.delete()
                 context.showToast("上传失败，请稍后重新尝试")
             }
 

@@ -47,6 +47,7 @@ class ReportCallback(
         if (response.isSuccessful || response.code == 500) {
             handleSuccessResponse(response, config)
         } else {
+            response.close()
             continuation.resumeWithException(
                 NetworkException(response.message)
             )

@@ -110,6 +110,7 @@ fun Context.jumpToMarket(packageName: String) {
                             DebugLog.log("networklog HandleResponseUtil handle code: ${response.code}")
                             // Only successful responses and 500 errors carry a body worth parsing
                             if (!response.isSuccessful && response.code != 500) {
+                                response.close()
                                 cont.resumeWithException(NetworkException(response.message))
                                 return
                             }

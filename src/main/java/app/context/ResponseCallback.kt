@@ -49,6 +49,7 @@ class ResponseCallback(
         // A 500 is not treated as a transport failure, because its body may still carry a result
         // code that is handled below.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             cont.resumeWithException(
                 NetworkException(response.message)
             )

@@ -29,18 +29,19 @@ class OneKeyLoginPigeonImpl : ActivityHolder(), OneKeyLoginPigeon.HostApi {
         val loginHelper = LoginHelper(activity!!)
         loginHelper.setOnTokenListener { token ->
             OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).onSuccess(token) { }
-            // Releases the helper held in the field, which a later start call may have replaced.
-            this.loginHelper?.release()
+            loginHelper.release()
         }
         loginHelper.setOnFailureListener { message ->
-            this.loginHelper?.release()
+            loginHelper.release()
             activity?.showToast("一键登录失败，唤起登录页面")
             OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).onError(message) { }
         }
         loginHelper.setOnSwitchLoginListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).changeNumber { } }
         loginHelper.setOnCloseListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).clickBack { } }
         loginHelper.setOnBackListener { OneKeyLoginPigeon.OneKeyLoginFlutterApi(messenger).clickBack { } }
-        // Stored before init so the listeners and the coroutine reach it through the field.
+        // Stored before init so the coroutine reaches it through the field; the one it replaces is
+        // released.
+        this.loginHelper?.release()
         this.loginHelper = loginHelper
         loginHelper.applyConfig(config)
         // Without a lifecycle owner, the helper is configured but init never runs.

@@ -258,6 +258,7 @@ object CommonNetwork {
         // Any non-2xx status except 500 fails with the HTTP message, so 404 gives a
         // NetworkException; a 500 goes on so that a structured error body can be examined.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             cont.resumeWithException(NetworkException(response.message))
             return
         }

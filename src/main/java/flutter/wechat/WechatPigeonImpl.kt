@@ -173,8 +173,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
             return
         }
         lifecycleOwner?.lifecycleScope?.launch {
-            // toInt truncates toward zero, so an amount of 9.99 is sent as 9.
-            val order = pay.createPreorder(goodsId, amount = amount.toInt())
+            val order = pay.createPreorder(goodsId, amount = amount)
             WXManager.launchMiniProgram(
                 miniProgramId,
                 "paySystem/orderInfo/index?orderNo=${order.orderNo}"
@@ -191,7 +190,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
             return
         }
         lifecycleOwner?.lifecycleScope?.launch {
-            val order = pay.createPreorder(goodsId, amount = amount.toInt(), url = url)
+            val order = pay.createPreorder(goodsId, amount = amount, url = url)
             WXManager.launchMiniProgram(
                 miniProgramId,
                 "paySystem/orderInfo/index?orderNo=${order.orderNo}"
@@ -313,6 +312,9 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
     }
 
     override fun openCustomerService(corpId: String, url: String) {
+        if (activity == null) {
+            return
+        }
         if (!WXManager.isWxInstalled()) {
             activity?.showToast("请先安装微信")
             return

@@ -3,6 +3,8 @@ package app.login
 import android.os.Looper
 import app.http.ServerException
 import backend.BackendServer
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.mobile.auth.gatewayauth.TokenResultListener
 import com.dorrerix.partnertrainingai.MainActivity
 import config.AppConfig
 import dart.DartCaller
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import pigeon.onekeylogin.OneKeyLoginPigeon
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -49,6 +52,21 @@ class OneKeyLoginTest {
         waitFor { "OneKeyLoginFlutterApi.onSuccess <- [\"" in toDart.toString() }
         assertTrue(server.received("/base/sms/oauth/key").single().secure)
         assertEquals(listOf(null), dart.run("$API.dismiss [true]"))
+    }
+
+    @Test
+    fun theSdksFailuresReachDartButTheUsersCancelDoesNot() {
+        getToken()
+        waitFor { "OneKeyLoginFlutterApi.onSuccess <- [\"" in toDart.toString() }
+        // The SDK answers the login page's listener: the user cancels, then a failure (no SIM card).
+        val helper = ReflectionHelpers.getStaticField<PhoneNumberAuthHelper>(PhoneNumberAuthHelper::class.java, "instance")
+        val listener = ReflectionHelpers.getField<TokenResultListener>(helper, "listener")
+        listener.onTokenFailed("""{"code":"700000","msg":"用户取消登录"}""")
+        listener.onTokenFailed("""{"code":"600007","msg":"未检测到sim卡"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val errors = toDart.toString().lines().filter { "OneKeyLoginFlutterApi.onError" in it }
+        assertEquals(1, errors.size)
+        assertTrue(errors.single(), "600007" in errors.single())
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dorrerix.partnertrainingai.R
 import com.dorrerix.wechat.WXEntryActivity
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.wechat.WXQRCodeActivity
+import com.dorrerix.wechat.entity.WXPayEntity
 import com.dorrerix.wechat.qrcore.QRCodePayActivity
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -18,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
+import com.squareup.moshi.Moshi
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import config.AppConfig
 import dart.DartCaller
@@ -91,19 +93,35 @@ class WechatPigeonTest {
         val req = sent.single() as PayReq
         assertEquals(listOf(BackendServer.WX_APP_ID, "wxNO1", "Sign=WXPay"), listOf(req.appId, req.prepayId, req.packageValue))
         assertFalse(server.orders.getValue("NO1").getBoolean("paid"))
+        // An order's price goes through its JSON adapter both ways, also with other keys left out.
+        val adapter = Moshi.Builder().build().adapter(WXPayEntity::class.java)
+        val priced = adapter.fromJson("""{"appId":"wx1","price":9.99}""")!!
+        assertEquals(9.99, priced.price, 0.0)
+        assertEquals(priced, adapter.fromJson(adapter.toJson(priced)))
     }
 
     @Test
     fun payGoodsWithoutWeChatShowsTheQrCodeAndRepliesTrueOncePaid() {
         var qr: QRCodePayActivity? = null
+        var lost: Pair<String, JSONObject>? = null
+        // What a device would die of: an error left uncaught on the main thread.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         val reply = call("""payGoods ["vip", 9.9, false]""") {
             val started = shadowOf(activity).nextStartedActivity
             if (started != null) qr = Robolectric.buildActivity(QRCodePayActivity::class.java, started).setup().get()
-            // The order stays unpaid while polled (no reply yet after a first poll); then the user pays.
-            if (server.received.count { it.path.endsWith("/status") } >= 2 && server.orders.values.none { it.getBoolean("paid") }) {
-                server.markPaid(server.orders.keys.single())
+            // The order stays unpaid while polled (no reply yet after a first poll), then the server
+            // loses it for a poll, which fails; then the user pays.
+            val polls = server.received.count { it.path.endsWith("/status") }
+            if (polls == 1 && lost == null) lost = server.orders.keys.single().let { it to server.orders.remove(it)!! }
+            if (polls >= 3 && server.orders.isEmpty()) {
+                server.orders[lost!!.first] = lost!!.second
+                server.markPaid(lost!!.first)
             }
         }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
         assertEquals(listOf(true), reply)
         val preorder = server.received("/goods/order/preorder").single().body
         assertEquals("vip 1", preorder.getString("goodsId") + " " + preorder.getInt("amount"))
@@ -129,8 +147,9 @@ class WechatPigeonTest {
     @Test
     fun payMiniOpensTheOrderInTheMiniProgram() {
         installWeChat()
-        assertEquals(listOf(null), call("""payMini ["wxapp", "vip", 1.0]"""))
+        assertEquals(listOf(null), call("""payMini ["wxapp", "vip", 9.99]"""))
         waitFor { sent.isNotEmpty() }
+        assertEquals(9.99, server.received("/goods/order/preorder").single().body.getDouble("amount"), 0.0)
         val orderNo = server.orders.keys.single()
         assertEquals("paySystem/orderInfo/index?orderNo=$orderNo", (sent.single() as WXLaunchMiniProgram.Req).path)
     }
@@ -145,11 +164,14 @@ class WechatPigeonTest {
     }
 
     @Test
-    fun withoutWeChatOrWithAMissingArgumentTheCallsGiveTheirOwnAnswer() {
+    fun withoutWeChatAnActivityOrAnArgumentTheCallsGiveTheirOwnAnswer() {
         assertEquals(listOf(false), call("isWxInstalled"))
         assertEquals(listOf(null), call("""shareText ["hi"]"""))
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
         assertEquals("NullPointerException", (call("""payOrder [null, 9.9, false]""") as List<*>)[1])
+        installWeChat()
+        activity.flutterEngine.detachFromActivity()
+        assertEquals(listOf(null), call("""openCustomerService ["ww1", "https://work.weixin.qq.com/kfid/k1"]"""))
     }
 
     @Test

@@ -174,6 +174,7 @@ object LogUploader {
                         // with the HTTP status message.
                         if (!response.isSuccessful && response.code != 500) {
                             val errMsg = response.message
+                            response.close()
                             continuation.resumeWithException(NetworkException(errMsg))
                         } else {
                             try {

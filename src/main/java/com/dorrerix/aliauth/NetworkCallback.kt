@@ -44,6 +44,7 @@ class NetworkCallback(
         // accepts.
         if (!response.isSuccessful && response.code != 500)  {
             val message = response.message
+            response.close()
             continuation.resumeWithException(
                 NetworkException(message)
             )

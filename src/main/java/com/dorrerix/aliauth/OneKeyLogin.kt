@@ -53,8 +53,8 @@ abstract class OneKeyLogin(val activity: Activity) {
     }
 
     /**
-     * Fetches the SDK key first, then configures the helper. authHelper is set only at the end, so
-     * startAuth does nothing until then.
+     * Fetches the SDK key first, then configures the helper. authHelper is set only once it is
+     * configured, so startAuth does nothing until then.
      */
     suspend fun init(){
         val url = ApiConfig.baseUrl() + "/base/sms/oauth/key"
@@ -102,10 +102,10 @@ abstract class OneKeyLogin(val activity: Activity) {
         mPhoneNumberAuthHelper.getReporter().setLoggerEnable(AppConfig.isLoggerEnabled())
         //设置secretKey
         mPhoneNumberAuthHelper.setAuthSDKInfo(key)
+        // startAuth reads this field, so it is set before the check that may call it.
+        authHelper = mPhoneNumberAuthHelper
         //check当前终端环境是否可以进行一键登录
         mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN)
-        // startAuth reads this field, so it works only after this assignment.
-        authHelper = mPhoneNumberAuthHelper
     }
 
     open fun onUserCancel(){
@@ -148,9 +148,9 @@ abstract class OneKeyLogin(val activity: Activity) {
                 //隐藏登录加载
                 authHelper?.hideLoginLoading()
                 val code = TokenRet.fromJson(s).code
-                // Loading is hidden on every failure, but codes containing a '7' anywhere never
-                // reach onLoginFailed.
-                if (!code.contains("7") ) {
+                // Loading is hidden on every failure, but the user's own 7xxxxx codes (cancel,
+                // switch) never reach onLoginFailed.
+                if (!code.startsWith("7") ) {
                     onLoginFailed(s)
                 }
             }

@@ -26,9 +26,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DebugLog.log("WXEntryActivityLog :onCreate")
-        // This activity makes its own api with signature checking off, separate from the one in
-        // `WXManager`.
-        api = WXAPIFactory.createWXAPI(this, WXManager.getAppId(), false)
+        // This activity makes its own api, separate from the one in `WXManager`, and checks as
+        // that one does that an intent comes from WeChat.
+        api = WXAPIFactory.createWXAPI(this, WXManager.getAppId(), true)
         try {
             // `handleIntent` dispatches to `onReq` or `onResp`. Exceptions are caught so a bad
             // intent cannot crash creation.

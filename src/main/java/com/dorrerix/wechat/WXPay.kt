@@ -51,7 +51,7 @@ class WXPay {
         )).await<WXPayEntity>()
     }
 
-    suspend fun createPreorder(goodsId: String, amount: Int = 1, url: String = "") : PayOrderEntity {
+    suspend fun createPreorder(goodsId: String, amount: Number = 1, url: String = "") : PayOrderEntity {
         WXManager.ensureInitialized()
         val baseUrl = if (url.isEmpty()) getBaseUrl() else url
         return ApiRequest(RequestParams(
@@ -134,9 +134,15 @@ class WXPay {
         private fun checkPayStatus() {
             DebugLog.log("QrCorePayLifecycleObserver check $orderNo $lifecycleOwner")
             // The request runs in the owner's lifecycleScope, so it is cancelled with the owner.
-            // With no owner set, nothing is queried.
+            // With no owner set, nothing is queried. A failed query is logged and the next tick
+            // asks again.
             lifecycleOwner?.lifecycleScope?.launch {
-                val status = queryPayStatus(orderNo, url)
+                val status = try {
+                    queryPayStatus(orderNo, url)
+                } catch (e: Exception) {
+                    DebugLog.log("QrCorePayLifecycleObserver checkQRPayStatus failed ${e.message}")
+                    return@launch
+                }
                 DebugLog.log("QrCorePayLifecycleObserver checkQRPayStatus $status")
                 if (status.success) {
                     EventBus.getDefault().post(PayResultEvent.success())

@@ -15,10 +15,13 @@ class WXPayEntityJsonAdapter(
    * for packageX.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("appId", "nonceStr", "tradeType",
-      "package", "sign", "prepayId", "mchId", "timestamp", "codeUrl")
+      "package", "sign", "prepayId", "mchId", "timestamp", "codeUrl", "price")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "appId")
+
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(),
+      "price")
 
   @Volatile
   private var constructorRef: Constructor<WXPayEntity>? = null
@@ -40,8 +43,9 @@ class WXPayEntityJsonAdapter(
     var mchId: String? = null
     var timestamp: String? = null
     var codeUrl: String? = null
-    // Nine bits, 0 to 8, are used, one per field. For example, every key except codeUrl gives
-    // 0xffffff00. Bit 8 stays set, so codeUrl becomes "".
+    var price: Double? = null
+    // Ten bits, 0 to 9, are used, one per field. For example, every key except codeUrl gives
+    // 0xfffffd00. Bit 8 stays set, so codeUrl becomes "".
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -93,6 +97,10 @@ class WXPayEntityJsonAdapter(
               reader)
           mask0 = mask0 and 0x00000100.inv()
         }
+        9 -> {
+          price = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
+          mask0 = mask0 and 0x00000200.inv()
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -101,8 +109,8 @@ class WXPayEntityJsonAdapter(
       }
     }
     reader.endObject()
-    // 0xfffffe00 means all nine keys were read, so the plain constructor applies.
-    if (mask0 == 0xfffffe00.toInt()) {
+    // 0xfffffc00 means all ten keys were read, so the plain constructor applies.
+    if (mask0 == 0xfffffc00.toInt()) {
       return WXPayEntity(
         appId = appId as String,
         nonceStr = nonceStr as String,
@@ -112,7 +120,8 @@ class WXPayEntityJsonAdapter(
         prepayId = prepayId as String,
         mchId = mchId as String,
         timestamp = timestamp as String,
-        codeUrl = codeUrl as String
+        codeUrl = codeUrl as String,
+        price = price as Double
       )
     }
     // The parameters are the nine strings, price, then the mask, then the marker. Any change to the
@@ -132,8 +141,8 @@ class WXPayEntityJsonAdapter(
       mchId,
       timestamp,
       codeUrl,
-      // price is never read, so its mask bit stays set and it takes its default.
-      0.0,
+      // An unread price keeps its mask bit set and takes its default.
+      price ?: 0.0,
       mask0,
       null
     )
@@ -164,6 +173,8 @@ class WXPayEntityJsonAdapter(
     stringAdapter.toJson(writer, value.timestamp)
     writer.name("codeUrl")
     stringAdapter.toJson(writer, value.codeUrl)
+    writer.name("price")
+    doubleAdapter.toJson(writer, value.price)
     writer.endObject()
   }
 }
