@@ -10,8 +10,10 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import com.dorrerix.partnertrainingai.MainActivity
 import dart.DartCaller
+import testing.recreate
 import testing.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,12 +63,18 @@ class JalvoNixTest {
 
     @Test
     fun initializeGivesThePreviewTextureAndTakePictureSavesToThePath() {
+        // A configuration change first: the engine detaches the plugin and reattaches it to the new activity.
+        val plugin = activity.flutterEngine.plugins.get(JalvoNixPlugin::class.java) as JalvoNixPlugin
+        recreate(plugin, activity)
         assertEquals(listOf(null), dart.run("$api.initModel"))
         assertEquals(listOf(listOf(0L, 0L, 0L)), dart.run("$api.initialize"))
         idle() // the camera binds on the main thread
         val path = File(activity.cacheDir, "photo.jpg").path
         assertEquals(listOf(path), dart.run("$api.takePicture [\"$path\"]"))
         assertEquals(listOf(null), dart.run("$api.release"))
+        // The activity finishes: the engine detaches it and the host lets it go.
+        activity.flutterEngine.detachFromActivity()
+        assertNull(JalvoNixHost::class.java.getDeclaredField("activity").apply { isAccessible = true }.get(field(plugin, "handler")))
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.request.ApiRequest
 import app.request.RequestParams
 import app.http.NetworkException
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object StoreReviewUtil {
@@ -45,7 +46,7 @@ object StoreReviewUtil {
                 )
             )
             // Any failure here, including a network error or a non-CheckVersion result, is
-            // swallowed and leaves enabled unchanged.
+            // swallowed and leaves enabled unchanged; a cancellation is rethrown.
             val checkVersion = suspendCancellableCoroutine<Any?> { cont ->
                 try {
                     val call = request.newCall()
@@ -58,6 +59,8 @@ object StoreReviewUtil {
             } as CheckVersion
             DebugLog.log("StoreReviewUtil $checkVersion")
             enabled = checkVersion.advanced
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
         }
     }

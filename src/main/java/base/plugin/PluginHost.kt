@@ -184,9 +184,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        for(handler in handlers){
-            handler.onReattachedToActivityForConfigChanges(binding)
-        }
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivity() {

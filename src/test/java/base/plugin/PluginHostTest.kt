@@ -20,6 +20,7 @@ import com.dorrerix.security.SecurityUtil
 import config.AppConfig
 import kotlinx.coroutines.job
 import dart.DartCaller
+import testing.recreate
 import testing.waitFor
 import sdk.SdkSettings
 import org.junit.After
@@ -73,6 +74,8 @@ class PluginHostTest {
         assertEquals(id, result(dart.run("dev.flutter.pigeon.BaseValueApi.getDevicesId")))
         val error = (dart.run("""dev.flutter.pigeon.BaseValueApi.saveToken [null]""") as Map<*, *>)["error"] as Map<*, *>
         assertEquals("NullPointerException", error["code"])
+        // The host app runs without android:debuggable, on its first launch: isHostDebug is the build's debug state.
+        assertEquals(SdkSettings.isDebug(), result(dart.run("dev.flutter.pigeon.BaseValueApi.isHostDebug")))
     }
 
     @Test
@@ -89,6 +92,11 @@ class PluginHostTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         dart.run("dev.flutter.pigeon.ToastApi.hideLoading")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        // A configuration change: the engine detaches the host and reattaches it with the new activity's binding.
+        val host = activity.flutterEngine.plugins.get(PluginHost::class.java) as PluginHost
+        assertEquals(1, recreate(host, activity).size)
+        dart.run("""dev.flutter.pigeon.ToastApi.toast ["again"]""")
+        assertEquals("again", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

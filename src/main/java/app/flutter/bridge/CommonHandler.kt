@@ -14,11 +14,11 @@ import pigeon.CommonPigeon
 
 class CommonHandler(private val flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) : ActivityHolder(), CommonPigeon.CommonApi {
     /**
-     * Returns without calling result when either activity is missing, so Flutter gets no reply.
+     * Answers false when either activity is missing.
      */
     override fun saveFileToUser(path: String, result: CommonPigeon.ResultCallback<Boolean>) {
-        val hostActivity = activity ?: return
-        val owner = lifecycleActivity ?: return
+        val hostActivity = activity ?: return result.onSuccess(false)
+        val owner = lifecycleActivity ?: return result.onSuccess(false)
         // The save runs in the activity's lifecycle scope and is cancelled when that lifecycle
         // ends.
         owner.lifecycleScope.launchSafe {

@@ -82,9 +82,9 @@ class SettingsHandler : ActivityHolder(), BaseValueApiChannel.BaseValueApi {
         SdkSettings.get(key, defaluValue)
 
     /**
-     * The host debug flag is answered with SdkSettings.isFirstLaunch.
+     * The host debug flag is answered with SdkSettings.isDebug.
      */
-    override fun isHostDebug(): Boolean = SdkSettings.isFirstLaunch
+    override fun isHostDebug(): Boolean = SdkSettings.isDebug()
 
     /**
      * AUTO maps to DEFAULT. The when is used as a value, so every channel language needs its own

@@ -58,9 +58,9 @@ class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
     }
 
     /**
-     * Reads the host switch, which is separate from isDebug.
+     * The host debug flag is the app's debug state, as isDebug reads it.
      */
-    override fun isHostDebug(): Boolean = readSwitch()
+    override fun isHostDebug(): Boolean = isDebugMode()
     override fun saveDouble(key: String, value: Double) {
         storeDouble(key,value)
     }

@@ -22,8 +22,9 @@ class WebViewManager {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             DebugLog.log("onDestroy")
-            // `mWebView` is lateinit, so this throws if nothing assigned it before ON_DESTROY.
-            mWebView.destroy()
+            // `mWebView` is lateinit and may be unassigned at ON_DESTROY; it is destroyed only if
+            // assigned.
+            if (::mWebView.isInitialized) mWebView.destroy()
         }
     }
 

@@ -11,8 +11,10 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
+import app.photopicker.PhotoPickerPlugin
 import com.quadevio.couple.photo.clipImage.ClipImageActivity
 import dart.DartCaller
+import testing.recreate
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +80,18 @@ class PhotoPickerTest {
         val copy = File(activity.cacheDir, "clip.mp4")
         assertEquals(listOf(copy.path), reply)
         assertEquals("video", copy.readText())
+        // After a configuration change the engine gives the plugin a new binding; results come through its listeners.
+        val plugin = activity.flutterEngine.plugins.get(PhotoPickerPlugin::class.java) as PhotoPickerPlugin
+        val listeners = recreate(plugin, activity)
+        assertEquals(1, listeners.size)
+        val again = DartCaller(activity.flutterEngine.dartExecutor, {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivityForResult?.let { started ->
+                listeners.forEach { it.onActivityResult(started.requestCode, Activity.RESULT_OK, Intent().setData(shared("take2.mp4", "video 2"))) }
+            }
+        }).run("dev.flutter.pigeon.photopicker.PhotoPickerPigeon.pickGalleryVideoAndroid")
+        assertEquals(listOf(File(activity.cacheDir, "take2.mp4").path), again)
+        assertEquals("video 2", File(activity.cacheDir, "take2.mp4").readText())
     }
 
     @Test
