@@ -82,6 +82,7 @@ class AacFileWriter {
             presentationTimeUs = 0
             stopped = false
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -102,7 +103,8 @@ class AacFileWriter {
 
             // 编码输出数据获取编码后的数据
             var outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo!!, 10000)
-            // Drains every output buffer ready now. Each one becomes a separate ADTS frame.
+            // Drains every output buffer ready now. Each one but the codec config becomes a separate
+            // ADTS frame.
             while (outputBufferIndex >= 0) {
                 val outputBuffer = outputBuffers!![outputBufferIndex]
                 outputBuffer.position(bufferInfo!!.offset)
@@ -113,7 +115,9 @@ class AacFileWriter {
                 writeAdtsHeader(packet, packet.size)
                 outputBuffer.get(packet, 7, bufferInfo!!.size)
                 outputBuffer.position(bufferInfo!!.offset)
-                outputStream?.write(packet)
+                if ((bufferInfo!!.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    outputStream?.write(packet)
+                }
 
                 codec.releaseOutputBuffer(outputBufferIndex, false)
                 outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo!!, 10000)
@@ -130,6 +134,7 @@ class AacFileWriter {
         codec?.release()
         // Later encodeFrame calls throw on codec!!, and its catch absorbs that.
         codec = null
+        outputStream?.close()
     }
 
     fun pushAudioData(audioRecordData: ByteArray, length: Int) {

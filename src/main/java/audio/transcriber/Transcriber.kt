@@ -131,8 +131,8 @@ class Transcriber(
         val channels =
             if (audioModelEntity.ver.contains("violin")) 4 else 2
         // Converts 44100 Hz input to 16000 Hz. The first argument is 4 when ver contains "violin",
-        // otherwise 2.
-        resamplerHandle = resampler.fullResampleInit(
+        // otherwise 2. A resume after pause keeps the handle opened by start; stop closes it.
+        if (resamplerHandle == -1L) resamplerHandle = resampler.fullResampleInit(
             channels,
             1,
             44100,

@@ -43,9 +43,14 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
     override fun play(path: String, result: ResultCallback<Void?>?) {
         stopAndRelease(path)
         val mediaPlayer = MediaPlayer()
-        // If setDataSource or prepare throws, the player is never stored in the map.
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        // If setDataSource or prepare throws, the player is released and never stored in the map.
+        try {
+            mediaPlayer.setDataSource(path)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            mediaPlayer.release()
+            throw e
+        }
         mediaPlayer.setOnPreparedListener { startOnPrepared(mediaPlayer, it) }
         mediaPlayer.setOnCompletionListener { onAssetCompleted(result, this, path, it) }
         players[path] = mediaPlayer
@@ -77,13 +82,16 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
 
     override fun playAssets(path: String, result: ResultCallback<Void?>?) {
         // Assets are opened through the activity, so nothing plays without one.
-        currentActivity ?: return
+        if (currentActivity == null) {
+            result?.onError(IllegalStateException("No activity to open the asset through"))
+            return
+        }
         stopAndRelease(path)
         Logger.log("nativelog AudioPigeonImpl playAssets $path,  ${FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(path)}")
         val assetFD = AssetFiles.openFd(currentActivity!!, path)
         val mediaPlayer = MediaPlayer()
         // The descriptor, offset and length pick out the asset's bytes inside the packaged file.
-        mediaPlayer.setDataSource(assetFD.fileDescriptor, assetFD.startOffset, assetFD.length)
+        assetFD.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
         mediaPlayer.prepare()
         mediaPlayer.setOnPreparedListener { startAssetOnPrepared(mediaPlayer, it) }
         mediaPlayer.setOnCompletionListener { onUrlCompleted(result, this, path, it) }
@@ -110,7 +118,7 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
         stopAndRelease(path)
         val assetFD = AssetFiles.openFd(currentActivity!!, path)
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(assetFD.fileDescriptor, assetFD.startOffset, assetFD.length)
+        assetFD.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
         mediaPlayer.prepare()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer.seekTo(time, MediaPlayer.SEEK_CLOSEST)

@@ -50,9 +50,9 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
         DebugLog.log("nativelog AudioPigeonImpl playAssets $path,  ${FlutterInjector.instance().flutterLoader().getLookupKeyForAsset(path)}")
         val assetFd = AssetFiles.openFd(anActivity, path)
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(
-            assetFd.fileDescriptor, assetFd.startOffset, assetFd.length
-        )
+        assetFd.use {
+            mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+        }
         mediaPlayer.prepare()
         mediaPlayer.setOnPreparedListener { mp -> mp.start() }
         mediaPlayer.setOnCompletionListener { mp ->
@@ -84,9 +84,9 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
         stopAndReleasePlayer(path)
         val assetFd = AssetFiles.openFd(activity!!, path)
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(
-            assetFd.fileDescriptor, assetFd.startOffset, assetFd.length
-        )
+        assetFd.use {
+            mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length)
+        }
         mediaPlayer.prepare()
         // The long-position seek with a mode exists only from API 26. Older versions take an int
         // in milliseconds.
@@ -134,8 +134,8 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
     override fun getDuration(path: String, result: AudioApi.Result<Long?>?) {
         // Temporary player, not kept in players. It is released once the duration in milliseconds
         // is reported.
+        val mediaPlayer = MediaPlayer()
         try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(path)
             mediaPlayer.prepare()
             mediaPlayer.setOnPreparedListener { mp ->
@@ -145,6 +145,7 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
                 )
             }
         } catch (e: Exception) {
+            mediaPlayer.release()
             result?.error(e)
         }
     }

@@ -42,6 +42,8 @@ class MidiController(val context: Context) {
 
     private var midiDevice: MidiDevice? = null
     private var outputPort: MidiOutputPort? = null
+    private var bluetoothMidiDevice: MidiDevice? = null
+    private var scanCallback: ScanCallback? = null
     /**
      * Stays USB until startMidi sets the type. Only devices of this type are opened or forwarded
      * on add and remove.
@@ -152,6 +154,7 @@ class MidiController(val context: Context) {
     private fun connectBle() {
         AppLogger.log("MidiController connectBle")
         LogUtil.doMidiLog(context, "开始准备新蓝牙设备")
+        if (bluetoothAdapter == null) return
         if (!bluetoothAdapter.isEnabled) {
             // With Bluetooth off, this waits for the next state change. The receiver is
             // unregistered after that first change whether or not Bluetooth was enabled, so a
@@ -185,6 +188,7 @@ class MidiController(val context: Context) {
                 if (bluetoothAdapter != null) {
                     AppLogger.log("MidiController connectBle 开始搜索蓝牙midi设备")
                     DebugLog.log("MidiController 开始搜索蓝牙midi设备")
+                    scanCallback?.let { bluetoothLeScanner.stopScan(it) }
                     bluetoothLeScanner.startScan(filters, builder.build(), object : ScanCallback() {
                         override fun onScanFailed(errorCode: Int) {
                             super.onScanFailed(errorCode)
@@ -199,6 +203,7 @@ class MidiController(val context: Context) {
                                 AppLogger.log("MidiController connectBle 搜索到蓝牙设备，准备连接")
                                 LogUtil.doMidiLog(context, "搜索到蓝牙设备，准备连接")
                                 DebugLog.log("MidiController 搜索到midi蓝牙设备")
+                                bluetoothLeScanner.stopScan(this)
                                 // Every scan result triggers an open attempt.
                                 connectBluetoothDevice(result.device)
                             } else {
@@ -206,7 +211,7 @@ class MidiController(val context: Context) {
                                 DebugLog.log("MidiController 未搜索到蓝牙设备")
                             }
                         }
-                    })
+                    }.also { scanCallback = it })
                 }
             } else {
                 AppLogger.log("MidiController connectBle Android系统小于23 准备搜索")
@@ -220,9 +225,12 @@ class MidiController(val context: Context) {
 
     fun connectBluetoothDevice(blueDevice: BluetoothDevice) {
         try {
-            // The opened device is not stored here. Input is wired only through connectUsb, which
-            // runs from onDeviceAdded when the device is reported with the Bluetooth type.
+            // The opened device is kept only to hold the Bluetooth connection open. Input is wired
+            // only through connectUsb, which runs from onDeviceAdded when the device is reported
+            // with the Bluetooth type.
             midiManager?.openBluetoothDevice(blueDevice, { bleMidiDevice ->
+                bluetoothMidiDevice?.close()
+                bluetoothMidiDevice = bleMidiDevice
                 AppLogger.log("MidiController connectBle 蓝牙设备连接成功")
                 LogUtil.doMidiLog(context, "蓝牙设备连接成功")
             }, null)
@@ -239,6 +247,8 @@ class MidiController(val context: Context) {
         // openDevice completes asynchronously. The port setup in the lambda runs later, and not at
         // all if opening fails.
         midiManager?.openDevice(deviceInfo, { device ->
+            outputReceiver?.let { outputPort?.disconnect(it) }
+            midiDevice?.close()
             midiDevice = device
             AppLogger.log("MidiController connectUSB 打开midi设备成功，开始设置接收信号 $midiDevice")
             DebugLog.log("sdk_practice 打开midi设备成功，开始设置接收信号 $midiDevice")
@@ -349,12 +359,17 @@ class MidiController(val context: Context) {
         // The callback is unregistered first so that removal events during teardown do not start a
         // Bluetooth reconnect. The receiver is detached before the device is closed.
         midiManager?.unregisterDeviceCallback(midiDeviceListener)
+        BluetoothStateRegistry.instance.unregisterStateReceiver(context)
+        scanCallback?.let { bluetoothAdapter?.bluetoothLeScanner?.stopScan(it) }
+        scanCallback = null
         if (outputPort != null && outputReceiver != null) {
             outputPort!!.disconnect(outputReceiver)
         }
         outputPort = null
         midiDevice?.close()
         midiDevice = null
+        bluetoothMidiDevice?.close()
+        bluetoothMidiDevice = null
     }
 
     fun setNoteListener(listener: ((Int, Int, NoteMessage.NoteState, Int) -> Unit)?) {

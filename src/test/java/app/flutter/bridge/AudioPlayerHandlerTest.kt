@@ -13,7 +13,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import pigeon.AudioHostPigeon
+import java.io.File
+import java.io.FileDescriptor
 import java.time.Duration
+import java.util.zip.CRC32
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerHandlerTest {
@@ -32,12 +37,29 @@ class AudioPlayerHandlerTest {
 
     private fun state(player: MediaPlayer) = shadowOf(player).state
 
+    /** Adds an asset-only package holding flutter_assets/<path>, stored so openFd can map it. */
+    private fun addAsset(path: String) {
+        val apk = File.createTempFile("assets", ".zip")
+        val bytes = ByteArray(4)
+        val entry = ZipEntry("assets/flutter_assets/$path").apply { method = ZipEntry.STORED; size = 4; crc = CRC32().apply { update(bytes) }.value }
+        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(entry); it.write(bytes) }
+        activity.assets.javaClass.getMethod("addAssetPath", String::class.java).invoke(activity.assets, apk.path)
+    }
+
     @Test
     fun playRepliesWhenPlaybackCompletesFromStartOrTime() {
         val dart = start()
         assertEquals(listOf(null), dart.run("$api.play [\"/sdcard/a.mp3\"]"))
         assertEquals(ShadowMediaPlayer.State.END, state(players[0]))
         assertEquals(listOf(null), dart.run("$api.playTime [\"/sdcard/a.mp3\", 2000]"))
+        // An asset's descriptor is closed once the player has taken it.
+        addAsset("s/a.mp3")
+        val fds = mutableListOf<FileDescriptor>()
+        DataSource.setFileDescriptorTransform { fd, _ -> fds += fd; "asset" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset"), ShadowMediaPlayer.MediaInfo(2500, 0))
+        assertEquals(listOf(null), dart.run("$api.playAssets [\"s/a.mp3\"]"))
+        assertEquals(listOf(null), dart.run("$api.playAssetsTime [\"s/a.mp3\", 2000]"))
+        assertEquals(listOf(false, false), fds.map { it.valid() })
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.concurrent.Executors
 class RecordUtil {
     companion object {
         /**
-         * Shared by all instances. Only the first init() sets up native pitch state, and destroy()
-         * counts it back down.
+         * Shared by all instances. Only the first init() sets up native pitch state, and the last
+         * destroy() frees it.
          */
         var instanceCount = 0
 
@@ -54,6 +54,7 @@ class RecordUtil {
                 }
             } catch (e: Exception) {
                 e.logError()
+                util.recording = false
             }
         }
     }
@@ -61,6 +62,7 @@ class RecordUtil {
 
     var callback: AudioDataListener? = null
     var audioRecord: AudioRecord? = null
+    @Volatile
     var recording: Boolean = false
     enum class RecordState {
         STOP,
@@ -87,11 +89,12 @@ class RecordUtil {
     fun init(callback: AudioDataListener) {
         this.callback = callback
 
-        // Native pitch state is set up once. Later calls only replace the callback.
+        // Native pitch state is set up once. Later calls only replace the callback; each call is
+        // counted.
         if (instanceCount == 0) {
             initPitch(44100, bufferSize)
-            instanceCount++
         }
+        instanceCount++
 
         println("testccc   init:$instanceCount")
     }
@@ -103,7 +106,10 @@ class RecordUtil {
         instanceCount--
         stop()
         releaseRecorder()
-        cleanupPitch()
+        // Native pitch state is shared, so only the last initialised instance frees it.
+        if (instanceCount == 0) {
+            cleanupPitch()
+        }
         callback = null
 
         println("testccc   destroy:$instanceCount")
