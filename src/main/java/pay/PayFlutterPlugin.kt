@@ -10,8 +10,8 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
 /**
- * Handlers added through register receive this plugin's activity attach and detach callbacks.
- * Configuration-change callbacks are not forwarded to them.
+ * Handlers added through register receive this plugin's activity attach and detach callbacks; a
+ * configuration change reaches them as a detach and an attach.
  */
 class PayFlutterPlugin: FlutterPlugin, ActivityAware {
 

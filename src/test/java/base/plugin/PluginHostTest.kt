@@ -74,8 +74,9 @@ class PluginHostTest {
         assertEquals(id, result(dart.run("dev.flutter.pigeon.BaseValueApi.getDevicesId")))
         val error = (dart.run("""dev.flutter.pigeon.BaseValueApi.saveToken [null]""") as Map<*, *>)["error"] as Map<*, *>
         assertEquals("NullPointerException", error["code"])
-        // The host app runs without android:debuggable, on its first launch: isHostDebug is the build's debug state.
-        assertEquals(SdkSettings.isDebug(), result(dart.run("dev.flutter.pigeon.BaseValueApi.isHostDebug")))
+        // The host app runs without android:debuggable, on its first launch: it isn't a debug host.
+        assertTrue(SdkSettings.isFirstLaunch)
+        assertEquals(false, result(dart.run("dev.flutter.pigeon.BaseValueApi.isHostDebug")))
     }
 
     @Test

@@ -108,19 +108,22 @@ class WechatPigeonTest {
         val crashes = mutableListOf<Throwable>()
         val handler = Thread.currentThread().uncaughtExceptionHandler
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
-        val reply = call("""payGoods ["vip", 9.9, false]""") {
-            val started = shadowOf(activity).nextStartedActivity
-            if (started != null) qr = Robolectric.buildActivity(QRCodePayActivity::class.java, started).setup().get()
-            // The order stays unpaid while polled (no reply yet after a first poll), then the server
-            // loses it for a poll, which fails; then the user pays.
-            val polls = server.received.count { it.path.endsWith("/status") }
-            if (polls == 1 && lost == null) lost = server.orders.keys.single().let { it to server.orders.remove(it)!! }
-            if (polls >= 3 && server.orders.isEmpty()) {
-                server.orders[lost!!.first] = lost!!.second
-                server.markPaid(lost!!.first)
+        val reply = try {
+            call("""payGoods ["vip", 9.9, false]""") {
+                val started = shadowOf(activity).nextStartedActivity
+                if (started != null) qr = Robolectric.buildActivity(QRCodePayActivity::class.java, started).setup().get()
+                // The order stays unpaid while polled (no reply yet after a first poll), then the server
+                // loses it for a poll, which fails; then the user pays.
+                val polls = server.received.count { it.path.endsWith("/status") }
+                if (polls == 1 && lost == null) lost = server.orders.keys.single().let { it to server.orders.remove(it)!! }
+                if (polls >= 3 && server.orders.isEmpty()) {
+                    server.orders[lost!!.first] = lost!!.second
+                    server.markPaid(lost!!.first)
+                }
             }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
         }
-        Thread.currentThread().uncaughtExceptionHandler = handler
         assertEquals(listOf<Throwable>(), crashes)
         assertEquals(listOf(true), reply)
         val preorder = server.received("/goods/order/preorder").single().body

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import base.plugin.ActivityHolder
 import helper.AssetFiles
+import helper.MediaPlayers
 import io.flutter.FlutterInjector
 import log.DebugLog as Logger
 import pigeon.AudioHostPigeon.AudioHostApi
@@ -42,15 +43,9 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
      */
     override fun play(path: String, result: ResultCallback<Void?>?) {
         stopAndRelease(path)
-        val mediaPlayer = MediaPlayer()
-        // If setDataSource or prepare throws, the player is released and never stored in the map.
-        try {
-            mediaPlayer.setDataSource(path)
-            mediaPlayer.prepare()
-        } catch (e: Exception) {
-            mediaPlayer.release()
-            throw e
-        }
+        // If the file can't be opened or prepared, the player is released and never stored in the
+        // map.
+        val mediaPlayer = MediaPlayers.prepared(path)
         mediaPlayer.setOnPreparedListener { startOnPrepared(mediaPlayer, it) }
         mediaPlayer.setOnCompletionListener { onAssetCompleted(result, this, path, it) }
         players[path] = mediaPlayer
@@ -58,9 +53,7 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
 
     override fun playTime(path: String, time: Long, result: ResultCallback<Void?>?) {
         stopAndRelease(path)
-        val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        val mediaPlayer = MediaPlayers.prepared(path)
         // The closest-frame seek mode exists from API 26. Older versions take an Int millisecond
         // position.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -81,7 +74,8 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
     }
 
     override fun playAssets(path: String, result: ResultCallback<Void?>?) {
-        // Assets are opened through the activity, so nothing plays without one.
+        // Assets are opened through the activity, so without one nothing plays and the call ends
+        // with an error.
         if (currentActivity == null) {
             result?.onError(IllegalStateException("No activity to open the asset through"))
             return
@@ -99,17 +93,19 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
     }
 
     /**
-     * A throwaway player that is never stored. Errors from setDataSource or prepare go to onError.
+     * A throwaway player that is never stored. Errors from setDataSource or prepare release it and
+     * go to onError.
      */
     override fun getAudioDuration(path: String, result: ResultCallback<Long>?) {
+        val mediaPlayer = MediaPlayer()
         try {
-            val mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(path)
             mediaPlayer.prepare()
             mediaPlayer.setOnPreparedListener {
                 finishWithDuration(result, it)
             }
         } catch (e: Exception) {
+            mediaPlayer.release()
             result?.onError(e)
         }
     }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import app.pigeon.AudioApi
 import helper.AssetFiles
+import helper.MediaPlayers
 import base.plugin.ActivityHolder
 import io.flutter.FlutterInjector
 import log.DebugLog
@@ -17,9 +18,7 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
 
     override fun playFromPath(path: String, result: AudioApi.Result<Void?>?) {
         stopAndReleasePlayer(path)
-        val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        val mediaPlayer = MediaPlayers.prepared(path)
         mediaPlayer.setOnPreparedListener { mp -> mp.start() }
         // The Dart call completes only when playback reaches the end.
         mediaPlayer.setOnCompletionListener { mp ->
@@ -42,8 +41,10 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
 
     override fun playAsset(path: String, result: AudioApi.Result<Void?>?) {
         val anActivity = activity
-        // Assets are opened through the activity. Without one, nothing plays.
+        // Assets are opened through the activity. Without one, nothing plays and the call ends with
+        // an error.
         if (anActivity == null) {
+            result?.error(IllegalStateException("No activity to open the asset through"))
             return
         }
         stopAndReleasePlayer(path)
@@ -106,9 +107,7 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
 
     fun seekAndPlayFile(path: String, position: Long, result: AudioApi.Result<Void?>?) {
         stopAndReleasePlayer(path)
-        val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
+        val mediaPlayer = MediaPlayers.prepared(path)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediaPlayer.seekTo(position, MediaPlayer.SEEK_CLOSEST)
         } else {

@@ -204,7 +204,7 @@ class MidiController(val context: Context) {
                                 LogUtil.doMidiLog(context, "搜索到蓝牙设备，准备连接")
                                 DebugLog.log("MidiController 搜索到midi蓝牙设备")
                                 bluetoothLeScanner.stopScan(this)
-                                // Every scan result triggers an open attempt.
+                                // The scan stops at its first result, which is opened.
                                 connectBluetoothDevice(result.device)
                             } else {
                                 AppLogger.log("MidiController connectBle 未搜索到蓝牙设备")

@@ -81,7 +81,9 @@ class RecordUtil {
     //用于C++中
     @Keep
     private var ptr: Long = 0
+    @Volatile
     var recordState: RecordState = RecordState.STOP
+    @Volatile
     var saveState : RecordState = RecordState.STOP
 
     private var executor: Executor = Executors.newSingleThreadExecutor()
