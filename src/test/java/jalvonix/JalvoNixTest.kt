@@ -10,7 +10,6 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import com.dorrerix.partnertrainingai.MainActivity
 import dart.DartCaller
-import testing.recreate
 import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,8 +63,8 @@ class JalvoNixTest {
     @Test
     fun initializeGivesThePreviewTextureAndTakePictureSavesToThePath() {
         // A configuration change first: the engine detaches the plugin and reattaches it to the new activity.
-        val plugin = activity.flutterEngine.plugins.get(JalvoNixPlugin::class.java) as JalvoNixPlugin
-        recreate(plugin, activity)
+        activity.flutterEngine.detachFromActivityForConfigChanges()
+        activity.flutterEngine.attachToActivity(activity)
         assertEquals(listOf(null), dart.run("$api.initModel"))
         assertEquals(listOf(listOf(0L, 0L, 0L)), dart.run("$api.initialize"))
         idle() // the camera binds on the main thread
@@ -74,7 +73,8 @@ class JalvoNixTest {
         assertEquals(listOf(null), dart.run("$api.release"))
         // The activity finishes: the engine detaches it and the host lets it go.
         activity.flutterEngine.detachFromActivity()
-        assertNull(JalvoNixHost::class.java.getDeclaredField("activity").apply { isAccessible = true }.get(field(plugin, "handler")))
+        val plugin = activity.flutterEngine.plugins.get(JalvoNixPlugin::class.java)!!
+        assertNull(field(field(plugin, "handler")!!, "activity"))
     }
 
     @Test
@@ -102,7 +102,7 @@ class JalvoNixTest {
         assertEquals(listOf("[0]", "[90]", "[0]"), sent("sendRotation"))
 
         val plugin = activity.flutterEngine.plugins.get(JalvoNixPlugin::class.java)
-        val analyzer = field(field(plugin, "handler"), "analyzer") as FrameAnalyzer
+        val analyzer = field(field(plugin, "handler")!!, "analyzer") as FrameAnalyzer
         analyzer.analyze(frame())
         waitFor { sent("sendResult").isNotEmpty() }
         assertEquals(1, sent("sendResult").size)
@@ -128,6 +128,6 @@ class JalvoNixTest {
         return floatArrayOf((-9.8 * cos(a)).toFloat(), (9.8 * sin(a)).toFloat(), 0f)
     }
 
-    private fun field(owner: Any, name: String): Any =
+    private fun field(owner: Any, name: String): Any? =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 }

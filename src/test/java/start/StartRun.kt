@@ -38,6 +38,9 @@ class StartRun {
             if (line.startsWith("intent ")) {
                 controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(line.substringAfter(' ').trim())))
                 shadowOf(Looper.getMainLooper()).idle()
+            } else if (line == "config-change") {
+                controller.get().flutterEngine.detachFromActivityForConfigChanges()
+                controller.get().flutterEngine.attachToActivity(controller.get())
             } else {
                 dart.run(line)
             }

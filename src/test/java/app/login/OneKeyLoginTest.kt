@@ -47,17 +47,10 @@ class OneKeyLoginTest {
     }
 
     @Test
-    fun getTokenHandsTheSdkTokenToDartAndDismissClosesThePage() {
+    fun getTokenHandsTheSdkTokenAndFailuresToDartAndDismissClosesThePage() {
         assertEquals(listOf(null), getToken())
         waitFor { "OneKeyLoginFlutterApi.onSuccess <- [\"" in toDart.toString() }
         assertTrue(server.received("/base/sms/oauth/key").single().secure)
-        assertEquals(listOf(null), dart.run("$API.dismiss [true]"))
-    }
-
-    @Test
-    fun theSdksFailuresReachDartButTheUsersCancelDoesNot() {
-        getToken()
-        waitFor { "OneKeyLoginFlutterApi.onSuccess <- [\"" in toDart.toString() }
         // The SDK answers the login page's listener: the user cancels, then a failure (no SIM card).
         val helper = ReflectionHelpers.getStaticField<PhoneNumberAuthHelper>(PhoneNumberAuthHelper::class.java, "instance")
         val listener = ReflectionHelpers.getField<TokenResultListener>(helper, "listener")
@@ -67,6 +60,7 @@ class OneKeyLoginTest {
         val errors = toDart.toString().lines().filter { "OneKeyLoginFlutterApi.onError" in it }
         assertEquals(1, errors.size)
         assertTrue(errors.single(), "600007" in errors.single())
+        assertEquals(listOf(null), dart.run("$API.dismiss [true]"))
     }
 
     @Test

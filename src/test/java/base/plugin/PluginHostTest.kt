@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.webkit.MimeTypeMap
-import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.privacy.Static
@@ -20,7 +19,7 @@ import com.dorrerix.security.SecurityUtil
 import config.AppConfig
 import kotlinx.coroutines.job
 import dart.DartCaller
-import testing.recreate
+import testing.clearFileProviderRoots
 import testing.waitFor
 import sdk.SdkSettings
 import org.junit.After
@@ -93,9 +92,12 @@ class PluginHostTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         dart.run("dev.flutter.pigeon.ToastApi.hideLoading")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        // A configuration change: the engine detaches the host and reattaches it with the new activity's binding.
-        val host = activity.flutterEngine.plugins.get(PluginHost::class.java) as PluginHost
-        assertEquals(1, recreate(host, activity).size)
+        // A configuration change: the plugins are detached and reattached, and take activity results as before.
+        val resultListeners = { ReflectionHelpers.getField<List<*>>(activity.flutterEngine, "resultListeners").size }
+        val before = resultListeners()
+        activity.flutterEngine.detachFromActivityForConfigChanges()
+        activity.flutterEngine.attachToActivity(activity)
+        assertEquals(before, resultListeners())
         dart.run("""dev.flutter.pigeon.ToastApi.toast ["again"]""")
         assertEquals("again", ShadowToast.getTextOfLatestToast())
     }
@@ -271,8 +273,7 @@ class PluginHostTest {
 
     @Test
     fun filesAreSharedAndOpenedThroughTheAppsFileProvider() {
-        // FileProvider keeps each authority's roots in a static cache, and each test has its own cacheDir.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        clearFileProviderRoots()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         val file = File(activity.cacheDir, "score.pdf").apply { writeText("pdf") }
         val uri = Uri.parse("content://${activity.packageName}.picker.fileprovider/cache/score.pdf")

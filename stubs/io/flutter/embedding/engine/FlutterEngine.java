@@ -27,6 +27,7 @@ public class FlutterEngine {
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private final List<ActivityResultListener> resultListeners = new ArrayList<>();
     private Activity activity;
+    private boolean changingConfigurations;
     private long nextTextureId;
 
     public FlutterEngine(Context context) {
@@ -96,10 +97,25 @@ public class FlutterEngine {
     public void attachToActivity(Activity activity) {
         this.activity = activity;
         for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof ActivityAware) {
+            if (plugin instanceof ActivityAware && changingConfigurations) {
+                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
+            } else if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
             }
         }
+        changingConfigurations = false;
+    }
+
+    /** A configuration change: the plugins let the activity go until attachToActivity gives the new one. */
+    public void detachFromActivityForConfigChanges() {
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+            }
+        }
+        resultListeners.clear();
+        activity = null;
+        changingConfigurations = true;
     }
 
     public void detachFromActivity() {

@@ -97,15 +97,12 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
      * go to onError.
      */
     override fun getAudioDuration(path: String, result: ResultCallback<Long>?) {
-        val mediaPlayer = MediaPlayer()
         try {
-            mediaPlayer.setDataSource(path)
-            mediaPlayer.prepare()
+            val mediaPlayer = MediaPlayers.prepared(path)
             mediaPlayer.setOnPreparedListener {
                 finishWithDuration(result, it)
             }
         } catch (e: Exception) {
-            mediaPlayer.release()
             result?.onError(e)
         }
     }

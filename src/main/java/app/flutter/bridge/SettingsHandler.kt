@@ -3,6 +3,7 @@ package app.flutter.bridge
 import app.utils.LanguageManager
 import app.utils.LanguageType
 import base.plugin.ActivityHolder
+import config.AppConfig
 import push.PushInitializer
 import app.pigeon.ErrorMapper as BaseValueApiChannel
 import sdk.SdkSettings
@@ -43,7 +44,7 @@ class SettingsHandler : ActivityHolder(), BaseValueApiChannel.BaseValueApi {
     /** Once the user is signed in, each vendor push token held is reported again. */
     override fun saveToken(token: String) {
         SdkSettings.saveToken(token)
-        currentActivity?.let { PushInitializer.reportPushTokenAll(it.applicationContext) }
+        PushInitializer.reportPushTokenAll(AppConfig.context)
     }
 
     override fun getToken(): String = SdkSettings.token()

@@ -133,10 +133,8 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
     override fun getDuration(path: String, result: AudioApi.Result<Long?>?) {
         // Temporary player, not kept in players. It is released once the duration in milliseconds
         // is reported.
-        val mediaPlayer = MediaPlayer()
         try {
-            mediaPlayer.setDataSource(path)
-            mediaPlayer.prepare()
+            val mediaPlayer = MediaPlayers.prepared(path)
             mediaPlayer.setOnPreparedListener { mp ->
                 notifyDurationAndRelease(
                     result
@@ -144,7 +142,6 @@ class AudioPlayerImpl : ActivityHolder(), AudioApi.Host {
                 )
             }
         } catch (e: Exception) {
-            mediaPlayer.release()
             result?.error(e)
         }
     }

@@ -14,7 +14,7 @@ import app.http.ApiConfig
 import app.request.ApiRequest
 import app.request.RequestParams
 import app.request.await
-import kotlinx.coroutines.launch
+import app.utils.launchSafe
 import log.DebugLog
 import org.greenrobot.eventbus.EventBus
 import payment.PayResultEvent
@@ -136,13 +136,8 @@ class WXPay {
             // The request runs in the owner's lifecycleScope, so it is cancelled with the owner.
             // With no owner set, nothing is queried. A failed query is logged and the next tick
             // asks again.
-            lifecycleOwner?.lifecycleScope?.launch {
-                val status = try {
-                    queryPayStatus(orderNo, url)
-                } catch (e: Exception) {
-                    DebugLog.log("QrCorePayLifecycleObserver checkQRPayStatus failed ${e.message}")
-                    return@launch
-                }
+            lifecycleOwner?.lifecycleScope?.launchSafe(onError = {}) {
+                val status = queryPayStatus(orderNo, url)
                 DebugLog.log("QrCorePayLifecycleObserver checkQRPayStatus $status")
                 if (status.success) {
                     EventBus.getDefault().post(PayResultEvent.success())

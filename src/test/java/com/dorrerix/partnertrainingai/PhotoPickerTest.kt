@@ -10,11 +10,9 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import androidx.core.content.FileProvider
-import app.photopicker.PhotoPickerPlugin
 import com.quadevio.couple.photo.clipImage.ClipImageActivity
 import dart.DartCaller
-import testing.recreate
+import testing.clearFileProviderRoots
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoPickerTest {
@@ -48,8 +45,7 @@ class PhotoPickerTest {
 
     @Test
     fun pickCameraAndroidRepliesThePhotoTaken() {
-        // FileProvider keeps each authority's roots in a static cache, and each test has its own cacheDir.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        clearFileProviderRoots()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val reply = call("pickCameraAndroid", """["拍照"]""") {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, it.action)
@@ -80,16 +76,10 @@ class PhotoPickerTest {
         val copy = File(activity.cacheDir, "clip.mp4")
         assertEquals(listOf(copy.path), reply)
         assertEquals("video", copy.readText())
-        // After a configuration change the engine gives the plugin a new binding; results come through its listeners.
-        val plugin = activity.flutterEngine.plugins.get(PhotoPickerPlugin::class.java) as PhotoPickerPlugin
-        val listeners = recreate(plugin, activity)
-        assertEquals(1, listeners.size)
-        val again = DartCaller(activity.flutterEngine.dartExecutor, {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivityForResult?.let { started ->
-                listeners.forEach { it.onActivityResult(started.requestCode, Activity.RESULT_OK, Intent().setData(shared("take2.mp4", "video 2"))) }
-            }
-        }).run("dev.flutter.pigeon.photopicker.PhotoPickerPigeon.pickGalleryVideoAndroid")
+        // After a configuration change a second pick still reaches the app.
+        activity.flutterEngine.detachFromActivityForConfigChanges()
+        activity.flutterEngine.attachToActivity(activity)
+        val again = call("pickGalleryVideoAndroid") { Intent().setData(shared("take2.mp4", "video 2")) }
         assertEquals(listOf(File(activity.cacheDir, "take2.mp4").path), again)
         assertEquals("video 2", File(activity.cacheDir, "take2.mp4").readText())
     }
