@@ -47,7 +47,7 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
         // map.
         val mediaPlayer = MediaPlayers.prepared(path)
         mediaPlayer.setOnPreparedListener { startOnPrepared(mediaPlayer, it) }
-        mediaPlayer.setOnCompletionListener { onAssetCompleted(result, this, path, it) }
+        mediaPlayer.setOnCompletionListener { onUrlCompleted(result, this, path, it) }
         players[path] = mediaPlayer
     }
 
@@ -88,7 +88,7 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
         assetFD.use { mediaPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
         mediaPlayer.prepare()
         mediaPlayer.setOnPreparedListener { startAssetOnPrepared(mediaPlayer, it) }
-        mediaPlayer.setOnCompletionListener { onUrlCompleted(result, this, path, it) }
+        mediaPlayer.setOnCompletionListener { onAssetCompleted(result, this, path, it) }
         players[path] = mediaPlayer
     }
 
