@@ -69,8 +69,7 @@ class AudioPlayerHandler : ActivityHolder(), AudioHostApi {
 
     override fun playAssetsPackage(path: String, packageName: String, result: ResultCallback<Void?>?) {
         // For example, path a.mp3 in package foo becomes packages/foo/a.mp3.
-        val pathPachage = "packages/$packageName/$path"
-        playAssets(path = pathPachage, result = result)
+        playAssets(path = "packages/$packageName/$path", result = result)
     }
 
     override fun playAssets(path: String, result: ResultCallback<Void?>?) {
