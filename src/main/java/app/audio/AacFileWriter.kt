@@ -57,7 +57,7 @@ class AacFileWriter {
         return codec
     }
 
-    fun init(minBufferSize:Int, audioPath:String) {
+    fun start(minBufferSize:Int, audioPath:String) {
         this.filePath = audioPath
         // With an empty path no encoder is created, and pushAudioData ignores all data.
         if (filePath.isEmpty()) {
