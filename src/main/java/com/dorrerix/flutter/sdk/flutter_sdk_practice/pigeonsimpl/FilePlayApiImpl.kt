@@ -19,7 +19,7 @@ class FilePlayApiImpl(
     /**
      * Volume and seek updates from Transcriber are sent to Flutter through callFlutterApi.
      */
-    private val callbacks = Transcriber(
+    private val transcriber = Transcriber(
         setVolumeCallback = { volume -> callFlutterApi { playbackApi.setVolumeValue(volume) { } } },
         seekCallback = { position -> callFlutterApi { playbackApi.seekToPosition(position.toLong()) { } } }
     )
@@ -37,12 +37,12 @@ class FilePlayApiImpl(
         endOffset: Int
     ) {
         Logger.log("MusicAiLog  transcriber  playResultAudio")
-        callbacks.play(url, position, startOffset, endOffset)
+        transcriber.play(url, position, startOffset, endOffset)
     }
 
     private fun stopAudioPlayback() {
         Logger.log("MusicAiLog  transcriber  stopAudioPlay")
-        callbacks.stop()
+        transcriber.stop()
     }
 
     override fun stopResultAudio() {
