@@ -3,17 +3,17 @@ package pigeon;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * applink跳转支持
  */
 public class AppLinkUrlFlutterApi {
-    public final d_2 binaryMessenger;
+    public final BinaryMessenger binaryMessenger;
 
-    public AppLinkUrlFlutterApi(d_2 argBinaryMessenger) {
+    public AppLinkUrlFlutterApi(BinaryMessenger argBinaryMessenger) {
         this.binaryMessenger = argBinaryMessenger;
     }
 
@@ -21,14 +21,14 @@ public class AppLinkUrlFlutterApi {
         void reply(T reply);
     }
 
-    public static j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         return AppLinkUrlFlutterApiCodec.INSTANCE;
     }
 
     public void jumpUploadFile(String pathArg, Reply<Void> callback) {
-        b_2<Object> channel = new b_2<>(binaryMessenger, "dev.flutter.pigeon.AppLinkUrlFlutterApi.jumpUploadFile", getCodec());
+        BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.AppLinkUrlFlutterApi.jumpUploadFile", getCodec());
         ArrayList<Object> channelReply = new ArrayList<Object>(Arrays.asList(pathArg));
-        channel.d(channelReply, channelReplyArg -> {
+        channel.send(channelReply, channelReplyArg -> {
             onVoidReply(callback, channelReplyArg);
         });
     }

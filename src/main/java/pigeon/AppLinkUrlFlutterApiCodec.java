@@ -1,10 +1,10 @@
 package pigeon;
 
-import td.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * applink跳转支持的消息编解码器
  */
-public class AppLinkUrlFlutterApiCodec extends o_2 {
+public class AppLinkUrlFlutterApiCodec extends StandardMessageCodec {
     public static final AppLinkUrlFlutterApiCodec INSTANCE = new AppLinkUrlFlutterApiCodec();
 }

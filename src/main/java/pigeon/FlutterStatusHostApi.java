@@ -3,24 +3,24 @@ package pigeon;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 /**
  * 用于检测Flutter端是否就绪
  */
 public final class FlutterStatusHostApi {
 
-    public static j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         return FlutterStatusPigeon.FlutterStatusApiCodec.INSTANCE;
     }
 
-    public static void setUp(d_2 binaryMessenger, FlutterStatusPigeon.FlutterStatusApi api) {
-        b_2<Object> channel = new b_2<>(
+    public static void setUp(BinaryMessenger binaryMessenger, FlutterStatusPigeon.FlutterStatusApi api) {
+        BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                 binaryMessenger, "dev.flutter.pigeon.FlutterStatusHostApi.flutterAlready", getCodec());
         if (api != null) {
-            channel.e((message, reply) -> {
+            channel.setMessageHandler((message, reply) -> {
                 Map<String, Object> wrapped = new HashMap<>();
                 try {
                     api.flutterAlready();
@@ -28,10 +28,10 @@ public final class FlutterStatusHostApi {
                 } catch (Error | RuntimeException exception) {
                     wrapped.put("error", FlutterStatusPigeon.errorMap(exception));
                 }
-                reply.a(wrapped);
+                reply.reply(wrapped);
             });
         } else {
-            channel.e(null);
+            channel.setMessageHandler(null);
         }
     }
 }

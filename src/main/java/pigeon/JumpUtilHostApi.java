@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class JumpUtilHostApi {
 
-    public static j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         return JumpUtilPigeon.JumpUtilApiCodec.INSTANCE;
     }
 
-    public static void setUp(d_2 binaryMessenger, JumpUtilPigeon.JumpUtilApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, JumpUtilPigeon.JumpUtilApi api) {
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.jumpShowMarker", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         api.jumpShowMarker();
@@ -27,17 +27,17 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.jumpRecommend", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         api.jumpRecommend();
@@ -45,17 +45,17 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.agreePrivacy", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         api.agreePrivacy();
@@ -63,17 +63,17 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.getPushToken", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         String output = api.getPushToken();
@@ -81,17 +81,17 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.customerService", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         ArrayList<Object> args = (ArrayList<Object>) message;
@@ -108,17 +108,17 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.JumpUtilApi.setIOSOrientationSupport", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         api.setIOSOrientationSupport();
@@ -126,10 +126,10 @@ public final class JumpUtilHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", JumpUtilPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

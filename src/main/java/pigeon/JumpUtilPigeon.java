@@ -7,10 +7,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
-import td.o_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public class JumpUtilPigeon {
 
@@ -18,9 +18,9 @@ public class JumpUtilPigeon {
      * 跳转工具类
      */
     public static class JumpUtilFlutterApi {
-        public final d_2 binaryMessenger;
+        public final BinaryMessenger binaryMessenger;
 
-        public JumpUtilFlutterApi(d_2 argBinaryMessenger) {
+        public JumpUtilFlutterApi(BinaryMessenger argBinaryMessenger) {
             this.binaryMessenger = argBinaryMessenger;
         }
 
@@ -28,7 +28,7 @@ public class JumpUtilPigeon {
             void reply(T reply);
         }
 
-        public static j_2<Object> getCodec() {
+        public static MessageCodec<Object> getCodec() {
             return JumpUtilFlutterApiCodec.INSTANCE;
         }
 
@@ -39,9 +39,9 @@ public class JumpUtilPigeon {
          * @param callback
          */
         public void jumpPath(String pathArg, Reply<Void> callback) {
-            b_2<Object> channel = new b_2<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpPath", getCodec());
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpPath", getCodec());
             ArrayList<Object> channelReply = new ArrayList<Object>(Arrays.asList(pathArg));
-            channel.d(channelReply, channelReplyArg -> {
+            channel.send(channelReply, channelReplyArg -> {
                 onPathReply(callback, channelReplyArg);
             });
         }
@@ -53,9 +53,9 @@ public class JumpUtilPigeon {
          * @param callback
          */
         public void jumpWebview(String urlArg, Reply<Void> callback) {
-            b_2<Object> channel = new b_2<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpWebview", getCodec());
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.JumpUtilFlutterApi.jumpWebview", getCodec());
             ArrayList<Object> channelReply = new ArrayList<Object>(Arrays.asList(urlArg));
-            channel.d(channelReply, channelReplyArg -> {
+            channel.send(channelReply, channelReplyArg -> {
                 onWebviewReply(callback, channelReplyArg);
             });
         }
@@ -69,7 +69,7 @@ public class JumpUtilPigeon {
         }
     }
 
-    public static class JumpUtilFlutterApiCodec extends o_2 {
+    public static class JumpUtilFlutterApiCodec extends StandardMessageCodec {
         public static final JumpUtilFlutterApiCodec INSTANCE = new JumpUtilFlutterApiCodec();
     }
 
@@ -116,7 +116,7 @@ public class JumpUtilPigeon {
     }
 
 
-    public static class JumpUtilApiCodec extends o_2 {
+    public static class JumpUtilApiCodec extends StandardMessageCodec {
         public static final JumpUtilApiCodec INSTANCE = new JumpUtilApiCodec();
     }
 

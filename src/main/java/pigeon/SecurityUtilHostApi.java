@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class SecurityUtilHostApi {
 
-    public static j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         return SecurityUtilPigeon.SecurityUtilApiCodec.INSTANCE;
     }
 
-    public static void setUp(d_2 binaryMessenger, SecurityUtilPigeon.SecurityUtilApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, SecurityUtilPigeon.SecurityUtilApi api) {
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.SecurityUtilApi.captcha", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         ArrayList<Object> args = (ArrayList<Object>) message;
@@ -31,16 +31,16 @@ public final class SecurityUtilHostApi {
                             @Override
                             public void reply(String reply_) {
                                 wrapped.put("result", reply_);
-                                reply.a(wrapped);
+                                reply.reply(wrapped);
                             }
                         });
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", SecurityUtilPigeon.errorMap(exception));
-                        reply.a(wrapped);
+                        reply.reply(wrapped);
                     }
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }

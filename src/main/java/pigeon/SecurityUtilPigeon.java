@@ -3,7 +3,7 @@ package pigeon;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public class SecurityUtilPigeon {
     /**
@@ -13,7 +13,7 @@ public class SecurityUtilPigeon {
         void captcha(String mobileArg, Reply<String> callback);
 
     }
-    public static class SecurityUtilApiCodec extends o_2 {
+    public static class SecurityUtilApiCodec extends StandardMessageCodec {
         public static final SecurityUtilApiCodec INSTANCE = new SecurityUtilApiCodec();
     }
 
