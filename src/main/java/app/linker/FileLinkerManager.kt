@@ -1,6 +1,6 @@
 package app.linker
 
-import app.flutter.bridge.BridgeHolder
+import app.flutter.bridge.FileLinkerBridgeHolder
 
 /**
  * Holds the files shared into the app until Dart calls FileLinkerHostApi.readyToHandler, then
@@ -23,6 +23,6 @@ object FileLinkerManager {
     }
 
     private fun send(path: String) {
-        BridgeHolder.bridge.onReceivedSharedFile(path) {}
+        FileLinkerBridgeHolder.bridge.onReceivedSharedFile(path) {}
     }
 }

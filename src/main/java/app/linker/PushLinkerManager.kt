@@ -1,6 +1,6 @@
 package app.linker
 
-import app.flutter.bridge.BridgeHolder2
+import app.flutter.bridge.PushLinkerBridgeHolder
 
 /**
  * Holds the links opened from outside (a push click, a link) until Dart calls
@@ -24,6 +24,6 @@ object PushLinkerManager {
     }
 
     private fun send(uri: String) {
-        BridgeHolder2.bridge.onReceivedUri(uri) {}
+        PushLinkerBridgeHolder.bridge.onReceivedUri(uri) {}
     }
 }

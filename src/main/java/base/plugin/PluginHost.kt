@@ -3,8 +3,8 @@ package base.plugin
 import android.content.Intent
 import android.util.Log
 import app.flutter.bridge.AudioPlayerHandler
-import app.flutter.bridge.BridgeHolder
-import app.flutter.bridge.BridgeHolder2
+import app.flutter.bridge.FileLinkerBridgeHolder
+import app.flutter.bridge.PushLinkerBridgeHolder
 import app.flutter.bridge.CacheClearPigeonImpl
 import app.flutter.bridge.CommonHandler
 import app.flutter.bridge.DeviceInfoHandler
@@ -103,14 +103,14 @@ class PluginHost :  FlutterPlugin, ActivityAware{
             createHandler { LifecycleHandler() }
         )
 
-        BridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
+        FileLinkerBridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
 
         PushErrorUtils.PushLinkerHostApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { CacheClearPigeonImpl() }
         )
 
-        BridgeHolder2.initBridge(flutterPluginBinding.getBinaryMessenger())
+        PushLinkerBridgeHolder.initBridge(flutterPluginBinding.getBinaryMessenger())
 
         CommonApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),

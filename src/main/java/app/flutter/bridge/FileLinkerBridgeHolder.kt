@@ -3,7 +3,7 @@ package app.flutter.bridge
 import io.flutter.plugin.common.BinaryMessenger
 import app.pigeon.FileLinkerErrors as FileLinkerMessages
 
-class BridgeHolder {
+class FileLinkerBridgeHolder {
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package app.flutter.bridge
 import io.flutter.plugin.common.BinaryMessenger
 import app.pigeon.PushErrorUtils.PushLinkerApi
 
-class BridgeHolder2 {
+class PushLinkerBridgeHolder {
     companion object {
         /**
          * Reading this before initBridge throws UninitializedPropertyAccessException.

@@ -1,18 +1,18 @@
 package app.flutter.pigeon
 
-import app.pigeon.PushErrorUtils
+import app.pigeon.FileLinkerErrors
 import io.flutter.plugin.common.BinaryMessenger
 
-class SecondaryApiHolder {
+class FileLinkerApiHolder {
 
     companion object {
         /**
          * Reading bridge before init throws UninitializedPropertyAccessException. Calling init
          * again replaces the instance.
          */
-        lateinit var bridge: PushErrorUtils.PushLinkerApi
+        lateinit var bridge: FileLinkerErrors.FileLinkerApi
         fun init(argBinaryMessenger: BinaryMessenger) {
-            bridge = PushErrorUtils.PushLinkerApi(argBinaryMessenger)
+            bridge = FileLinkerErrors.FileLinkerApi(argBinaryMessenger)
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.flutter.pigeon
 
-import app.pigeon.FileLinkerErrors
+import app.pigeon.PushErrorUtils
 import io.flutter.plugin.common.BinaryMessenger
 
-class ApiHolder {
+class PushLinkerApiHolder {
 
     companion object {
         /**
          * Reading bridge before init throws UninitializedPropertyAccessException. Calling init
          * again replaces the instance.
          */
-        lateinit var bridge: FileLinkerErrors.FileLinkerApi
+        lateinit var bridge: PushErrorUtils.PushLinkerApi
         fun init(argBinaryMessenger: BinaryMessenger) {
-            bridge = FileLinkerErrors.FileLinkerApi(argBinaryMessenger)
+            bridge = PushErrorUtils.PushLinkerApi(argBinaryMessenger)
         }
     }
 }
