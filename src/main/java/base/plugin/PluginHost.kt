@@ -5,11 +5,11 @@ import android.util.Log
 import app.flutter.bridge.AudioPlayerHandler
 import app.flutter.bridge.FileLinkerBridgeHolder
 import app.flutter.bridge.PushLinkerBridgeHolder
-import app.flutter.bridge.CacheClearPigeonImpl
+import app.flutter.bridge.PushLinkerReadyHandler
 import app.flutter.bridge.CommonHandler
 import app.flutter.bridge.DeviceInfoHandler
 import app.flutter.bridge.FlutterCrashHandler
-import app.flutter.bridge.LifecycleHandler
+import app.flutter.bridge.FileLinkerReadyHandler
 import app.flutter.bridge.ScenePigeonImpl
 import app.flutter.bridge.SecurityPigeonImpl
 import app.flutter.bridge.SettingsHandler
@@ -100,14 +100,14 @@ class PluginHost :  FlutterPlugin, ActivityAware{
 
         FileLinkerHostApiSetup.setUp(
             flutterPluginBinding.getBinaryMessenger(),
-            createHandler { LifecycleHandler() }
+            createHandler { FileLinkerReadyHandler() }
         )
 
         FileLinkerBridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
 
         PushErrorUtils.PushLinkerHostApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
-            createHandler { CacheClearPigeonImpl() }
+            createHandler { PushLinkerReadyHandler() }
         )
 
         PushLinkerBridgeHolder.initBridge(flutterPluginBinding.getBinaryMessenger())

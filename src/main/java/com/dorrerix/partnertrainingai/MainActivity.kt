@@ -13,7 +13,7 @@ import io.flutter.plugins.GeneratedPluginRegistrant
 import channel.ChannelHub
 import app.pigeon.DeviceApiSetup
 import app.pigeon.FileLinkerHostApiSetup
-import app.flutter.bridge.LifecycleHandler
+import app.flutter.bridge.FileLinkerReadyHandler
 import app.flutter.bridge.DeviceInfoHandler
 import permission.PermissionHelper
 import scan.ScanHelper
@@ -28,7 +28,7 @@ class MainActivity : FlutterFragmentActivity() {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
         // The messenger must be stored before the setUp calls below, which pass it on.
         ChannelHub.messenger = flutterEngine.dartExecutor.binaryMessenger
-        FileLinkerHostApiSetup.setUp(ChannelHub.messenger, LifecycleHandler())
+        FileLinkerHostApiSetup.setUp(ChannelHub.messenger, FileLinkerReadyHandler())
         DeviceApiSetup.setUp(ChannelHub.messenger, DeviceInfoHandler())
     }
 

@@ -4,7 +4,7 @@ import base.plugin.ActivityHolder
 import app.linker.PushLinkerManager
 import app.pigeon.PushErrorUtils.PushLinkerHostApi
 
-class CacheClearPigeonImpl : ActivityHolder(), PushLinkerHostApi {
+class PushLinkerReadyHandler : ActivityHolder(), PushLinkerHostApi {
     /**
      * Dart is ready: the links PushLinkerManager holds go to Dart.
      */

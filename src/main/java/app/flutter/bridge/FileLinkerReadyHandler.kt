@@ -4,7 +4,7 @@ import base.plugin.ActivityHolder
 import app.linker.FileLinkerManager
 import app.pigeon.FileLinkerErrors.FileLinkerHostApi
 
-class LifecycleHandler : ActivityHolder(), FileLinkerHostApi {
+class FileLinkerReadyHandler : ActivityHolder(), FileLinkerHostApi {
     /**
      * Flutter calls this once it is ready, and the call is forwarded to FileLinkerManager.
      */

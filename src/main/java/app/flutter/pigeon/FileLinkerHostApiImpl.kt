@@ -4,7 +4,7 @@ import base.plugin.ActivityHolder as BasePigeonImpl
 import app.linker.FileLinkerManager
 import app.pigeon.FileLinkerErrors
 
-class CacheClearerImpl : BasePigeonImpl(),
+class FileLinkerHostApiImpl : BasePigeonImpl(),
     FileLinkerErrors.FileLinkerHostApi {
     /**
      * Readiness state lives in FileLinkerManager. This only forwards the host call.

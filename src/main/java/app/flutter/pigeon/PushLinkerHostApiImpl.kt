@@ -4,7 +4,7 @@ import base.plugin.ActivityHolder as BasePigeonImpl
 import app.linker.PushLinkerManager
 import app.pigeon.PushErrorUtils
 
-class DataClearerImpl : BasePigeonImpl(), PushErrorUtils.PushLinkerHostApi {
+class PushLinkerHostApiImpl : BasePigeonImpl(), PushErrorUtils.PushLinkerHostApi {
     /**
      * Dart calls this once it is ready for links. Readiness is tracked by PushLinkerManager.
      */
