@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Uses the same three-element error layout as DeviceErrors and FileLinkerErrors.
+ * Uses the same three-element error layout as DeviceMessages and FileLinkerMessages.
  */
 public class AnalyticsErrors {
     public static ArrayList<Object> wrapError(Throwable exception) {

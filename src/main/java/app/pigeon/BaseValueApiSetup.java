@@ -17,7 +17,7 @@ public final class BaseValueApiSetup {
    * Each block pairs one channel name with one BaseValueApi method. A null api passes null in
    * place of a lambda to every channel, so no api method is ever called.
    */
-  public static void setUpBaseValueApi(BinaryMessenger binaryMessenger, ErrorMapper.BaseValueApi api) {
+  public static void setUpBaseValueApi(BinaryMessenger binaryMessenger, BaseValueMessages.BaseValueApi api) {
     {
       BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.BaseValueApi.getToken", getCodec());
       if (api != null) {
@@ -32,7 +32,7 @@ public final class BaseValueApiSetup {
            catch (Error | RuntimeException exception) {
             // Error is caught along with RuntimeException, so even an OutOfMemoryError becomes an
             // "error" map instead of escaping the lambda.
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           // Handed to reply once per message, after either branch.
           reply.reply(wrapped);
@@ -63,7 +63,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -81,7 +81,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -109,7 +109,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -136,7 +136,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -165,7 +165,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -192,7 +192,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -222,7 +222,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -250,7 +250,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -279,7 +279,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -308,7 +308,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -326,7 +326,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -344,7 +344,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -362,7 +362,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -380,7 +380,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -398,7 +398,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -416,7 +416,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -434,7 +434,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -454,7 +454,7 @@ public final class BaseValueApiSetup {
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -474,11 +474,11 @@ public final class BaseValueApiSetup {
             if (languageTypeArg == null) {
               throw new NullPointerException("languageTypeArg unexpectedly null.");
             }
-            api.setLanguageType(ErrorMapper.LanguageType.values()[(Integer) languageTypeArg]);
+            api.setLanguageType(BaseValueMessages.LanguageType.values()[(Integer) languageTypeArg]);
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ErrorMapper.getErrorMap(exception));
+            wrapped.put("error", BaseValueMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -489,9 +489,9 @@ public final class BaseValueApiSetup {
   }
 
   /**
-   * Every BaseValueApi channel shares ErrorMapper.BaseValueCodec.INSTANCE.
+   * Every BaseValueApi channel shares BaseValueMessages.BaseValueCodec.INSTANCE.
    */
   public static MessageCodec<Object> getCodec() {
-    return ErrorMapper.BaseValueCodec.INSTANCE;
+    return BaseValueMessages.BaseValueCodec.INSTANCE;
   }
 }

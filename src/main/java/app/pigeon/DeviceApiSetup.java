@@ -9,20 +9,20 @@ import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Replies are lists. A success holds one element with the result, and a failure holds the three
- * elements from DeviceErrors.wrapError.
+ * elements from DeviceMessages.wrapError.
  */
 public final class DeviceApiSetup {
     /**
      * The codec used by DeviceApi.
      */
     public static MessageCodec<Object> getCodec() {
-        return DeviceErrors.DeviceApiCodec.INSTANCE;
+        return DeviceMessages.DeviceApiCodec.INSTANCE;
     }
 
     /**
      * Sets up an instance of `DeviceApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(BinaryMessenger binaryMessenger, DeviceErrors.DeviceApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, DeviceMessages.DeviceApi api) {
         {
             BasicMessageChannel channel =
                     new BasicMessageChannel(
@@ -34,11 +34,11 @@ public final class DeviceApiSetup {
                         (__, reply) -> {
                             ArrayList<Object> wrapped = new ArrayList<Object>();
                             try {
-                                DeviceErrors.DeviceInfo output = api.getDeviceInfo();
+                                DeviceMessages.DeviceInfo output = api.getDeviceInfo();
                                 wrapped.add(0, output);
                             }
                             catch (Throwable exception) {
-                                wrapped = DeviceErrors.wrapError(exception);
+                                wrapped = DeviceMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -67,7 +67,7 @@ public final class DeviceApiSetup {
                             catch (Throwable exception) {
                                 // The list is replaced, not appended to, so an error reply always
                                 // has exactly three elements.
-                                wrapped = DeviceErrors.wrapError(exception);
+                                wrapped = DeviceMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -90,7 +90,7 @@ public final class DeviceApiSetup {
                                 wrapped.add(0, output);
                             }
                             catch (Throwable exception) {
-                                wrapped = DeviceErrors.wrapError(exception);
+                                wrapped = DeviceMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });

@@ -9,7 +9,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Only readyToHandler is wired here. Replies are a single null element on success, or the
- * FileLinkerErrors three-element list on failure.
+ * FileLinkerMessages three-element list on failure.
  */
 public final class FileLinkerHostApiSetup {
     /**
@@ -22,7 +22,7 @@ public final class FileLinkerHostApiSetup {
     /**
      * Sets up an instance of `FileLinkerHostApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(BinaryMessenger binaryMessenger, FileLinkerErrors.FileLinkerHostApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, FileLinkerMessages.FileLinkerHostApi api) {
         {
             BasicMessageChannel channel =
                     new BasicMessageChannel(
@@ -40,7 +40,7 @@ public final class FileLinkerHostApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = FileLinkerErrors.wrapError(exception);
+                                wrapped = FileLinkerMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });

@@ -19,7 +19,7 @@ public final class LogReporterApiSetup {
     return new StandardMessageCodec();
   }
 
-  public static void setUpLogReporterApi(BinaryMessenger binaryMessenger, ErrorUtils.LogReporter api) {
+  public static void setUpLogReporterApi(BinaryMessenger binaryMessenger, LogReporterMessages.LogReporter api) {
     {
       BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.flutter_sdk_base.LogReporterApi.info", getCodec());
       if (api != null) {
@@ -36,7 +36,7 @@ public final class LogReporterApiSetup {
           } 
            catch (Throwable exception) {
             // Catches any Throwable, checked ones included, unlike the map-based setups.
-            wrapped = ErrorUtils.toErrorList(exception);
+            wrapped = LogReporterMessages.toErrorList(exception);
           }
           __pigeon_reply.reply(wrapped);
         });
@@ -57,7 +57,7 @@ public final class LogReporterApiSetup {
             wrapped.add(0, null);
           } 
            catch (Throwable exception) {
-            wrapped = ErrorUtils.toErrorList(exception);
+            wrapped = LogReporterMessages.toErrorList(exception);
           }
           __pigeon_reply.reply(wrapped);
         });
@@ -82,7 +82,7 @@ public final class LogReporterApiSetup {
             wrapped.add(0, null);
           } 
            catch (Throwable exception) {
-            wrapped = ErrorUtils.toErrorList(exception);
+            wrapped = LogReporterMessages.toErrorList(exception);
           }
           __pigeon_reply.reply(wrapped);
         });
@@ -102,7 +102,7 @@ public final class LogReporterApiSetup {
             wrapped.add(0, output);
           } 
            catch (Throwable exception) {
-            wrapped = ErrorUtils.toErrorList(exception);
+            wrapped = LogReporterMessages.toErrorList(exception);
           }
           __pigeon_reply.reply(wrapped);
         });

@@ -13,10 +13,11 @@ public class ToastUtils {
   }
 
   /**
-   * Stored under "error" by ToastApiSetup: message, code and details, as ErrorMapper builds them.
+   * Stored under "error" by ToastApiSetup: message, code and details, as BaseValueMessages builds
+   * them.
    */
   public static Map<String, Object> getErrorMap(Throwable error) {
-    return ErrorMapper.buildErrorMap(error);
+    return BaseValueMessages.buildErrorMap(error);
   }
 
   public interface ToastApi {

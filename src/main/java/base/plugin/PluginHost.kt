@@ -30,7 +30,7 @@ import app.pigeon.DeviceApiSetup
 import app.pigeon.FileLinkerHostApiSetup
 import app.pigeon.LogReporterApiSetup
 import pigeon.CommonPigeon
-import app.pigeon.PushErrorUtils
+import app.pigeon.PushLinkerMessages
 import app.pigeon.SecurityApiSetup
 import app.pigeon.StoreApiSetup
 import app.pigeon.ToastApiSetup
@@ -105,7 +105,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
 
         FileLinkerBridgeHolder.setBridge(flutterPluginBinding.getBinaryMessenger())
 
-        PushErrorUtils.PushLinkerHostApi.setUp(
+        PushLinkerMessages.PushLinkerHostApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { PushLinkerReadyHandler() }
         )
@@ -146,7 +146,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
         DeviceApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         FileLinkerHostApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         LogReporterApiSetup.setUpLogReporterApi(flutterPluginBinding.getBinaryMessenger(),null)
-        PushErrorUtils.PushLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        PushLinkerMessages.PushLinkerHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         CommonApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         OneKeyLoginPigeon.HostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
 

@@ -2,7 +2,7 @@ package app.flutter.bridge
 
 import android.os.Build
 import base.plugin.ActivityHolder
-import app.pigeon.DeviceErrors as DeviceMessages
+import app.pigeon.DeviceMessages
 import sdk.SdkSettings
 
 class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {

@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
 import io.flutter.plugin.common.BinaryMessenger
-import app.pigeon.FileLinkerErrors as FileLinkerMessages
+import app.pigeon.FileLinkerMessages
 
 class FileLinkerBridgeHolder {
 

@@ -2,7 +2,7 @@ package app.flutter.bridge
 
 import base.plugin.ActivityHolder
 import app.linker.FileLinkerManager
-import app.pigeon.FileLinkerErrors.FileLinkerHostApi
+import app.pigeon.FileLinkerMessages.FileLinkerHostApi
 
 class FileLinkerReadyHandler : ActivityHolder(), FileLinkerHostApi {
     /**

@@ -1,7 +1,7 @@
 package app.flutter.bridge
 
 import io.flutter.plugin.common.BinaryMessenger
-import app.pigeon.PushErrorUtils.PushLinkerApi
+import app.pigeon.PushLinkerMessages.PushLinkerApi
 
 class PushLinkerBridgeHolder {
     companion object {

@@ -2,7 +2,7 @@ package app.flutter.bridge
 
 import base.plugin.ActivityHolder
 import app.linker.PushLinkerManager
-import app.pigeon.PushErrorUtils.PushLinkerHostApi
+import app.pigeon.PushLinkerMessages.PushLinkerHostApi
 
 class PushLinkerReadyHandler : ActivityHolder(), PushLinkerHostApi {
     /**

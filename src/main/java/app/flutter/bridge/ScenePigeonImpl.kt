@@ -4,7 +4,7 @@ import app.log.upload.LogFileStore
 import app.log.upload.LogUploader
 import base.plugin.ActivityHolder
 import java.io.File
-import app.pigeon.ErrorUtils.LogReporter as LogReporterHostApi
+import app.pigeon.LogReporterMessages.LogReporter as LogReporterHostApi
 
 class ScenePigeonImpl : ActivityHolder(), LogReporterHostApi {
     /**

@@ -5,13 +5,13 @@ import app.utils.LanguageType
 import base.plugin.ActivityHolder
 import config.AppConfig
 import push.PushInitializer
-import app.pigeon.ErrorMapper as BaseValueApiChannel
+import app.pigeon.BaseValueMessages
 import sdk.SdkSettings
 
 /**
  * Flutter 与原生的属性互通
  */
-class SettingsHandler : ActivityHolder(), BaseValueApiChannel.BaseValueApi {
+class SettingsHandler : ActivityHolder(), BaseValueMessages.BaseValueApi {
 
     /**
      * Flutter integers arrive as Long, so they are stored as Long.
@@ -91,11 +91,11 @@ class SettingsHandler : ActivityHolder(), BaseValueApiChannel.BaseValueApi {
      * AUTO maps to DEFAULT. The when is used as a value, so every channel language needs its own
      * branch here.
      */
-    override fun setLanguageType(languageType: BaseValueApiChannel.LanguageType) {
+    override fun setLanguageType(languageType: BaseValueMessages.LanguageType) {
         val languageType1 = when (languageType) {
-            BaseValueApiChannel.LanguageType.ZH -> LanguageType.ZH
-            BaseValueApiChannel.LanguageType.EN -> LanguageType.EN
-            BaseValueApiChannel.LanguageType.AUTO -> LanguageType.DEFAULT
+            BaseValueMessages.LanguageType.ZH -> LanguageType.ZH
+            BaseValueMessages.LanguageType.EN -> LanguageType.EN
+            BaseValueMessages.LanguageType.AUTO -> LanguageType.DEFAULT
         }
         LanguageManager.setLanguageType(languageType1)
     }

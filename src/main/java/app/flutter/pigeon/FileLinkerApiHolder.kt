@@ -1,6 +1,6 @@
 package app.flutter.pigeon
 
-import app.pigeon.FileLinkerErrors
+import app.pigeon.FileLinkerMessages
 import io.flutter.plugin.common.BinaryMessenger
 
 class FileLinkerApiHolder {
@@ -10,9 +10,9 @@ class FileLinkerApiHolder {
          * Reading bridge before init throws UninitializedPropertyAccessException. Calling init
          * again replaces the instance.
          */
-        lateinit var bridge: FileLinkerErrors.FileLinkerApi
+        lateinit var bridge: FileLinkerMessages.FileLinkerApi
         fun init(argBinaryMessenger: BinaryMessenger) {
-            bridge = FileLinkerErrors.FileLinkerApi(argBinaryMessenger)
+            bridge = FileLinkerMessages.FileLinkerApi(argBinaryMessenger)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.flutter.pigeon
 
 import base.plugin.ActivityHolder as BasePigeonImpl
 import app.linker.FileLinkerManager
-import app.pigeon.FileLinkerErrors
+import app.pigeon.FileLinkerMessages
 
 class FileLinkerHostApiImpl : BasePigeonImpl(),
-    FileLinkerErrors.FileLinkerHostApi {
+    FileLinkerMessages.FileLinkerHostApi {
     /**
      * Readiness state lives in FileLinkerManager. This only forwards the host call.
      */

@@ -3,10 +3,10 @@ package app.flutter.pigeon
 import base.plugin.ActivityHolder
 import app.log.upload.LogFileStore
 import ob.LogUploader
-import app.pigeon.ErrorUtils
+import app.pigeon.LogReporterMessages
 import java.io.File
 
-class FileLoggerImpl : ActivityHolder(), ErrorUtils.LogReporter {
+class FileLoggerImpl : ActivityHolder(), LogReporterMessages.LogReporter {
 
     /**
      * With no current activity, the file is not handed to LogUploader.

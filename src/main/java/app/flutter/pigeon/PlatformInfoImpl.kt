@@ -3,11 +3,11 @@ package app.flutter.pigeon
 import android.os.Build
 import base.plugin.ActivityHolder as BasePigeonImpl
 import sdk.SdkSettings
-import app.pigeon.DeviceErrors
+import app.pigeon.DeviceMessages
 
 class PlatformInfoImpl : BasePigeonImpl(),
-    DeviceErrors.DeviceApi {
-    override fun getDeviceInfo(): DeviceErrors.DeviceInfo = DeviceErrors.DeviceInfo.Builder()
+    DeviceMessages.DeviceApi {
+    override fun getDeviceInfo(): DeviceMessages.DeviceInfo = DeviceMessages.DeviceInfo.Builder()
         .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
         .setDm(Build.MODEL)
         .setDeviceName(Build.BRAND)

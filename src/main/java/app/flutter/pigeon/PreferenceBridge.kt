@@ -1,6 +1,6 @@
 package app.flutter.pigeon
 
-import app.pigeon.ErrorMapper
+import app.pigeon.BaseValueMessages
 import app.utils.LanguageManager
 import app.utils.LanguageType
 import sdk.SdkSettings as CrashConfig
@@ -9,7 +9,7 @@ import base.plugin.ActivityHolder as BasePlugin
 /**
  * Key-value and app-info API for Flutter, backed by CrashConfig.
  */
-class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
+class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
 
     override fun saveBool(key: String, value: Boolean) {
         storeBoolean(key,value)
@@ -45,7 +45,7 @@ class PreferenceBridge: BasePlugin(), ErrorMapper.BaseValueApi {
     override fun getDevicesId(): String = CrashConfig.devicesId()
     override fun getChannel(): String = CrashConfig.channel()
     override fun isDebug(): Boolean = isDebugMode()
-    override fun setLanguageType(languageType: ErrorMapper.LanguageType) =
+    override fun setLanguageType(languageType: BaseValueMessages.LanguageType) =
         LanguageManager.setLanguageType(LanguageType.values()[languageType.ordinal])
     override fun getDevicesType(): Long = readTimestamp()
     /**

@@ -1,6 +1,6 @@
 package app.flutter.pigeon
 
-import app.pigeon.PushErrorUtils
+import app.pigeon.PushLinkerMessages
 import io.flutter.plugin.common.BinaryMessenger
 
 class PushLinkerApiHolder {
@@ -10,9 +10,9 @@ class PushLinkerApiHolder {
          * Reading bridge before init throws UninitializedPropertyAccessException. Calling init
          * again replaces the instance.
          */
-        lateinit var bridge: PushErrorUtils.PushLinkerApi
+        lateinit var bridge: PushLinkerMessages.PushLinkerApi
         fun init(argBinaryMessenger: BinaryMessenger) {
-            bridge = PushErrorUtils.PushLinkerApi(argBinaryMessenger)
+            bridge = PushLinkerMessages.PushLinkerApi(argBinaryMessenger)
         }
     }
 }

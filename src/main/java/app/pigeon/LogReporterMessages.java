@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-public class ErrorUtils {
+public class LogReporterMessages {
   /** Builds the error reply as a list of code, message and details. */
   public static ArrayList<Object> toErrorList(Throwable error) {
     ArrayList<Object> errorList = new ArrayList<>(3);

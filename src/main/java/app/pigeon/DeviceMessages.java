@@ -11,13 +11,13 @@ import io.flutter.plugin.common.StandardMessageCodec;
 /**
  * Builds the three-element error list sent back to the caller.
  */
-public class DeviceErrors {
+public class DeviceMessages {
     public static ArrayList<Object> wrapError(Throwable exception) {
         ArrayList<Object> errorList = new ArrayList<Object>(3);
         // For a DeviceException, the fields the thrower set are sent as they are. code and details
         // are null if left unset.
-        if (exception instanceof DeviceErrors.DeviceException) {
-            DeviceErrors.DeviceException error = (DeviceErrors.DeviceException) exception;
+        if (exception instanceof DeviceMessages.DeviceException) {
+            DeviceMessages.DeviceException error = (DeviceMessages.DeviceException) exception;
             errorList.add(error.code);
             errorList.add(error.getMessage());
             errorList.add(error.details);

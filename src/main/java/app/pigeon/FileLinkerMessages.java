@@ -14,13 +14,13 @@ import io.flutter.plugin.common.StandardMessageCodec;
  * Holds error helpers and both directions of the file linker: the host API that answers
  * readyToHandler, and FileLinkerApi, which sends shared files out.
  */
-public class FileLinkerErrors {
+public class FileLinkerMessages {
     public static ArrayList<Object> wrapError(Throwable exception) {
         ArrayList<Object> errorList = new ArrayList<Object>(3);
         // A FileLinkerException sends its own code, message and details, which are null unless the
         // thrower set them.
-        if (exception instanceof FileLinkerErrors.FileLinkerException) {
-            FileLinkerErrors.FileLinkerException error = (FileLinkerErrors.FileLinkerException) exception;
+        if (exception instanceof FileLinkerMessages.FileLinkerException) {
+            FileLinkerMessages.FileLinkerException error = (FileLinkerMessages.FileLinkerException) exception;
             errorList.add(error.code);
             errorList.add(error.getMessage());
             errorList.add(error.details);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 
-public class ErrorMapper {
+public class BaseValueMessages {
   /**
    * One shared instance, which BaseValueApiSetup hands to every channel.
    */

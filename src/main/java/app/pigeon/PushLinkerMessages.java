@@ -10,14 +10,14 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.StandardMessageCodec;
 
-public class PushErrorUtils {
+public class PushLinkerMessages {
   /** Builds the error reply as a list of code, message and details. */
   public static ArrayList<Object> toErrorList(Throwable error) {
-    // Same layout as ErrorUtils.toErrorList, but only a PushException supplies its own code and
-    // details here.
+    // Same layout as LogReporterMessages.toErrorList, but only a PushException supplies its own
+    // code and details here.
     ArrayList<Object> errorList = new ArrayList<>(3);
     if (error instanceof PushException) {
-      PushErrorUtils.PushException e = (PushErrorUtils.PushException) error;
+      PushLinkerMessages.PushException e = (PushLinkerMessages.PushException) error;
       errorList.add(e.code);
       errorList.add(e.getMessage());
       errorList.add(e.details);
@@ -48,7 +48,7 @@ public class PushErrorUtils {
     }
 
     /** Sends the uri to Flutter; the callback gets null once Flutter has answered. */
-    public void onReceivedUri(String urlArg, PushErrorUtils.PushLinkerApi.Reply<Void> callback) {
+    public void onReceivedUri(String urlArg, PushLinkerMessages.PushLinkerApi.Reply<Void> callback) {
       String channelName =
               "dev.flutter.pigeon.flutter_sdk_base.PushLinkerApi.onReceivedUri";
       BasicMessageChannel channel =
