@@ -176,8 +176,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
         resultCode: Int,
         data: Intent?
     ): Boolean {
-        val activity = binding.getActivity()
-        ActivityResultDispatcher.dispatch(activity, requestCode, resultCode, data)
+        ActivityResultDispatcher.dispatch(binding.getActivity(), requestCode, resultCode, data)
         // Returning false marks the result as not consumed, so other registered result listeners
         // still receive it.
         return false

@@ -38,8 +38,7 @@ class CommonHandler(private val flutterPluginBinding: FlutterPlugin.FlutterPlugi
         AppSettingsHelper.clearCache()
         // After clearing, the application context, which must implement ChannelListener, is told
         // to close.
-        val context = flutterPluginBinding.applicationContext as ChannelListener
-        context.onClose()
+        (flutterPluginBinding.applicationContext as ChannelListener).onClose()
     }
 
     /**

@@ -8,13 +8,12 @@ import sdk.SdkSettings
 class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {
     override fun getDeviceInfo(): DeviceMessages.DeviceInfo {
         // The os field joins device and SDK level, so device x on API 33 gives x_33.
-        val dev = DeviceMessages.DeviceInfo.Builder()
+        return DeviceMessages.DeviceInfo.Builder()
             .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
             .setDm(Build.MODEL)
             .setDeviceName(Build.BRAND)
             .setDeviceType(SdkSettings.longValue().toLong())
             .build()
-        return dev
     }
 
     /**

@@ -39,14 +39,12 @@ class FlutterCrashHandler(private val flutterPluginBinding: FlutterPlugin.Flutte
      */
     override fun onEvent(eventName: String) {
         currentActivity ?: return
-        val context = flutterPluginBinding.applicationContext as ChannelListener
-        context.onEvent(eventName)
+        (flutterPluginBinding.applicationContext as ChannelListener).onEvent(eventName)
     }
 
     override fun onEventParameters(eventName: String, eventParameters: Map<String, String>) {
         currentActivity ?: return
-        val context = flutterPluginBinding.applicationContext as ChannelListener
-        context.onEventWithParams(eventName, eventParameters)
+        (flutterPluginBinding.applicationContext as ChannelListener).onEventWithParams(eventName, eventParameters)
     }
 
     override fun reportErrorAndroid(exception: String, stackTraceElements: List<Map<String, String>>, reason: String, information: String) {
@@ -76,10 +74,9 @@ class FlutterCrashHandler(private val flutterPluginBinding: FlutterPlugin.Flutte
         val exception = FlutterError(message)
         val stackTrace: MutableList<StackTraceElement> = ArrayList()
         // Frames that cannot be built are dropped, so one bad frame never stops the report.
-        val buildedStackTrace: List<StackTraceElement> = stackTraceElements.mapNotNull {
+        stackTrace.addAll(stackTraceElements.mapNotNull {
             buildStackTraceElement(it)
-        }
-        stackTrace.addAll(buildedStackTrace)
+        })
         exception.stackTrace = stackTrace.toTypedArray()
         CrashReporter.report(exception)
     }

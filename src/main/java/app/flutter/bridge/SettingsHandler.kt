@@ -92,11 +92,10 @@ class SettingsHandler : ActivityHolder(), BaseValueMessages.BaseValueApi {
      * branch here.
      */
     override fun setLanguageType(languageType: BaseValueMessages.LanguageType) {
-        val languageType1 = when (languageType) {
+        LanguageManager.setLanguageType(when (languageType) {
             BaseValueMessages.LanguageType.ZH -> LanguageType.ZH
             BaseValueMessages.LanguageType.EN -> LanguageType.EN
             BaseValueMessages.LanguageType.AUTO -> LanguageType.DEFAULT
-        }
-        LanguageManager.setLanguageType(languageType1)
+        })
     }
 }
