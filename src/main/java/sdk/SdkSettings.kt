@@ -100,5 +100,5 @@ object SdkSettings {
     }
 
     /** The device type: 2 on a tablet, 1 on a phone. */
-    fun longValue(): Int = if (context.isTablet()) 2 else 1
+    fun deviceType(): Int = if (context.isTablet()) 2 else 1
 }

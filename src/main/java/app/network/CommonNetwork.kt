@@ -178,7 +178,7 @@ object CommonNetwork {
                 "os" to "${Build.DEVICE}_${Build.VERSION.SDK_INT}",
                 "dm" to Build.MODEL,
                 "deviceName" to Build.BRAND,
-                "deviceType" to BaseValue.longValue(),
+                "deviceType" to BaseValue.deviceType(),
                 "timezone" to BaseValue.timezone(),
                 "appInstalls" to appInstalls,
             )

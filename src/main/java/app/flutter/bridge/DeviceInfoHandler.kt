@@ -12,7 +12,7 @@ class DeviceInfoHandler : ActivityHolder(), DeviceMessages.DeviceApi {
             .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
             .setDm(Build.MODEL)
             .setDeviceName(Build.BRAND)
-            .setDeviceType(SdkSettings.longValue().toLong())
+            .setDeviceType(SdkSettings.deviceType().toLong())
             .build()
     }
 

@@ -67,7 +67,7 @@ class SettingsHandler : ActivityHolder(), BaseValueMessages.BaseValueApi {
      * This is the same SdkSettings value that DeviceInfoHandler reports as the device type.
      */
     override fun getDevicesType(): Long {
-        return SdkSettings.longValue().toLong()
+        return SdkSettings.deviceType().toLong()
     }
 
     override fun getChannel(): String {

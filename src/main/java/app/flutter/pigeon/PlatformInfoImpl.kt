@@ -11,7 +11,7 @@ class PlatformInfoImpl : BasePigeonImpl(),
         .setOs(Build.DEVICE + "_" + Build.VERSION.SDK_INT)
         .setDm(Build.MODEL)
         .setDeviceName(Build.BRAND)
-        .setDeviceType(SdkSettings.longValue().toLong())
+        .setDeviceType(SdkSettings.deviceType().toLong())
         .build()
 
     override fun getAndroidSdkInt(): Long {

@@ -20,7 +20,7 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
     }
 
     fun readBoolean(key: String, defaultValue: Boolean):Boolean = CrashConfig.get(key,defaultValue)
-    fun readTimestamp():Long = CrashConfig.longValue().toLong()
+    fun readDeviceType():Long = CrashConfig.deviceType().toLong()
     fun readDouble(key: String, defaultValue: Double):Double = CrashConfig.get(key,defaultValue)
     fun readLong(key: String, defaultValue: Long):Long = CrashConfig.get(key,defaultValue)
     fun isDebugMode():Boolean = CrashConfig.isDebug()
@@ -47,7 +47,7 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
     override fun isDebug(): Boolean = isDebugMode()
     override fun setLanguageType(languageType: BaseValueMessages.LanguageType) =
         LanguageManager.setLanguageType(LanguageType.values()[languageType.ordinal])
-    override fun getDevicesType(): Long = readTimestamp()
+    override fun getDevicesType(): Long = readDeviceType()
     /**
      * Pigeon maps Dart int to Long, so the int getters and setters use Long storage.
      */
