@@ -1,7 +1,7 @@
 package crash
 
 import android.util.Log
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import log.LogUtil
 
 /**
@@ -15,7 +15,7 @@ object CrashReporter {
         this.userId = userId
     }
 
-    fun isInitialized(): Boolean = Static.isPermissionGranted
+    fun isInitialized(): Boolean = PrivacyConsent.isPermissionGranted
 
     fun report(e: Throwable) {
         if (!isInitialized()) return

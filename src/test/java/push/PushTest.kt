@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import app.flutter.FlutterSdkApplication
 import app.http.NetworkException
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import config.AppConfig
@@ -47,7 +47,7 @@ class PushTest {
     @Test
     fun agreeingPrivacyStartsPushAndTheBackEndGetsTheToken() {
         ShadowBuild.setManufacturer("Xiaomi")
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         app.onPrivacyAgreed()
         waitFor { reported("xiaomi") }
         val report = server.received("/base/pushtoken").single()
@@ -61,7 +61,7 @@ class PushTest {
     fun aTokenReceivedBeforeSignInIsReportedOnceDartSavesTheUserToken() {
         SdkSettings.saveToken("")
         ShadowBuild.setManufacturer("Xiaomi")
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         app.onPrivacyAgreed()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
@@ -80,7 +80,7 @@ class PushTest {
         val down = BackendServer().start()
         AppConfig.putString(AppConfig.KEY_SERVER_URL, down.url)
         down.stop()
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         app.onPrivacyAgreed()
         waitFor { ShadowLog.getLogs().any { it.throwable is NetworkException } }
 
@@ -92,7 +92,7 @@ class PushTest {
 
     @Test
     fun aNotificationClickOpensMainActivityWithTheLink() {
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         app.onPrivacyAgreed()
         val click = JSONObject().put("extra", JSONObject().put("url", "app://lesson/7"))
         app.sendBroadcast(Intent("com.umeng.message.NOTIFICATION_CLICK").setPackage(app.packageName).putExtra("body", click.toString()))

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.log.upload.LogFileStore
 import app.network.CommonNetwork
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import app.push2.Analytics
 import app.push2.PushCallbacks
 import app.push2.PushMessage
@@ -42,14 +42,14 @@ open class FlutterSdkApplication : Application(), ChannelListener {
             private var coldBoot = true
 
             override fun onActivityStarted(activity: Activity) {
-                if (started++ == 0 && Static.isPermissionGranted) {
+                if (started++ == 0 && PrivacyConsent.isPermissionGranted) {
                     CommonNetwork.appStart(coldBoot)
                     coldBoot = false
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
-                if (--started == 0 && Static.isPermissionGranted) {
+                if (--started == 0 && PrivacyConsent.isPermissionGranted) {
                     CommonNetwork.appStop()
                 }
             }
@@ -64,7 +64,7 @@ open class FlutterSdkApplication : Application(), ChannelListener {
                 activities.remove(activity)
             }
         })
-        if (Static.isPermissionGranted) {
+        if (PrivacyConsent.isPermissionGranted) {
             startPush()
         }
     }

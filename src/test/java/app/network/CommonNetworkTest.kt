@@ -1,7 +1,7 @@
 package app.network
 
 import android.os.Looper
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import config.AppConfig
@@ -33,7 +33,7 @@ class CommonNetworkTest {
 
     @Test
     fun foregroundOpensASessionAndBackgroundEndsIt() {
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { SdkSettings.get("app_cold_boot_session_id", "").isNotEmpty() }
         val start = server.received("/base/client/session").single()

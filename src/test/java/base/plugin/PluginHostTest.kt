@@ -12,7 +12,7 @@ import android.provider.Settings
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import backend.BackendServer
 import com.dorrerix.partnertrainingai.MainActivity
 import com.dorrerix.security.SecurityUtil
@@ -157,12 +157,12 @@ class PluginHostTest {
     fun privacyConsentIsStored() {
         assertEquals(listOf(false), dart.run("dev.flutter.pigeon.CommonApi.showPrivacy").let { (it as Map<*, *>).values.toList() })
         dart.run("dev.flutter.pigeon.CommonApi.agreePrivacy")
-        assertTrue(Static.isPermissionGranted)
+        assertTrue(PrivacyConsent.isPermissionGranted)
     }
 
     @Test
     fun eventsGoToAnalyticsAndFlutterErrorsToTheCrashLog() {
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         dart.run("""dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.onEvent ["practice_start"]""")
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg.contains("practice_start") })
         dart.run("""dev.flutter.pigeon.flutter_sdk_base.AnalyticsApi.setBuglyUserIdAndroid ["u7"]""")

@@ -11,7 +11,7 @@ import base.plugin.ActivityHolder as BasePigeonImpl
 import app.flutter.FlutterSdkApplication
 import app.network.CommonNetwork
 import app.pigeon.CommonErrors
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import app.util.FileShareHelper
 import app.utils.isPackageInstalled as isAppInstalled
 import captcha.CaptchaUtil
@@ -42,7 +42,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
 
     override fun agreePrivacy() {
         // Consent is recorded before the application is notified.
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         (flutterPluginBinding.applicationContext as FlutterSdkApplication).onPrivacyAgreed()
     }
 
@@ -125,5 +125,5 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
     }
 
     private val isPermissionGranted: Boolean
-        get() = Static.isPermissionGranted
+        get() = PrivacyConsent.isPermissionGranted
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
-import app.privacy.Static
+import app.privacy.PrivacyConsent
 import dart.DartCaller
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,7 +43,7 @@ class MainActivityTest {
     fun notificationPermissionIsAskedOnlyAfterPrivacyConsentAndCallsBack() {
         assertNull(shadowOf(start()).lastRequestedPermission)
 
-        Static.agreePrivacy()
+        PrivacyConsent.agreePrivacy()
         val activity = start()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())

@@ -5,7 +5,7 @@ import sdk.SdkSettings
 /**
  * The user's consent to the privacy policy, kept in SdkSettings.
  */
-object Static {
+object PrivacyConsent {
     private const val KEY_PRIVACY_AGREED = "key_privacy_agreed"
 
     fun agreePrivacy() {
