@@ -65,7 +65,7 @@ public final class CommonApiSetup {
                             try {
                                 // showPrivacy may return null, which is sent as a null "result".
                                 Boolean output = api.showPrivacy();
-                                wrapped.put("result", (Boolean) output);
+                                wrapped.put("result", output);
                             }
                             catch (Error | RuntimeException exception) {
                                 wrapped.put("error", CommonErrors.wrapError(exception));
