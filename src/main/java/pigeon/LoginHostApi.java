@@ -3,22 +3,22 @@ package pigeon;
 import java.util.HashMap;
 import java.util.Map;
 
-import td.b_2;
-import td.d_2;
-import td.j_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 public final class LoginHostApi {
 
-    public static j_2<Object> getCodec() {
+    public static MessageCodec<Object> getCodec() {
         return LoginPigeon.LoginApiCodec.INSTANCE;
     }
 
-    public static void setUp(d_2 binaryMessenger, LoginPigeon.LoginApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, LoginPigeon.LoginApi api) {
         {
-            b_2<Object> channel = new b_2<>(
+            BasicMessageChannel<Object> channel = new BasicMessageChannel<>(
                     binaryMessenger, "dev.flutter.pigeon.LoginApi.onLoginSuccess", getCodec());
             if (api != null) {
-                channel.e((message, reply) -> {
+                channel.setMessageHandler((message, reply) -> {
                     Map<String, Object> wrapped = new HashMap<>();
                     try {
                         api.onLoginSuccess();
@@ -26,10 +26,10 @@ public final class LoginHostApi {
                     } catch (Error | RuntimeException exception) {
                         wrapped.put("error", LoginPigeon.errorMap(exception));
                     }
-                    reply.a(wrapped);
+                    reply.reply(wrapped);
                 });
             } else {
-                channel.e(null);
+                channel.setMessageHandler(null);
             }
         }
     }
