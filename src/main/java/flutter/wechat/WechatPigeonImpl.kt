@@ -18,7 +18,7 @@ import events.StopPayEvent
 import kotlinx.coroutines.launch
 
 class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
-    // The old base's name for the attached activity as a LifecycleOwner.
+    // The attached activity as a LifecycleOwner.
     private val lifecycleOwner get() = lifecycleActivity
     private val pay by lazy { WXPay() }
     /**
