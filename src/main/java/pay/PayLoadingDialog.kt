@@ -26,7 +26,7 @@ class PayLoadingDialog(
         setCancelable(false)
         // Consume clicks on the root so they do nothing
         binding.root.setOnClickListener {
-            onDismissClick(it)
+            ignoreClick(it)
         }
     }
 
@@ -34,6 +34,6 @@ class PayLoadingDialog(
         /**
          * The empty body makes a tap on the full-screen root do nothing.
          */
-        fun onDismissClick(view: View) {}
+        fun ignoreClick(view: View) {}
     }
 }
