@@ -22,7 +22,7 @@ public class OneKeyLoginPigeon {
      * Carries a code and details alongside the exception message, so wrapError can pass them to
      * Dart in their own slots instead of a stack trace.
      */
-    public static class FlutterError2 
+    public static class FlutterError 
             extends RuntimeException {
         public String code;
         public Object details;
@@ -30,7 +30,7 @@ public class OneKeyLoginPigeon {
     }
 
     /**
-     * Builds the three-slot error reply the Dart side expects. For FlutterError2 the slots are
+     * Builds the three-slot error reply the Dart side expects. For FlutterError the slots are
      * code, message and details. Any other throwable becomes its toString, its simple class name,
      * and a text with its cause and stack trace.
      */
@@ -39,8 +39,8 @@ public class OneKeyLoginPigeon {
     ArrayList<Object> wrapError(@NonNull Throwable exception) {
         // Capacity 3 matches the three slots filled on either branch.
         ArrayList<Object> errorList = new ArrayList<>(3);
-        if (exception instanceof OneKeyLoginPigeon.FlutterError2) {
-            OneKeyLoginPigeon.FlutterError2 error = (OneKeyLoginPigeon.FlutterError2) exception;
+        if (exception instanceof OneKeyLoginPigeon.FlutterError) {
+            OneKeyLoginPigeon.FlutterError error = (OneKeyLoginPigeon.FlutterError) exception;
             errorList.add(error.code);
             errorList.add(error.getMessage());
             errorList.add(error.details);
