@@ -3,7 +3,6 @@ package crypto;
 import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -45,7 +44,6 @@ public final class Sm4Util {
         if (initVector.length != 16) {
             throw new CryptoException(CryptoErrorCode.E10411);
         }
-        SecretKey userKey = new SecretKeySpec(sm4Key, "SM4");
         AlgorithmParameterSpec ivSpec = new IvParameterSpec(initVector);
         try {
             Cipher cipher = Cipher.getInstance("SM4/CBC/PKCS5Padding", "BC");

@@ -69,14 +69,14 @@ object CommonNetwork {
      */
     @JvmStatic
     fun appStop() {
-        // The casts run on the caller's thread before any coroutine starts, so a stored value of
+        // These reads run on the caller's thread before any coroutine starts, so a stored value of
         // another type throws ClassCastException here.
         val startTime = BaseValue.get(
             "app_start_time", 0L
-        ) as Long
+        )
         val sessionId = BaseValue.get(
             "app_session_id", ""
-        ) as String
+        )
 
         if (startTime != 0L && sessionId.isNotEmpty()) {
             val data = hashMapOf(
@@ -88,7 +88,7 @@ object CommonNetwork {
                 // carry its cold boot id.
                 val coldBootSessionId = BaseValue.get(
                     "app_cold_boot_session_id", ""
-                ) as String
+                )
                 if (coldBootSessionId.isNotEmpty()) {
                     this["coldBootSessionId"] = coldBootSessionId
                 }
@@ -125,7 +125,7 @@ object CommonNetwork {
                 if (!isColdBoot) {
                     val coldBootSessionId = BaseValue.get(
                         "app_cold_boot_session_id", ""
-                    ) as String
+                    )
                     if (coldBootSessionId.isNotEmpty()) {
                         this["coldBootSessionId"] = coldBootSessionId
                     }

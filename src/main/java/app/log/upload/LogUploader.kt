@@ -362,7 +362,7 @@ object LogUploader {
                                                             content
                                                         }
                                                     if (Any::class.java == String::class.java) {
-                                                        json as Any
+                                                        json
                                                     } else {
                                                         moshi.fromJson(json)
                                                             ?: throw JsonParseException(

@@ -37,7 +37,6 @@ class NetworkCallback(
 
     override fun onResponse(call: Call, response: Response) {
         DebugLog.d("networklog onResponse code: ${response.code}")
-        val success = ResponseHandler
         val config = request.options()
         DebugLog.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Non-2xx responses fail at once, except 500, whose body may still be a JSON the handler
@@ -65,16 +64,16 @@ class NetworkCallback(
                 // A 500 goes on only if the body is JSON that isServerError accepts; otherwise it
                 // throws ServerException with code 500.
                 if (response.code == 500) {
-                    val handled = body.isJson() && success.isServerError(JSONObject(body))
+                    val handled = body.isJson() && ResponseHandler.isServerError(JSONObject(body))
                     if (!handled) {
                         throw ServerException("服务器错误", 500)
                     }
                     val showLog = config.shouldLog()
-                    success.handle(body, showLog, apiUrl)
+                    ResponseHandler.handle(body, showLog, apiUrl)
                 } else{
                     if (body.isJson()) {
                         val showLog = config.shouldLog()
-                        success.handle(body, showLog, apiUrl)
+                        ResponseHandler.handle(body, showLog, apiUrl)
                     }
                 }
                 val security = config.isSecure()
