@@ -3,7 +3,7 @@ package ob
 import android.content.Context
 import app.log.upload.LogFileStore
 import com.dorrerix.security.SecurityUtil
-import log.DebugLog as AppolloLog
+import log.DebugLog
 import app.utils.showToast
 import app.utils.OssRequestBuilder
 import app.utils.launchSafe
@@ -50,14 +50,14 @@ object LogUploader {
         }
         OssUploader.upload(api, object : UploadCallback {
             override fun onSuccess(uuid: String, result: UploadResult?) {
-                AppolloLog.d("ytylog upload log success ${result?.uuid}")
+                DebugLog.d("ytylog upload log success ${result?.uuid}")
                 encrypted.delete()
                 // A null result skips the uuid report, so the local file is kept.
                 result?.let { launchUuidUpload(file, it.uuid, businessType) }
             }
 
             override fun onError(key: String, errorCode: Int, errorMsg: String) {
-                AppolloLog.d("ytylog upload log error $errorCode $errorMsg")
+                DebugLog.d("ytylog upload log error $errorCode $errorMsg")
                 encrypted.delete()
                 context.showToast("上传失败，请稍后重新尝试")
             }

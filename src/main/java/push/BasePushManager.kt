@@ -12,8 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import log.DebugLog as AppLog
 import app.http.ApiConfig
 import app.http.NetworkException
-import app.request.ApiRequest as DefaultHttpRequest
-import app.request.ApiRequest as HttpRequest
+import app.request.ApiRequest
 import app.request.RequestParams
 import kotlin.coroutines.resumeWithException
 
@@ -109,7 +108,7 @@ abstract class BasePushManager(context: Context) {
                 "pushenable" to NotificationManagerCompat.from(context).areNotificationsEnabled()
             )
 
-            val request: HttpRequest = DefaultHttpRequest(RequestParams(url, params, true, false))
+            val request: ApiRequest = ApiRequest(RequestParams(url, params, true, false))
             // Suspends until ReportCallback resumes. Cancelling the coroutine cancels the HTTP
             // call. A failure throws here, so the success log below is skipped.
             suspendCancellableCoroutine<Any> { continuation ->

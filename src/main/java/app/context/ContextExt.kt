@@ -9,7 +9,6 @@ import app.dialog.ActionDialog
 import app.dialog.ConfirmDialog
 import log.DebugLog
 import app.http.ApiConfig
-import app.http.ApiConfig as ErrorLogger
 import app.http.ErrorMapper
 import app.http.ParseException as JsonParseException
 import app.http.isJson
@@ -170,7 +169,7 @@ fun Context.jumpToMarket(packageName: String) {
                             } catch (e: Exception) {
                                 // Parse and business errors are reported before the caller
                                 // receives them.
-                                ErrorLogger.report(ErrorMapper.map(e))
+                                ApiConfig.report(ErrorMapper.map(e))
                                 cont.resumeWithException(e)
                             }
                         }
