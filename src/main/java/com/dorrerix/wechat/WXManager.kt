@@ -95,9 +95,9 @@ object WXManager {
         req.path = path
         // Type 2 (preview) in the dev environment, 0 otherwise.
         req.miniprogramType = if (AppConfig.isDevEnv()) {
-            2
+            WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         } else {
-            0
+            WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         }
         // With `api` null, the request is silently dropped.
         api?.sendReq(req)
