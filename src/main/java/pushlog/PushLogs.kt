@@ -19,6 +19,6 @@ object PushLogs {
         fun saveRegId(regId: String) = XiaomiPushService.getInstance(context).reportPushToken(regId)
 
         /** A failed register: the manager tries once more. */
-        fun clearRegId() = XiaomiPushService.getInstance(context).onRegisterFailed()
+        fun onRegisterFailed() = XiaomiPushService.getInstance(context).onRegisterFailed()
     }
 }

@@ -29,14 +29,14 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
         // Results for any command other than register leave the stored id alone.
         if ("register" != message.command) return
 
-        // Only code 0 saves an id; any other code clears the stored one.
+        // Only code 0 saves an id; any other code is a failed register.
         if (message.resultCode.toInt() == 0) {
             // A success with no arguments returns here, keeping whatever id was stored before.
             val regId = message.commandArguments.getOrNull(0) ?: return
             XiaomiLogs.logger.forContext(context).saveRegId(regId)
             XiaomiLogs.logger.forContext(context).info("onReceiveRegisterResult regId: $regId")
         } else {
-            XiaomiLogs.logger.forContext(context).clearRegId()
+            XiaomiLogs.logger.forContext(context).onRegisterFailed()
         }
     }
 
