@@ -4,7 +4,7 @@ import android.content.Context
 import push.huawei.HuaweiPushManager
 import push.oppo.OppoPushManager
 import push.vivo.VivoPushManager
-import push.xiaomi.XiaomiPushService
+import push.xiaomi.XiaomiPushManager
 
 object PushInitializer {
 
@@ -15,7 +15,7 @@ object PushInitializer {
     fun initAll(context: Context) {
         HuaweiPushManager.getInstance(context).init()
         OppoPushManager.getInstance(context).init()
-        XiaomiPushService.getInstance(context).init()
+        XiaomiPushManager.getInstance(context).init()
         VivoPushManager.getInstance(context).init()
     }
 
@@ -25,7 +25,7 @@ object PushInitializer {
     fun reportPushTokenAll(context: Context) {
         HuaweiPushManager.getInstance(context).reportPushToken()
         OppoPushManager.getInstance(context).reportPushToken()
-        XiaomiPushService.getInstance(context).reportPushToken()
+        XiaomiPushManager.getInstance(context).reportPushToken()
         VivoPushManager.getInstance(context).reportPushToken()
     }
 

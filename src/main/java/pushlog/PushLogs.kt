@@ -2,11 +2,11 @@ package pushlog
 
 import android.content.Context
 import log.DebugLog
-import push.xiaomi.XiaomiPushService
+import push.xiaomi.XiaomiPushManager
 
 /**
  * The push receivers' log, under the tag "PushLog". The Xiaomi receiver also hands its register
- * result here: the regId is the Xiaomi push token, which XiaomiPushService keeps and reports.
+ * result here: the regId is the Xiaomi push token, which XiaomiPushManager keeps and reports.
  */
 object PushLogs {
     val logger = PushLogs
@@ -16,9 +16,9 @@ object PushLogs {
     class ContextLog(private val context: Context) {
         fun info(msg: String) = DebugLog.tag("PushLog").info(msg)
 
-        fun saveRegId(regId: String) = XiaomiPushService.getInstance(context).reportPushToken(regId)
+        fun saveRegId(regId: String) = XiaomiPushManager.getInstance(context).reportPushToken(regId)
 
         /** A failed register: the manager tries once more. */
-        fun onRegisterFailed() = XiaomiPushService.getInstance(context).onRegisterFailed()
+        fun onRegisterFailed() = XiaomiPushManager.getInstance(context).onRegisterFailed()
     }
 }

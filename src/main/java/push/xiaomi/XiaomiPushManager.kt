@@ -7,7 +7,7 @@ import config.AppConfig
 import log.DebugLog as AppLog
 import push.BasePushManager
 
-class XiaomiPushService private constructor(context: Context) : BasePushManager(context) {
+class XiaomiPushManager private constructor(context: Context) : BasePushManager(context) {
 
     override fun isSupported(): Boolean {
         AppLog.tag("厂商Push").debug("${"xiaomi" + "是否支持"}${MiPushClient.shouldUseMIUIPush(context)}")
@@ -35,14 +35,14 @@ class XiaomiPushService private constructor(context: Context) : BasePushManager(
 
     companion object {
         @Volatile
-        private var instance: XiaomiPushService? = null
+        private var instance: XiaomiPushManager? = null
 
-        // Get a singleton instance of XiaomiPushService
-        fun getInstance(context: Context): XiaomiPushService {
+        // Get a singleton instance of XiaomiPushManager
+        fun getInstance(context: Context): XiaomiPushManager {
             // Double-checked locking on the @Volatile field yields one instance. The context from
             // the first call is the one kept.
             return instance ?: synchronized(this) {
-                instance ?: XiaomiPushService(context).also { instance = it }
+                instance ?: XiaomiPushManager(context).also { instance = it }
             }
         }
     }
