@@ -11,8 +11,8 @@ import app.http.isJson
 import app.http.NetworkException
 import app.http.ResponseHandler
 import app.http.ServerException
-import app.request.ApiRequest as HttpRequest
-import app.request.RequestOptions as RequestConfig
+import app.request.ApiRequest
+import app.request.RequestOptions
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -26,7 +26,7 @@ import kotlin.coroutines.resumeWithException
  */
 class ReportCallback(
     private val continuation: CancellableContinuation<Any>,
-    private val request: HttpRequest
+    private val request: ApiRequest
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
@@ -54,7 +54,7 @@ class ReportCallback(
         }
     }
 
-    private fun handleSuccessResponse(response: Response, config: RequestConfig) {
+    private fun handleSuccessResponse(response: Response, config: RequestOptions) {
         try {
             AppLog.info("networklog handleResponse response code: ${response.code} body: ${response.body}")
 

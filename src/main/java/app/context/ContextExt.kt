@@ -16,8 +16,8 @@ import app.http.NetworkException
 import app.http.ResponseHandler
 import app.http.ServerException
 import crash.CrashReporter
-import app.request.RequestParams as ApiRequestConfig
-import app.request.ApiRequest as ApiRequestImpl
+import app.request.RequestParams
+import app.request.ApiRequest
 import app.utils.AppPackageRegistry as AppNameHelper
 import app.utils.MoshiProvider
 import app.utils.isPackageInstalled
@@ -90,8 +90,8 @@ fun Context.jumpToMarket(packageName: String) {
                 "senderPackageName" to this@jumpToMarket.packageName
             )
 
-            // Use ApiRequestImpl with coroutine cancellation support
-            val request = ApiRequestImpl(ApiRequestConfig(url, params, true, false))
+            // Use ApiRequest with coroutine cancellation support
+            val request = ApiRequest(RequestParams(url, params, true, false))
             // Bridges the OkHttp callback into this coroutine; every path below resumes it once,
             // with either the parsed map or an exception.
             val resultMap = suspendCancellableCoroutine<Any> { cont ->
