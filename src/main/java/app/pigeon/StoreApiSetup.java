@@ -16,17 +16,17 @@ public final class StoreApiSetup {
    * Each block pairs one channel name with one api method. A null api passes null in place of a
    * lambda, so no api method is called for that channel.
    */
-  public static void setUpStoreApi(BinaryMessenger binaryMessenger, SecurityErrors.SecurityStatus api) {
+  public static void setUpStoreApi(BinaryMessenger binaryMessenger, StoreMessages.StoreApi api) {
     {
       // This is the only asynchronous call here. wrapped is handed to reply from the callback, not
-      // after the try, so nothing goes back until checkStatus calls back or throws.
+      // after the try, so nothing goes back until checkAndroid calls back or throws.
       BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.StoreApi.checkAndroid", getCodec());
       if (api != null) {
         channel.setMessageHandler((message, reply) -> {
           // Declared final so that the anonymous callback below may capture it.
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            api.checkStatus(new SecurityErrors.SecurityReplyCallback<Boolean>() {
+            api.checkAndroid(new StoreMessages.ReplyCallback<Boolean>() {
               @Override
               public void reply(Boolean reply2) {
                 wrapped.put("result", reply2);
@@ -35,9 +35,9 @@ public final class StoreApiSetup {
             });
           } 
            catch (Error | RuntimeException exception) {
-            // A ClassCastException, any other RuntimeException or an Error from checkStatus puts
+            // A ClassCastException, any other RuntimeException or an Error from checkAndroid puts
             // an "error" entry where "result" would be.
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
             reply.reply(wrapped);
           }
         });
@@ -51,11 +51,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isVerified();
+            Boolean output = api.isVivoCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           // Reached on both paths, so each message hands over exactly one map, holding either
           // "result" or "error".
@@ -71,11 +71,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isEnabled();
+            Boolean output = api.isHuaweiCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           reply.reply(wrapped);
         });
@@ -89,11 +89,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isReady();
+            Boolean output = api.isOppoCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           reply.reply(wrapped);
         });
@@ -107,11 +107,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isSupported();
+            Boolean output = api.isXiaomiCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           reply.reply(wrapped);
         });
@@ -125,11 +125,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isLocked();
+            Boolean output = api.isYingyongbaoCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           reply.reply(wrapped);
         });
@@ -143,11 +143,11 @@ public final class StoreApiSetup {
         channel.setMessageHandler((message, reply) -> {
           final Map<String, Object> wrapped = new HashMap<>();
           try {
-            Boolean output = api.isExpired();
+            Boolean output = api.isBubugaoCheck();
             wrapped.put("result", output);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", SecurityErrors.wrapError(exception));
+            wrapped.put("error", StoreMessages.wrapError(exception));
           }
           reply.reply(wrapped);
         });
@@ -158,9 +158,9 @@ public final class StoreApiSetup {
   }
 
   /**
-   * Every StoreApi channel shares the single SecurityCodec.INSTANCE.
+   * Every StoreApi channel shares the single StoreCodec.INSTANCE.
    */
   public static MessageCodec<Object> getCodec() {
-    return SecurityErrors.SecurityCodec.INSTANCE;
+    return StoreMessages.StoreCodec.INSTANCE;
   }
 }

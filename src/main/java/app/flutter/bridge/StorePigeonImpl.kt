@@ -4,11 +4,11 @@ import androidx.lifecycle.lifecycleScope
 import app.utils.launchSafe
 import base.plugin.ActivityHolder
 import app.context.StoreReviewUtil
-import app.pigeon.SecurityErrors.SecurityReplyCallback as StoreCallback
-import app.pigeon.SecurityErrors.SecurityStatus as StoreApi
+import app.pigeon.StoreMessages.ReplyCallback
+import app.pigeon.StoreMessages.StoreApi
 
 class StorePigeonImpl: ActivityHolder(), StoreApi {
-    override fun checkStatus(callback: StoreCallback<Boolean>?) {
+    override fun checkAndroid(callback: ReplyCallback<Boolean>?) {
         lifecycleActivity?.apply {
             // lifecycleScope cancels the check if the activity is destroyed.
             lifecycleScope.launchSafe {
@@ -23,27 +23,27 @@ class StorePigeonImpl: ActivityHolder(), StoreApi {
     /**
      * Each platform check forwards to one StoreReviewUtil query with no extra logic.
      */
-    override fun isVerified(): Boolean {
+    override fun isVivoCheck(): Boolean {
         return StoreReviewUtil.isVivo()
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isHuaweiCheck(): Boolean {
         return StoreReviewUtil.isHuawei()
     }
 
-    override fun isSupported(): Boolean {
+    override fun isXiaomiCheck(): Boolean {
         return StoreReviewUtil.isXiaomi()
     }
 
-    override fun isLocked(): Boolean {
+    override fun isYingyongbaoCheck(): Boolean {
         return StoreReviewUtil.isYingyongbao()
     }
 
-    override fun isReady(): Boolean {
+    override fun isOppoCheck(): Boolean {
         return StoreReviewUtil.isOppo()
     }
 
-    override fun isExpired(): Boolean {
+    override fun isBubugaoCheck(): Boolean {
         return StoreReviewUtil.isBubugao()
     }
 }

@@ -2,40 +2,40 @@ package app.flutter.pigeon
 
 import androidx.lifecycle.lifecycleScope
 import app.context.StoreReviewUtil
-import app.pigeon.SecurityErrors as StorePigeon
+import app.pigeon.StoreMessages
 import kotlinx.coroutines.launch
 import base.plugin.ActivityHolder as BasePigeonImpl
 
-class StorePigeonImpl : BasePigeonImpl(), StorePigeon.SecurityStatus {
+class StorePigeonImpl : BasePigeonImpl(), StoreMessages.StoreApi {
 
     /**
      * Each status getter returns a StoreReviewUtil check directly, with nothing cached here.
      */
-    override fun isExpired(): Boolean {
+    override fun isBubugaoCheck(): Boolean {
         return StoreReviewUtil.isBubugao()
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isHuaweiCheck(): Boolean {
         return StoreReviewUtil.isHuawei()
     }
 
-    override fun isReady(): Boolean {
+    override fun isOppoCheck(): Boolean {
         return StoreReviewUtil.isOppo()
     }
 
-    override fun isVerified(): Boolean {
+    override fun isVivoCheck(): Boolean {
         return StoreReviewUtil.isVivo()
     }
 
-    override fun isSupported(): Boolean {
+    override fun isXiaomiCheck(): Boolean {
         return StoreReviewUtil.isXiaomi()
     }
 
-    override fun isLocked(): Boolean {
+    override fun isYingyongbaoCheck(): Boolean {
         return StoreReviewUtil.isYingyongbao()
     }
 
-    override fun checkStatus(callback: StorePigeon.SecurityReplyCallback<Boolean>?) {
+    override fun checkAndroid(callback: StoreMessages.ReplyCallback<Boolean>?) {
         // Without a current owner nothing is launched and callback never fires. Otherwise true is
         // sent only after check() returns.
         currentOwner()?.lifecycleScope?.launch {

@@ -8,9 +8,9 @@ import java.util.Map;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
- * Uses the same map layout as CommonErrors: "message", "code" and "details".
+ * Uses the same map layout as CommonMessages: "message", "code" and "details".
  */
-public class SecurityErrors {
+public class StoreMessages {
     public static Map<String, Object> buildErrorMap(
             Throwable exception
     ) {
@@ -29,34 +29,34 @@ public class SecurityErrors {
     /**
      * Callback for asynchronous API method results.
      */
-    public interface SecurityReplyCallback<T> {
+    public interface ReplyCallback<T> {
         void reply(T result);
     }
 
     /**
-     * Status queries return directly. Only checkStatus answers through a callback.
+     * Status queries return directly. Only checkAndroid answers through a callback.
      */
-    public interface SecurityStatus {
-        Boolean isLocked();
+    public interface StoreApi {
+        Boolean isYingyongbaoCheck();
 
-        Boolean isVerified();
+        Boolean isVivoCheck();
 
-        Boolean isReady();
+        Boolean isOppoCheck();
 
-        Boolean isEnabled();
+        Boolean isHuaweiCheck();
 
-        Boolean isSupported();
+        Boolean isXiaomiCheck();
 
-        Boolean isExpired();
+        Boolean isBubugaoCheck();
 
-        void checkStatus(SecurityErrors.SecurityReplyCallback<Boolean> result);
+        void checkAndroid(StoreMessages.ReplyCallback<Boolean> result);
     }
 
     /**
      * Holds one shared instance, while SecurityApiSetup.getCodec builds its own StandardMessageCodec on each call.
      */
-    public static class SecurityCodec extends StandardMessageCodec {
-        public static final SecurityCodec INSTANCE = new SecurityCodec();
+    public static class StoreCodec extends StandardMessageCodec {
+        public static final StoreCodec INSTANCE = new StoreCodec();
 
     }
 }
