@@ -11,7 +11,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 
 /**
  * Replies are a single null element on success, or the three-element list from
- * AnalyticsErrors.wrapError on failure.
+ * AnalyticsMessages.wrapError on failure.
  */
 public final class AnalyticsApiSetup {
     /**
@@ -24,7 +24,7 @@ public final class AnalyticsApiSetup {
     /**
      * Sets up an instance of `AnalyticsApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(BinaryMessenger binaryMessenger, AnalyticsErrors.AnalyticsApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, AnalyticsMessages.AnalyticsApi api) {
         {
             BasicMessageChannel channel =
                     new BasicMessageChannel(
@@ -46,7 +46,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -74,7 +74,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -105,7 +105,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -130,7 +130,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -160,7 +160,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -188,7 +188,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -214,7 +214,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -240,7 +240,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });
@@ -266,7 +266,7 @@ public final class AnalyticsApiSetup {
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
-                                wrapped = AnalyticsErrors.wrapError(exception);
+                                wrapped = AnalyticsMessages.wrapError(exception);
                             }
                             reply.reply(wrapped);
                         });

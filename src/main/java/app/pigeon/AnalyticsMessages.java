@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Uses the same three-element error layout as DeviceMessages and FileLinkerMessages.
  */
-public class AnalyticsErrors {
+public class AnalyticsMessages {
     public static ArrayList<Object> wrapError(Throwable exception) {
         ArrayList<Object> errorList = new ArrayList<Object>(3);
         // An AnalyticsException sends code, message and details in that order.

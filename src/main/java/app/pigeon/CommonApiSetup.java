@@ -19,16 +19,16 @@ public final class CommonApiSetup {
     public static MessageCodec<Object> getCodec() {
         // Returns the one shared codec instance. The other setup classes build a new codec on
         // every call.
-        return CommonErrors.CommonCodec.INSTANCE;
+        return CommonMessages.CommonCodec.INSTANCE;
     }
 
     /**
      * Sets up an instance of `CommonApi` to handle messages through the `binaryMessenger`.
      */
-    public static void setUp(BinaryMessenger binaryMessenger, CommonErrors.CommonApi api) {
+    public static void setUp(BinaryMessenger binaryMessenger, CommonMessages.CommonApi api) {
         {
             // Replies in this class are maps. A success sets "result" and a failure sets "error"
-            // to the map from CommonErrors.wrapError.
+            // to the map from CommonMessages.wrapError.
             BasicMessageChannel channel =
                     new BasicMessageChannel(
                             binaryMessenger,
@@ -47,7 +47,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -68,7 +68,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", output);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -87,7 +87,7 @@ public final class CommonApiSetup {
                             Map<String, Object> wrapped = new HashMap<>();
                             try {
                                 api.closeAccount(
-                                        new CommonErrors.ReplyCallback<Void>() {
+                                        new CommonMessages.ReplyCallback<Void>() {
                                             public void reply(Void data) {
                                                 wrapped.put("result", null);
                                                 reply.reply(wrapped);
@@ -98,7 +98,7 @@ public final class CommonApiSetup {
                                 // The implementation must either call back once or throw. If it
                                 // does both, reply.reply runs twice with the same map, which then
                                 // holds both keys.
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                                 reply.reply(wrapped);
                             }
                         });
@@ -119,7 +119,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -140,7 +140,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -161,7 +161,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -182,7 +182,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -212,7 +212,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -240,7 +240,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -267,7 +267,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -294,7 +294,7 @@ public final class CommonApiSetup {
                                 wrapped.put("result", null);
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                             }
                             reply.reply(wrapped);
                         });
@@ -321,7 +321,7 @@ public final class CommonApiSetup {
                                 // callback. The catch reuses the same map for the error.
                                 api.openSystemFileSharing(
                                         pathArg,
-                                        new CommonErrors.ReplyCallback<Void>() {
+                                        new CommonMessages.ReplyCallback<Void>() {
                                             public void reply(Void data) {
                                                 wrapped.put("result", null);
                                                 reply.reply(wrapped);
@@ -329,7 +329,7 @@ public final class CommonApiSetup {
                                         });
                             }
                             catch (Error | RuntimeException exception) {
-                                wrapped.put("error", CommonErrors.wrapError(exception));
+                                wrapped.put("error", CommonMessages.wrapError(exception));
                                 reply.reply(wrapped);
                             }
                         });

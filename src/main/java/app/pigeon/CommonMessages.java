@@ -10,7 +10,7 @@ import io.flutter.plugin.common.StandardMessageCodec;
 /**
  * Error helpers and interfaces for CommonApi, whose replies are maps rather than lists.
  */
-public class CommonErrors {
+public class CommonMessages {
     public static Map<String, Object> buildErrorMap(
             Throwable exception
     ) {
@@ -52,7 +52,7 @@ public class CommonErrors {
 
         Boolean showPrivacy();
 
-        void closeAccount(CommonErrors.ReplyCallback<Void> result);
+        void closeAccount(CommonMessages.ReplyCallback<Void> result);
 
         void showGoodComment();
 
@@ -71,7 +71,7 @@ public class CommonErrors {
         void jumpToBrowser(String url);
 
         void openSystemFileSharing(
-                String path, CommonErrors.ReplyCallback<Void> result);
+                String path, CommonMessages.ReplyCallback<Void> result);
 
     }
 }

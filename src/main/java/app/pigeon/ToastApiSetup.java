@@ -14,17 +14,17 @@ import io.flutter.plugin.common.MessageCodec;
 public final class ToastApiSetup {
 
   /**
-   * All four toast channels share ToastUtils.ToastCodecHolder.INSTANCE.
+   * All four toast channels share ToastMessages.ToastCodecHolder.INSTANCE.
    */
   public static MessageCodec<Object> getCodec() {
-    return ToastUtils.ToastCodecHolder.INSTANCE;
+    return ToastMessages.ToastCodecHolder.INSTANCE;
   }
 
   /**
    * A null api passes null in place of a lambda for every toast channel, so no api method is
    * called.
    */
-  public static void setUpToastApi(BinaryMessenger binaryMessenger, ToastUtils.ToastApi api) {
+  public static void setUpToastApi(BinaryMessenger binaryMessenger, ToastMessages.ToastApi api) {
     {
       BasicMessageChannel channel = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.ToastApi.toast", getCodec());
       if (api != null) {
@@ -43,7 +43,7 @@ public final class ToastApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ToastUtils.getErrorMap(exception));
+            wrapped.put("error", ToastMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -72,7 +72,7 @@ public final class ToastApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ToastUtils.getErrorMap(exception));
+            wrapped.put("error", ToastMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -91,7 +91,7 @@ public final class ToastApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ToastUtils.getErrorMap(exception));
+            wrapped.put("error", ToastMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });
@@ -109,7 +109,7 @@ public final class ToastApiSetup {
             wrapped.put("result", null);
           } 
            catch (Error | RuntimeException exception) {
-            wrapped.put("error", ToastUtils.getErrorMap(exception));
+            wrapped.put("error", ToastMessages.getErrorMap(exception));
           }
           reply.reply(wrapped);
         });

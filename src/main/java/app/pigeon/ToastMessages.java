@@ -4,7 +4,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 
-public class ToastUtils {
+public class ToastMessages {
   /**
    * One shared instance, which ToastApiSetup hands to every channel.
    */

@@ -6,7 +6,7 @@ import base.plugin.ChannelListener
 import com.dorrerix.flutter.sdk.flutter_sdk_base.util.FlutterError
 import crash.CrashReporter
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import app.pigeon.AnalyticsErrors.AnalyticsApi
+import app.pigeon.AnalyticsMessages.AnalyticsApi
 import sdk.SdkSettings
 
 /**

@@ -3,7 +3,7 @@ package app.flutter.bridge
 import android.util.Log
 import app.utils.showToast
 import base.plugin.ActivityHolder
-import app.pigeon.ToastUtils.ToastApi as ToastHostApi
+import app.pigeon.ToastMessages.ToastApi as ToastHostApi
 import pay.PayLoadingDialog as LoadingDialog
 
 class ToastPigeonImpl: ActivityHolder(), ToastHostApi {

@@ -10,7 +10,7 @@ import app.context.showRateDialog
 import base.plugin.ActivityHolder as BasePigeonImpl
 import app.flutter.FlutterSdkApplication
 import app.network.CommonNetwork
-import app.pigeon.CommonErrors
+import app.pigeon.CommonMessages
 import app.privacy.PrivacyConsent
 import app.util.FileShareHelper
 import app.utils.isPackageInstalled as isAppInstalled
@@ -19,7 +19,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import kotlinx.coroutines.launch
 
 class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) : BasePigeonImpl(),
-    CommonErrors.CommonApi {
+    CommonMessages.CommonApi {
 
     /**
      * ActivityHolder's getters look the activity up again on every read, so each call sees
@@ -91,7 +91,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
         return ""
     }
 
-    override fun closeAccount(callback: CommonErrors.ReplyCallback<Void>?) {
+    override fun closeAccount(callback: CommonMessages.ReplyCallback<Void>?) {
         lifecycleOwner?.lifecycleScope?.launch {
             CaptchaUtil.captcha(this@CommonPigeonImpl.activity!!, "close_account") {
                 // The network call runs in a new coroutine after the captcha hands back its
@@ -114,7 +114,7 @@ class CommonPigeonImpl(private val flutterPluginBinding: FlutterPlugin.FlutterPl
 
     }
 
-    override fun openSystemFileSharing(path: String, callback: CommonErrors.ReplyCallback<Void>?) {
+    override fun openSystemFileSharing(path: String, callback: CommonMessages.ReplyCallback<Void>?) {
         activity?.let { FileShareHelper.share(it, path) }
         // This replies even when no activity exists, so the caller is always answered.
         callback?.reply(null)

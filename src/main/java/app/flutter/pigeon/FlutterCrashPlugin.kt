@@ -1,6 +1,6 @@
 package app.flutter.pigeon
 
-import app.pigeon.AnalyticsErrors
+import app.pigeon.AnalyticsMessages
 import sdk.SdkSettings as CrashConfig
 import base.plugin.ActivityHolder as BasePlugin
 import com.dorrerix.flutter.sdk.flutter_sdk_base.DorrerixFlutterApplication
@@ -9,7 +9,7 @@ import crash.CrashReporter
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import app.utils.showToast
 
-class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlugin(),AnalyticsErrors.AnalyticsApi {
+class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlugin(),AnalyticsMessages.AnalyticsApi {
 
     /**
      * Turns one frame map with keys file, line, class and method into a StackTraceElement. A

@@ -1,12 +1,12 @@
 package app.flutter.pigeon
 
 import android.util.Log
-import app.pigeon.ToastUtils
+import app.pigeon.ToastMessages
 import pay.PayLoadingDialog as LoadingDialog
 import app.utils.showToast
 import base.plugin.ActivityHolder as BasePigeonImpl
 
-class ToastPigeonImpl : BasePigeonImpl(), ToastUtils.ToastApi {
+class ToastPigeonImpl : BasePigeonImpl(), ToastMessages.ToastApi {
 
     private var dialog: LoadingDialog? = null
 
