@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import sdk.SdkSettings as SequenceProvider
+import sdk.SdkSettings
 import app.utils.launchSafe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +94,7 @@ abstract class BasePushManager(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launchSafe {
             // The signed-in user's token: no report before sign-in.
-            val sequence = SequenceProvider.token()
+            val sequence = SdkSettings.token()
             // An unrecognised channel name ends the upload quietly.
             val channel = PushChannel.fromName(channelName) ?: return@launchSafe
 

@@ -18,7 +18,7 @@ import app.http.ServerException
 import crash.CrashReporter
 import app.request.RequestParams
 import app.request.ApiRequest
-import app.utils.AppPackageRegistry as AppNameHelper
+import app.utils.AppPackageRegistry
 import app.utils.MoshiProvider
 import app.utils.isPackageInstalled
 import app.utils.showToast
@@ -56,11 +56,11 @@ fun Context.showRateDialog() {
 fun Context.launchOrDownloadApp(packageName: String) {
     // Installed apps are opened directly, otherwise the user is sent to the market.
     if (isPackageInstalled(packageName)) {
-        ActionDialog(this, "此功能需要打开${AppNameHelper.getDisplayName(packageName)}App") {
+        ActionDialog(this, "此功能需要打开${AppPackageRegistry.getDisplayName(packageName)}App") {
             startActivity(packageManager.getLaunchIntentForPackage(packageName))
         }.show()
     } else {
-        ActionDialog(this, "此功能需跳转应用商店\n下载${AppNameHelper.getDisplayName(packageName)}App") {
+        ActionDialog(this, "此功能需跳转应用商店\n下载${AppPackageRegistry.getDisplayName(packageName)}App") {
             jumpToMarket(packageName)
         }.show()
     }

@@ -15,11 +15,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import app.http.ApiConfig as ErrorReporter
+import app.http.ApiConfig
 import app.http.ErrorMapper
 import app.http.NetworkException
 import app.http.ParseException
-import app.http.ResponseHandler as HandleResponseUtil
+import app.http.ResponseHandler
 import app.http.ServerException
 import app.http.isJson
 import app.request.ApiRequest
@@ -44,7 +44,6 @@ class ResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         DebugLog.log("networklog onResponse code: ${response.code}")
         val options = request.options()
-        val handleResponseUtil = HandleResponseUtil
         DebugLog.log("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is not treated as a transport failure, because its body may still carry a result
         // code that is handled below.
@@ -72,12 +71,12 @@ class ResponseCallback(
                     // A 500 body must be JSON and carry a result code. Otherwise it becomes a
                     // ServerException with code 500.
                     if (response.code == 500) {
-                        if (!json.isJson() || !handleResponseUtil.isServerError(JSONObject(json))) {
+                        if (!json.isJson() || !ResponseHandler.isServerError(JSONObject(json))) {
                             throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                         }
-                        handleResponseUtil.handle(json, options.shouldLog(), url)
+                        ResponseHandler.handle(json, options.shouldLog(), url)
                     } else if (json.isJson()) {
-                        handleResponseUtil.handle(json, options.shouldLog(), url)
+                        ResponseHandler.handle(json, options.shouldLog(), url)
                     }
                     // An encrypted response needs a valid signature over its data field. The
                     // decrypted payload must also echo this request's requestId. Either mismatch
@@ -164,7 +163,7 @@ class ResponseCallback(
                 }
                 cont.resume(result)
             } catch (e: Exception) {
-                ErrorReporter.report(ErrorMapper.map(e))
+                ApiConfig.report(ErrorMapper.map(e))
                 cont.resumeWithException(e)
             }
         }

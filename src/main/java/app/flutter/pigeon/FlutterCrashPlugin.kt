@@ -1,7 +1,7 @@
 package app.flutter.pigeon
 
 import app.pigeon.AnalyticsMessages
-import sdk.SdkSettings as CrashConfig
+import sdk.SdkSettings
 import base.plugin.ActivityHolder as BasePlugin
 import com.dorrerix.flutter.sdk.flutter_sdk_base.DorrerixFlutterApplication
 import com.dorrerix.flutter.sdk.flutter_sdk_base.util.FlutterError
@@ -38,7 +38,7 @@ class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlu
         fullStackTrace: String
     ) {
         // Debug-only warning. The report below is still attempted.
-        if (CrashConfig.isDebug() && !CrashReporter.isInitialized()) {
+        if (SdkSettings.isDebug() && !CrashReporter.isInitialized()) {
             activity?.showToast("没有初始化DemoReporter")
         }
         val combinedMessage = "$message. Error thrown $errorType. information: $fullStackTrace"

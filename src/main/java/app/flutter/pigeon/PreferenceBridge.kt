@@ -3,11 +3,11 @@ package app.flutter.pigeon
 import app.pigeon.BaseValueMessages
 import app.utils.LanguageManager
 import app.utils.LanguageType
-import sdk.SdkSettings as CrashConfig
+import sdk.SdkSettings
 import base.plugin.ActivityHolder as BasePlugin
 
 /**
- * Key-value and app-info API for Flutter, backed by CrashConfig.
+ * Key-value and app-info API for Flutter, backed by SdkSettings.
  */
 class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
 
@@ -16,34 +16,34 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
     }
 
     override fun saveString(key: String, value: String) {
-        CrashConfig.put(key,value)
+        SdkSettings.put(key,value)
     }
 
-    fun readBoolean(key: String, defaultValue: Boolean):Boolean = CrashConfig.get(key,defaultValue)
-    fun readDeviceType():Long = CrashConfig.deviceType().toLong()
-    fun readDouble(key: String, defaultValue: Double):Double = CrashConfig.get(key,defaultValue)
-    fun readLong(key: String, defaultValue: Long):Long = CrashConfig.get(key,defaultValue)
-    fun isDebugMode():Boolean = CrashConfig.isDebug()
-    fun readSwitch():Boolean = CrashConfig.isFirstLaunch
+    fun readBoolean(key: String, defaultValue: Boolean):Boolean = SdkSettings.get(key,defaultValue)
+    fun readDeviceType():Long = SdkSettings.deviceType().toLong()
+    fun readDouble(key: String, defaultValue: Double):Double = SdkSettings.get(key,defaultValue)
+    fun readLong(key: String, defaultValue: Long):Long = SdkSettings.get(key,defaultValue)
+    fun isDebugMode():Boolean = SdkSettings.isDebug()
+    fun readSwitch():Boolean = SdkSettings.isFirstLaunch
 
     fun storeBoolean(key: String, value: Boolean){
-        CrashConfig.put(key,value)
+        SdkSettings.put(key,value)
     }
 
     fun storeDouble(key: String, value: Double){
-        CrashConfig.put(key,value)
+        SdkSettings.put(key,value)
     }
 
     fun storeLong(key: String, value: Long){
-        CrashConfig.put(key,value)
+        SdkSettings.put(key,value)
     }
 
     override fun getBool(key: String, defaultValue: Boolean): Boolean = readBoolean(key,defaultValue)
-    override fun getPushToken(): String = CrashConfig.pushToken()
-    override fun getString(key: String, defaultValue: String): String = CrashConfig.get(key,defaultValue)
-    override fun getToken(): String = CrashConfig.token()
-    override fun getDevicesId(): String = CrashConfig.devicesId()
-    override fun getChannel(): String = CrashConfig.channel()
+    override fun getPushToken(): String = SdkSettings.pushToken()
+    override fun getString(key: String, defaultValue: String): String = SdkSettings.get(key,defaultValue)
+    override fun getToken(): String = SdkSettings.token()
+    override fun getDevicesId(): String = SdkSettings.devicesId()
+    override fun getChannel(): String = SdkSettings.channel()
     override fun isDebug(): Boolean = isDebugMode()
     override fun setLanguageType(languageType: BaseValueMessages.LanguageType) =
         LanguageManager.setLanguageType(LanguageType.values()[languageType.ordinal])
@@ -54,7 +54,7 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
     override fun getInt(key: String, defaultValue: Long): Long = readLong(key,defaultValue)
 
     override fun saveToken(token: String) {
-        CrashConfig.saveToken(token)
+        SdkSettings.saveToken(token)
     }
 
     /**
@@ -65,13 +65,13 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
         storeDouble(key,value)
     }
 
-    override fun getAppName(): String = CrashConfig.appName()
+    override fun getAppName(): String = SdkSettings.appName()
     /**
      * Empty when no activity is attached.
      */
     override fun getAppPackage(): String = activity?.packageName ?: ""
     override fun getDouble(key: String, defaultValue: Double): Double = readDouble(key,defaultValue)
-    override fun getVersion(): String = CrashConfig.version()
+    override fun getVersion(): String = SdkSettings.version()
     override fun saveInt(key: String?, value: Long) {
         // A null key throws NullPointerException.
         storeLong(key!!,value)
