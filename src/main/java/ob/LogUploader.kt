@@ -49,24 +49,24 @@ object LogUploader {
             setObjectName("${AppConfig.logRootPath()}/${file.nameWithoutExtension}/$fileName")
         }
         OssUploader.upload(api, object : UploadCallback {
-            override fun onSuccess(uuid: String, result: UploadResult?) {
+            override fun onSuccess(taskId: String, result: UploadResult?) {
                 DebugLog.d("ytylog upload log success ${result?.uuid}")
                 encrypted.delete()
                 // A null result skips the uuid report, so the local file is kept.
                 result?.let { launchUuidUpload(file, it.uuid, businessType) }
             }
 
-            override fun onError(key: String, errorCode: Int, errorMsg: String) {
-                DebugLog.d("ytylog upload log error $errorCode $errorMsg")
+            override fun onError(taskId: String, errorCode: Int, msg: String) {
+                DebugLog.d("ytylog upload log error $errorCode $msg")
                 encrypted.delete()
                 context.showToast("上传失败，请稍后重新尝试")
             }
 
-            override fun onStart(key: String) {
+            override fun onStart(taskId: String) {
 
             }
 
-            override fun onProgress(key: String, current: Int, total: Int) {
+            override fun onProgress(taskId: String, currentSize: Int, totalSize: Int) {
 
             }
         })
