@@ -28,7 +28,7 @@ public class CommonPigeon {
     }
 
     /** Generated interface from Pigeon that represents a handler of messages from Flutter. */
-    public interface CommonApi {
+    public interface MiscHostApi {
         void saveFileToUser(String path, ResultCallback<Boolean> result);
         void openFile(String path, ResultCallback<Void> result);
         void clearCache();
@@ -39,13 +39,13 @@ public class CommonPigeon {
         void openAppDetails(String packageName);
         Boolean checkEnabled();
 
-        /** The codec used by CommonApi. */
+        /** The codec used by MiscHostApi. */
         static MessageCodec<Object> getCodec() {
             return new StandardMessageCodec();
         }
 
-        /** Sets up an instance of `CommonApi` to handle messages through the `binaryMessenger`. */
-        static void setUp(BinaryMessenger binaryMessenger, CommonApi api) {
+        /** Sets up an instance of `MiscHostApi` to handle messages through the `binaryMessenger`. */
+        static void setUp(BinaryMessenger binaryMessenger, MiscHostApi api) {
             {
                 BasicMessageChannel<Object> channel =
                         new BasicMessageChannel<>(

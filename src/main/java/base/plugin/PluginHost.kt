@@ -73,7 +73,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
             createHandler { FlutterCrashHandler(flutterPluginBinding) }
         )
 
-        CommonPigeon.CommonApi.setUp(
+        CommonPigeon.MiscHostApi.setUp(
             flutterPluginBinding.getBinaryMessenger(),
             createHandler { CommonHandler(flutterPluginBinding) }
         )
@@ -140,7 +140,7 @@ class PluginHost :  FlutterPlugin, ActivityAware{
         ToastApiSetup.setUpToastApi(flutterPluginBinding.getBinaryMessenger(), null)
         SecurityApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         AnalyticsApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)
-        CommonPigeon.CommonApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
+        CommonPigeon.MiscHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         AudioHostPigeon.AudioHostApi.setUp(flutterPluginBinding.getBinaryMessenger(),null)
         StoreApiSetup.setUpStoreApi(flutterPluginBinding.getBinaryMessenger(),null)
         DeviceApiSetup.setUp(flutterPluginBinding.getBinaryMessenger(),null)

@@ -12,7 +12,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import launcher.SettingsLauncher
 import pigeon.CommonPigeon
 
-class CommonHandler(private val flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) : ActivityHolder(), CommonPigeon.CommonApi {
+class CommonHandler(private val flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) : ActivityHolder(), CommonPigeon.MiscHostApi {
     /**
      * Answers false when either activity is missing.
      */
