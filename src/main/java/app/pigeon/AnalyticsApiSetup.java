@@ -99,9 +99,9 @@ public final class AnalyticsApiSetup {
                             List<Map<String, String>> traceArg = (List<Map<String, String>>) args.get(1);
                             String messageArg = (String) args.get(2);
                             // The fourth argument fills the interface parameter named library.
-                            String versionArg = (String) args.get(3);
+                            String libraryArg = (String) args.get(3);
                             try {
-                                api.reportFlutterError(exceptionArg, traceArg, messageArg, versionArg);
+                                api.reportFlutterError(exceptionArg, traceArg, messageArg, libraryArg);
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
@@ -154,9 +154,9 @@ public final class AnalyticsApiSetup {
                             List<Map<String, String>> traceArg = (List<Map<String, String>>) args.get(1);
                             String messageArg = (String) args.get(2);
                             // Here the fourth position fills the interface parameter named type.
-                            String versionArg = (String) args.get(3);
+                            String typeArg = (String) args.get(3);
                             try {
-                                api.reportErrorAndroid(exceptionArg, traceArg, messageArg, versionArg);
+                                api.reportErrorAndroid(exceptionArg, traceArg, messageArg, typeArg);
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {
@@ -182,9 +182,9 @@ public final class AnalyticsApiSetup {
                             // The key is at index 0 and the type at 1. The interface names the
                             // second parameter channel.
                             String keyArg = (String) args.get(0);
-                            String typeArg = (String) args.get(1);
+                            String channelArg = (String) args.get(1);
                             try {
-                                api.setUpUMIOS(keyArg, typeArg);
+                                api.setUpUMIOS(keyArg, channelArg);
                                 wrapped.add(0, null);
                             }
                             catch (Throwable exception) {

@@ -50,10 +50,10 @@ public final class LogReporterApiSetup {
         channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
-          String messageArg = (String) args.get(0);
+          String userIdArg = (String) args.get(0);
           Number statusArg = (Number) args.get(1);
           try {
-            api.uploadLog(messageArg, statusArg.longValue());
+            api.uploadLog(userIdArg, statusArg.longValue());
             wrapped.add(0, null);
           } 
            catch (Throwable exception) {
@@ -71,14 +71,14 @@ public final class LogReporterApiSetup {
         channel.setMessageHandler((__pigeon_message, __pigeon_reply) -> {
           ArrayList<Object> wrapped = new ArrayList<>();
           ArrayList<Object> args = (ArrayList<Object>) __pigeon_message;
-          // Arguments are positional: logFile, field, key and status at indices 0 to 3, matching
+          // Arguments are positional: filePath, userId, businessType and status at indices 0 to 3, matching
           // the parameter order of uploadFile.
-          String logFileArg = (String) args.get(0);
-          String fieldArg = (String) args.get(1);
-          String keyArg = (String) args.get(2);
+          String filePathArg = (String) args.get(0);
+          String userIdArg = (String) args.get(1);
+          String businessTypeArg = (String) args.get(2);
           Number statusArg = (Number) args.get(3);
           try {
-            api.uploadFile(logFileArg, fieldArg, keyArg, statusArg.longValue());
+            api.uploadFile(filePathArg, userIdArg, businessTypeArg, statusArg.longValue());
             wrapped.add(0, null);
           } 
            catch (Throwable exception) {

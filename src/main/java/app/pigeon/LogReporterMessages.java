@@ -31,9 +31,9 @@ public class LogReporterMessages {
   public interface LogReporter {
     void info(String message);
 
-    void uploadLog(String message, Long status);
+    void uploadLog(String userId, Long status);
 
-    void uploadFile(String logFile, String field, String key, Long status);
+    void uploadFile(String filePath, String userId, String businessType, Long status);
 
     String getSceneLogFilePath(String sceneName);
   }

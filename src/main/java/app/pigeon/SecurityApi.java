@@ -7,7 +7,7 @@ public interface SecurityApi {
     /**
      * 发送短信验证码
      */
-    void captchaSMS(String phoneNumber, Boolean isRegister, SecurityCallback<String> callback);
+    void captchaSMS(String phoneNumber, Boolean bind, SecurityCallback<String> callback);
 
     /**
      * 销毁账户密钥
@@ -33,7 +33,7 @@ public interface SecurityApi {
      * The Boolean passed to the callback is sent back as the only reply element, so calling the
      * callback once per request matters here too.
      */
-    void verifyRequest(String app, String scene, SecurityCallback<Boolean> callback);
+    void verifyRequest(String content, String sign, SecurityCallback<Boolean> callback);
 
     /**
      * 解密文件

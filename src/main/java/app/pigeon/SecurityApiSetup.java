@@ -42,10 +42,10 @@ public final class SecurityApiSetup {
                             // Arguments are read by position: the phone number at 0 and the
                             // register flag at 1. Neither is null-checked, so nulls reach the
                             // implementation.
-                            Boolean isRegisterArg = (Boolean) args.get(1);
+                            Boolean bindArg = (Boolean) args.get(1);
                             api.captchaSMS(
                                     phoneNumberArg,
-                                    isRegisterArg,
+                                    bindArg,
                                     new SecurityCallback<String>() {
                                         // The callback must run exactly once per message. A second
                                         // run inserts at index 0 and calls reply.a again with a
@@ -173,11 +173,11 @@ public final class SecurityApiSetup {
                             final ArrayList<Object> wrapped = new ArrayList<Object>();
                             ArrayList<Object> args = (ArrayList<Object>) message;
                             // The app is at index 0 and the scene at 1.
-                            String appArg = (String) args.get(0);
-                            String sceneArg = (String) args.get(1);
+                            String contentArg = (String) args.get(0);
+                            String signArg = (String) args.get(1);
                             api.verifyRequest(
-                                    appArg,
-                                    sceneArg,
+                                    contentArg,
+                                    signArg,
                                     new SecurityCallback<Boolean>() {
                                         public void reply(Boolean data) {
                                             // The Boolean may be null and is sent as the single

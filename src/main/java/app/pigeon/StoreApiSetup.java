@@ -28,8 +28,8 @@ public final class StoreApiSetup {
           try {
             api.checkAndroid(new StoreMessages.ReplyCallback<Boolean>() {
               @Override
-              public void reply(Boolean reply2) {
-                wrapped.put("result", reply2);
+              public void reply(Boolean result) {
+                wrapped.put("result", result);
                 reply.reply(wrapped);
               }
             });

@@ -14,10 +14,10 @@ import io.flutter.plugin.common.MessageCodec;
 public final class ToastApiSetup {
 
   /**
-   * All four toast channels share ToastMessages.ToastCodecHolder.INSTANCE.
+   * All four toast channels share ToastMessages.ToastCodec.INSTANCE.
    */
   public static MessageCodec<Object> getCodec() {
-    return ToastMessages.ToastCodecHolder.INSTANCE;
+    return ToastMessages.ToastCodec.INSTANCE;
   }
 
   /**

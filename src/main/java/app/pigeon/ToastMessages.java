@@ -8,8 +8,8 @@ public class ToastMessages {
   /**
    * One shared instance, which ToastApiSetup hands to every channel.
    */
-  public static class ToastCodecHolder extends StandardMessageCodec {
-    public static final ToastCodecHolder INSTANCE = new ToastCodecHolder();
+  public static class ToastCodec extends StandardMessageCodec {
+    public static final ToastCodec INSTANCE = new ToastCodec();
   }
 
   /**
