@@ -22,10 +22,10 @@ internal object LanguageManager {
 
     /** 返回带当前语言类型的标识 */
     fun getLocaleTag(): String {
-        return AppConfig.getAppId() + ":" + getLanguage()
+        return AppConfig.getAppId() + ":" + getLanguageType()
     }
 
-    fun getLanguage(): String {
+    fun getLanguageType(): String {
         // An unset preference reads as Chinese.
         return AppConfig.getString(
             "key_language_type",
@@ -33,7 +33,7 @@ internal object LanguageManager {
         )
     }
 
-    fun isEnglish(): Boolean = getLanguage() == LanguageType.EN.value
+    fun isEnglish(): Boolean = getLanguageType() == LanguageType.EN.value
 
     fun saveSystemLanguage() {
         // Stored as language plus an optional country, e.g. "zh_CN". Upload requests send it in

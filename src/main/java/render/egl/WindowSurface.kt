@@ -32,7 +32,7 @@ open class WindowSurface(
         }
     }
 
-    fun isSurfaceValid(): Boolean {
+    fun isCurrent(): Boolean {
         // True only while this EGL surface is current on eglCore.
         return eglCore.isCurrent(this.eglSurface)
     }

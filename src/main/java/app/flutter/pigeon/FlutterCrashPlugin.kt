@@ -2,14 +2,14 @@ package app.flutter.pigeon
 
 import app.pigeon.AnalyticsMessages
 import sdk.SdkSettings
-import base.plugin.ActivityHolder as BasePlugin
+import base.plugin.ActivityHolder as BasePigeonImpl
 import com.dorrerix.flutter.sdk.flutter_sdk_base.DorrerixFlutterApplication
 import com.dorrerix.flutter.sdk.flutter_sdk_base.util.FlutterError
 import crash.CrashReporter
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import app.utils.showToast
 
-class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePlugin(),AnalyticsMessages.AnalyticsApi {
+class FlutterCrashPlugin(val flutterPluginBinding: FlutterPluginBinding):BasePigeonImpl(),AnalyticsMessages.AnalyticsApi {
 
     /**
      * Turns one frame map with keys file, line, class and method into a StackTraceElement. A

@@ -4,12 +4,12 @@ import app.pigeon.BaseValueMessages
 import app.utils.LanguageManager
 import app.utils.LanguageType
 import sdk.SdkSettings
-import base.plugin.ActivityHolder as BasePlugin
+import base.plugin.ActivityHolder as BasePigeonImpl
 
 /**
  * Key-value and app-info API for Flutter, backed by SdkSettings.
  */
-class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
+class PreferenceBridge: BasePigeonImpl(), BaseValueMessages.BaseValueApi {
 
     override fun saveBool(key: String, value: Boolean) {
         storeBoolean(key,value)
@@ -24,7 +24,7 @@ class PreferenceBridge: BasePlugin(), BaseValueMessages.BaseValueApi {
     fun readDouble(key: String, defaultValue: Double):Double = SdkSettings.get(key,defaultValue)
     fun readLong(key: String, defaultValue: Long):Long = SdkSettings.get(key,defaultValue)
     fun isDebugMode():Boolean = SdkSettings.isDebug()
-    fun readSwitch():Boolean = SdkSettings.isFirstLaunch
+    fun readFirstLaunch():Boolean = SdkSettings.isFirstLaunch
 
     fun storeBoolean(key: String, value: Boolean){
         SdkSettings.put(key,value)

@@ -3,7 +3,6 @@ package app.log.upload
 import android.os.Looper
 import app.flutter.bridge.ScenePigeonImpl
 import app.flutter.pigeon.FileLoggerImpl
-import app.pigeon.LogReporterMessages
 import app.pigeon.LogReporterApiSetup
 import app.request.ApiRequest
 import backend.BackendServer
