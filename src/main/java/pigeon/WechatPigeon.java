@@ -56,15 +56,15 @@ public class WechatPigeon {
     public interface Api {
         void isWxInstalled(Callback<Boolean> callback);
 
-        void payGoods(String goodsId, Double amount, Boolean showQr, Callback<Boolean> callback);
+        void payGoods(String goodsId, Double amount, Boolean isLandScape, Callback<Boolean> callback);
 
-        void payGoodsWithUrl(String goodsId, Double amount, Boolean showQr, String url, Callback<Boolean> callback);
+        void payGoodsWithUrl(String goodsId, Double amount, Boolean isLandScape, String url, Callback<Boolean> callback);
 
-        void payOrder(String orderId, Double amount, Boolean showQr, Callback<Boolean> callback);
+        void payOrder(String orderId, Double amount, Boolean isLandScape, Callback<Boolean> callback);
 
-        void payOrderWithUrl(String orderId, Double amount, Boolean showQr, String url, Callback<Boolean> callback);
+        void payOrderWithUrl(String orderId, Double amount, Boolean isLandScape, String url, Callback<Boolean> callback);
 
-        void payOrderByQr(String orderId, Double amount, Boolean showQr, String url, Callback<Boolean> callback);
+        void payOrderByQr(String orderId, Double amount, Boolean isLandScape, String url, Callback<Boolean> callback);
 
         void stopPayPolling();
 

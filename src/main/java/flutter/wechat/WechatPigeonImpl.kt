@@ -112,7 +112,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
     override fun payGoods(
         goodsId: String,
         amount: Double,
-        showQr: Boolean,
+        isLandScape: Boolean,
         cb: WechatPigeon.Callback<Boolean>?,
     ) {
         // Only one payment callback is held. Starting another payment before a result arrives
@@ -133,16 +133,16 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
                     observer,
                     order.orderNo,
                     amount,
-                    showQr
+                    isLandScape
                 )
-            } else pay.paySafe(activity!!, lifecycleOwner!!, observer, goodsId, amount, showQr)
+            } else pay.paySafe(activity!!, lifecycleOwner!!, observer, goodsId, amount, isLandScape)
         }
     }
 
     override fun payGoodsWithUrl(
         goodsId: String,
         amount: Double,
-        showQr: Boolean,
+        isLandScape: Boolean,
         url: String,
         cb: WechatPigeon.Callback<Boolean>?,
     ) {
@@ -157,10 +157,10 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
                     observer,
                     order.orderNo,
                     amount,
-                    showQr,
+                    isLandScape,
                     url
                 )
-            } else pay.paySafe(activity!!, lifecycleOwner!!, observer, goodsId, amount, showQr, url)
+            } else pay.paySafe(activity!!, lifecycleOwner!!, observer, goodsId, amount, isLandScape, url)
         }
     }
 
@@ -215,7 +215,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
     override fun payOrder(
         orderId: String,
         amount: Double,
-        showQr: Boolean,
+        isLandScape: Boolean,
         cb: WechatPigeon.Callback<Boolean>?,
     ) {
         callback = cb
@@ -223,7 +223,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
             // Same fallback as payGoods, but the order already exists, so no preorder is created.
             if (!WXManager.isWxInstalled() || activity!!.isDestroyed) {
                 //如果没安装微信 或者activity销毁了 扫码支付
-                pay.payWithQrCore(activity!!, lifecycleOwner!!, observer, orderId, amount, showQr)
+                pay.payWithQrCore(activity!!, lifecycleOwner!!, observer, orderId, amount, isLandScape)
             } else pay.pay(orderId)
         }
     }
@@ -235,7 +235,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
     override fun payOrderByQr(
         orderId: String,
         amount: Double,
-        showQr: Boolean,
+        isLandScape: Boolean,
         url: String,
         cb: WechatPigeon.Callback<Boolean>?,
     ) {
@@ -248,7 +248,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
                 observer,
                 orderId,
                 amount,
-                showQr,
+                isLandScape,
                 url = url
             )
         }
@@ -257,7 +257,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
     override fun payOrderWithUrl(
         orderId: String,
         amount: Double,
-        showQr: Boolean,
+        isLandScape: Boolean,
         url: String,
         cb: WechatPigeon.Callback<Boolean>?,
     ) {
@@ -271,7 +271,7 @@ class WechatPigeonImpl : ActivityHolder(), WechatPigeon.Api {
                     observer,
                     orderId,
                     amount,
-                    showQr,
+                    isLandScape,
                     url = url
                 )
             } else pay.pay(orderId, url)

@@ -212,7 +212,7 @@ public class OneKeyLoginPigeon {
                     });
   }
 
-        public void onError(@NonNull String identityArg, @NonNull Reply<Void> callback) {
+        public void onError(@NonNull String messageArg, @NonNull Reply<Void> callback) {
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
@@ -221,23 +221,23 @@ public class OneKeyLoginPigeon {
             // A single argument is still wrapped in a one-element list, the shape the Dart side
             // unpacks.
             channel.send(
-                    new ArrayList<>(Collections.singletonList(identityArg)),
+                    new ArrayList<>(Collections.singletonList(messageArg)),
                     channelReply -> {
                         callback.reply(null);
                     });
         }
         /**
-         * Same shape as onError, a one-element list with the identity string, on its own channel
+         * Same shape as onError, a one-element list with the token, on its own channel
          * name.
          */
-        public void onSuccess(@NonNull String identityArg, @NonNull Reply<Void> callback) {
+        public void onSuccess(@NonNull String tokenArg, @NonNull Reply<Void> callback) {
             BasicMessageChannel<Object> channel =
                     new BasicMessageChannel<>(
                             binaryMessenger,
                             "dev.flutter.pigeon.flutter_sdk_login.OneKeyLoginFlutterApi.onSuccess",
                             createCodec());
             channel.send(
-                    new ArrayList<>(Collections.singletonList(identityArg)),
+                    new ArrayList<>(Collections.singletonList(tokenArg)),
                     channelReply -> {
                         callback.reply(null);
                     });
