@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * When append is false, the file is truncated instead.
  */
-fun File.openAppend(append: Boolean) = FileOutputStream(this, append)
+fun File.openOutputStream(append: Boolean) = FileOutputStream(this, append)
 
 fun String.parseDate(pattern: String) : Date?{
     val dateFormat = SimpleDateFormat(pattern)

@@ -13,7 +13,7 @@ object LogCompressor {
         // If compression fails nothing is appended, so the header is never written without a
         // compressed block after it.
         val compressData = compress(input, length) ?: return
-        targetFile.openAppend(true).use {
+        targetFile.openOutputStream(true).use {
             // Each call appends the header followed by one complete deflate stream.
             it.write(getHeader())
             it.write(compressData)

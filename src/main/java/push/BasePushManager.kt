@@ -94,12 +94,12 @@ abstract class BasePushManager(context: Context) {
 
         CoroutineScope(Dispatchers.IO).launchSafe {
             // The signed-in user's token: no report before sign-in.
-            val sequence = SdkSettings.token()
+            val userToken = SdkSettings.token()
             // An unrecognised channel name ends the upload quietly.
             val channel = PushChannel.fromName(channelName) ?: return@launchSafe
 
-            // An empty token or an empty sequence skips the request.
-            if (pushToken!!.isEmpty() || sequence.isEmpty()) return@launchSafe
+            // An empty push token or an empty user token skips the request.
+            if (pushToken!!.isEmpty() || userToken.isEmpty()) return@launchSafe
 
             val url = ApiConfig.baseUrl() + "/base/pushtoken"
             val params = mapOf(
@@ -108,7 +108,7 @@ abstract class BasePushManager(context: Context) {
                 "pushenable" to NotificationManagerCompat.from(context).areNotificationsEnabled()
             )
 
-            val request: ApiRequest = ApiRequest(RequestParams(url, params, true, false))
+            val request = ApiRequest(RequestParams(url, params, true, false))
             // Suspends until ReportCallback resumes. Cancelling the coroutine cancels the HTTP
             // call. A failure throws here, so the success log below is skipped.
             suspendCancellableCoroutine<Any> { continuation ->

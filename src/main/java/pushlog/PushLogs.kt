@@ -16,7 +16,7 @@ object PushLogs {
     class ContextLog(private val context: Context) {
         fun info(msg: String) = DebugLog.tag("PushLog").info(msg)
 
-        fun saveRegId(regId: String) = XiaomiPushManager.getInstance(context).reportPushToken(regId)
+        fun reportRegId(regId: String) = XiaomiPushManager.getInstance(context).reportPushToken(regId)
 
         /** A failed register: the manager tries once more. */
         fun onRegisterFailed() = XiaomiPushManager.getInstance(context).onRegisterFailed()

@@ -2,7 +2,7 @@
  * Reports app session start and end and the device's app details to the backend by posting to the
  * session and client endpoints from GlobalScope through launchSafe. An internal suspend extension
  * turns an ApiRequest's OkHttp call into a coroutine result. appStart saves the start time and the
- * server's session id in BaseValue, and appStop reads them back, so appStop sends nothing until an
+ * server's session id in SdkSettings, and appStop reads them back, so appStop sends nothing until an
  * appStart request has succeeded. Every response goes through handleResponse, which filters status
  * codes, passes JSON bodies to ResponseHandler, then verifies and decrypts secure payloads or
  * parses plain ones with Moshi. Any failure there goes to ApiConfig.report before the exception
@@ -16,7 +16,7 @@ import android.content.Intent
 import android.net.Uri
 import app.dialog.ActionDialog
 import android.os.Build
-import sdk.SdkSettings as BaseValue
+import sdk.SdkSettings
 import app.http.ApiConfig
 import app.http.ErrorMapper
 import app.http.NetworkException
@@ -71,10 +71,10 @@ object CommonNetwork {
     fun appStop() {
         // These reads run on the caller's thread before any coroutine starts, so a stored value of
         // another type throws ClassCastException here.
-        val startTime = BaseValue.get(
+        val startTime = SdkSettings.get(
             "app_start_time", 0L
         )
-        val sessionId = BaseValue.get(
+        val sessionId = SdkSettings.get(
             "app_session_id", ""
         )
 
@@ -86,7 +86,7 @@ object CommonNetwork {
             ).apply {
                 // coldBootSessionId is added only if a cold appStart saved one, so a session can
                 // carry its cold boot id.
-                val coldBootSessionId = BaseValue.get(
+                val coldBootSessionId = SdkSettings.get(
                     "app_cold_boot_session_id", ""
                 )
                 if (coldBootSessionId.isNotEmpty()) {
@@ -123,7 +123,7 @@ object CommonNetwork {
                 "coldBoot" to isColdBoot,
             ).apply {
                 if (!isColdBoot) {
-                    val coldBootSessionId = BaseValue.get(
+                    val coldBootSessionId = SdkSettings.get(
                         "app_cold_boot_session_id", ""
                     )
                     if (coldBootSessionId.isNotEmpty()) {
@@ -141,10 +141,10 @@ object CommonNetwork {
             ).await<AppStartEntity>()
             // For example, a cold start answered with session id S stores S under both session
             // keys, and a later warm start sends S as coldBootSessionId.
-            BaseValue.put("app_start_time", startTime)
-            BaseValue.put("app_session_id", response.sessionId)
+            SdkSettings.put("app_start_time", startTime)
+            SdkSettings.put("app_session_id", response.sessionId)
             if (isColdBoot) {
-                BaseValue.put("app_cold_boot_session_id", response.sessionId)
+                SdkSettings.put("app_cold_boot_session_id", response.sessionId)
             }
         }
     }
@@ -156,16 +156,16 @@ object CommonNetwork {
     fun uploadBaseValue(context: Context) {
         GlobalScope.launchSafe {
             // appKey 为空时不上报
-            if (BaseValue.appKey().isEmpty()) {
+            if (SdkSettings.appKey().isEmpty()) {
                 return@launchSafe
             }
-            val deviceId = BaseValue.devicesId()
-            if (BaseValue.needDeviceId() && deviceId.isEmpty()) {
+            val deviceId = SdkSettings.devicesId()
+            if (SdkSettings.needDeviceId() && deviceId.isEmpty()) {
                 throw RuntimeException("deviceId 为空，检查是否调用了BaseValue.initDeviceId()")
             }
             // For a bundleId of a.b this gives a.b_android, and the clientId becomes the device id
             // plus _a.b_android.
-            val appPackage = BaseValue.bundleId() + "_android"
+            val appPackage = SdkSettings.bundleId() + "_android"
             val appInstalls = AppPackageRegistry.toJson(context)
             // The os field joins Build.DEVICE and the SDK level with an underscore, for example
             // device_34.
@@ -173,13 +173,13 @@ object CommonNetwork {
                 "deviceId" to deviceId,
                 "clientId" to "${deviceId}_$appPackage",
                 "appPackage" to appPackage,
-                "ver" to BaseValue.version(),
-                "channel" to BaseValue.channel(),
+                "ver" to SdkSettings.version(),
+                "channel" to SdkSettings.channel(),
                 "os" to "${Build.DEVICE}_${Build.VERSION.SDK_INT}",
                 "dm" to Build.MODEL,
                 "deviceName" to Build.BRAND,
-                "deviceType" to BaseValue.deviceType(),
-                "timezone" to BaseValue.timezone(),
+                "deviceType" to SdkSettings.deviceType(),
+                "timezone" to SdkSettings.timezone(),
                 "appInstalls" to appInstalls,
             )
             ApiRequest(

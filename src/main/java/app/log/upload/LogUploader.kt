@@ -145,13 +145,13 @@ object LogUploader {
      * throws NetworkException, ServerException or JsonParseException.
      */
     private suspend fun uploadCrashReport(
-        filePath: String,
+        uuid: String,
         businessType: String,
         reason: Int
     ) {
         val url = ApiConfig.baseUrl() + "/log/crash/file"
         val params = mapOf(
-            "uuids" to listOf(filePath),
+            "uuids" to listOf(uuid),
             "businessType" to businessType,
             "reason" to reason
         )
@@ -436,10 +436,9 @@ object LogUploader {
                 // original and the cache copy stay on disk.
                 val result = uploadFile(remotePath, fileToUpload ?: originFile)
                     ?: return@launchSafe
-                val filePath = result.uuid
 
                 uploadCrashReport(
-                    filePath, businessType, reason
+                    result.uuid, businessType, reason
                 )
             }
 

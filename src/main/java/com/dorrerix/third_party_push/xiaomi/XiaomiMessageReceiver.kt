@@ -33,7 +33,7 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
         if (message.resultCode.toInt() == 0) {
             // A success with no arguments returns here, keeping whatever id was stored before.
             val regId = message.commandArguments.getOrNull(0) ?: return
-            XiaomiLogs.logger.forContext(context).saveRegId(regId)
+            XiaomiLogs.logger.forContext(context).reportRegId(regId)
             XiaomiLogs.logger.forContext(context).info("onReceiveRegisterResult regId: $regId")
         } else {
             XiaomiLogs.logger.forContext(context).onRegisterFailed()
