@@ -120,9 +120,9 @@ class MidiController(val context: Context) {
                 AppLogger.log("MidiController 接收到Midi设备加入 $deviceInfo")
                 LogUtil.doMidiLog(context, "接收到Midi设备加入 $deviceInfo")
                 if (deviceInfo.type == deviceType) {
-                    // connectUsb opens any MidiDeviceInfo, so Bluetooth devices reported here also
+                    // openMidiDevice opens any MidiDeviceInfo, so Bluetooth devices reported here also
                     // go through it.
-                    connectUsb(deviceInfo)
+                    openMidiDevice(deviceInfo)
                 }
             }
 
@@ -226,7 +226,7 @@ class MidiController(val context: Context) {
     fun connectBluetoothDevice(blueDevice: BluetoothDevice) {
         try {
             // The opened device is kept only to hold the Bluetooth connection open. Input is wired
-            // only through connectUsb, which runs from onDeviceAdded when the device is reported
+            // only through openMidiDevice, which runs from onDeviceAdded when the device is reported
             // with the Bluetooth type.
             midiManager?.openBluetoothDevice(blueDevice, { bleMidiDevice ->
                 bluetoothMidiDevice?.close()
@@ -241,7 +241,7 @@ class MidiController(val context: Context) {
         }
     }
 
-    private fun connectUsb(deviceInfo: MidiDeviceInfo) {
+    private fun openMidiDevice(deviceInfo: MidiDeviceInfo) {
         AppLogger.log("MidiController connectUSB")
         LogUtil.doMidiLog(context, "打开midi设备 $deviceInfo")
         // openDevice completes asynchronously. The port setup in the lambda runs later, and not at
@@ -299,7 +299,7 @@ class MidiController(val context: Context) {
                 AppLogger.log("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 if (foundDevice != null) {
-                    connectUsb(foundDevice)
+                    openMidiDevice(foundDevice)
                 }
             } else {
                 AppLogger.log("MidiController 开始初始化midi连接 Android33以下设备")
@@ -308,7 +308,7 @@ class MidiController(val context: Context) {
                 AppLogger.log("MidiController 开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 LogUtil.doMidiLog(context, "开始初始化midi连接 ${if (foundDevice == null) "未找到已连接midi设备" else "找到已连接midi设备"}")
                 if (foundDevice != null) {
-                    connectUsb(foundDevice)
+                    openMidiDevice(foundDevice)
                 }
             }
         }
@@ -331,7 +331,7 @@ class MidiController(val context: Context) {
                 } else {
                     AppLogger.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     DebugLog.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
-                    connectUsb(foundDevice)
+                    openMidiDevice(foundDevice)
                 }
             } else {
                 AppLogger.log("MidiController 开始初始化蓝牙midi连接 Android33以下设备")
@@ -347,7 +347,7 @@ class MidiController(val context: Context) {
                 } else {
                     AppLogger.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
                     DebugLog.log("MidiController 老蓝牙设备设置通讯 设备id:${foundDevice.id}")
-                    connectUsb(foundDevice)
+                    openMidiDevice(foundDevice)
                 }
             }
         }
